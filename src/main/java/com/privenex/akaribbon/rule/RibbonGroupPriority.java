@@ -1,0 +1,11 @@
+package com.privenex.akaribbon.rule;
+
+/**
+ * Declared from the group kept longest to the group given up first when space runs short.
+ */
+public enum RibbonGroupPriority {    
+    ABOVEALL, 
+    SECONDPLAN,
+    SECONDNEXTPLAN,
+    THEREST 
+}

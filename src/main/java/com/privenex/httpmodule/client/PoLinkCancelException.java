@@ -1,0 +1,11 @@
+package com.privenex.httpmodule.client;
+
+/**
+ * Thrown when PoHttpStream.setCancel stops a file copy.
+ */
+public class PoLinkCancelException extends Exception {
+
+	public PoLinkCancelException(){
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package com.privenex.httpmodule.jackson;
+
+/**
+ * Has no members.
+ */
+public class PoJacksonParseUtil {
+}

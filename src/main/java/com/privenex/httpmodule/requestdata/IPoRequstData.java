@@ -1,0 +1,7 @@
+package com.privenex.httpmodule.requestdata;
+
+/**
+ * Has no members.
+ */
+public class IPoRequstData {
+}

@@ -1,0 +1,15 @@
+package com.privenex.office.common;
+
+/**
+ * What a document screen provides to sync its file with the PoLink service.
+ */
+public interface DocSyncInterface 
+{
+	public String getFilePath();
+	public String getFileId();
+	public int getDocExtensionType();
+	public void setUploadSavePath(String savePath);
+	public void startPoLinkUpload(String savePath, String fileid);
+	public void SyncFileLocalToPoLink();
+	public boolean isPoLinkSyncFile();
+}

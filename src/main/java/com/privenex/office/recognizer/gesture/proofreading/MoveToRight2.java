@@ -1,0 +1,64 @@
+package com.privenex.office.recognizer.gesture.proofreading;
+
+import android.graphics.Point;
+
+import com.privenex.office.recognizer.algorithm.LineInfo;
+import com.privenex.office.recognizer.gesture.Gesture;
+import com.privenex.office.recognizer.gesture.ProofreadingGesture;
+import com.privenex.office.recognizer.trace.Node;
+
+public class MoveToRight2 extends ProofreadingGesture
+{
+	@Override public String getClassName() { return getClass().getName(); }
+	@Override public String getGestureName() { return getClass().getSimpleName(); }
+	@Override public Gesture.GESTURE_TYPE getGestureType() { return Gesture.GESTURE_TYPE.GESTURE_MOVE_TO_RIGHT2; }
+
+	/**
+	 * 제스처 분석 정보 생성
+	 *
+	 * @param lineInfo, node, guest, preGuest, line
+	 */
+	@Override
+	public boolean getGestureExecPos(LineInfo lineInfo, Node node, Point guest, Point preGuest, Point line)
+	{
+		// A null node or a missing leftmost point gives false, and guest is left unchanged.
+		if( node == null )
+			return false ;
+
+		Point p = node.getLeftMostPoint();
+		if( p == null )
+			return false;
+
+		// The eastward stroke starts at its left end, so the leftmost point is the single anchor.
+		guest.set(p.x, p.y);
+		mStartPoint = guest;
+		mEndPoint = null;
+
+		return true;
+	}
+
+
+	/**
+	 * 제스처 조건 값
+	 * @return
+	 */
+	public String getConstraintExpression()
+	{
+		// Unlike MoveToLeft2, this uses TANGENT rather than ATANGENT and also requires YMEASUABLE
+		// GTE 0.8.
+		String expression = "LONGTOUCH EQ 1 AND PROXIMITY GTE 0.9 AND YMEASUABLE GTE 0.8 AND STRAIGHT GT 0.8 AND TANGENT LTE 0.24 AND TANGENT GTE -0.24";
+
+		return expression;
+	}
+
+	/**
+	 * 방향 체크 값
+	 * @return
+	 */
+	public String getDirectionExpression()
+	{
+		String direction = "E";
+
+		return direction;
+	}
+}

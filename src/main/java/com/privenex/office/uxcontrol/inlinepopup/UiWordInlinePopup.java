@@ -1,0 +1,73 @@
+package com.privenex.office.uxcontrol.inlinepopup;
+
+import com.privenex.office.common.EvObjectProc;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.uxcontrol.inlinepopup.inlineButton.UiWordInlineButton;
+import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+import com.privenex.office.word.UxWordEditorActivity;
+
+/**
+ * Popup for the Word editor. Touch-triggered calculations use the touch point; otherwise type-0
+ * objects follow the caret.
+ */
+public class UiWordInlinePopup extends UiBaseInlinePopup
+{
+	public UiWordInlinePopup( UxWordEditorActivity activity, EvObjectProc objectProc )
+	{
+		super( activity, objectProc );
+		this.mInlineButton = new UiWordInlineButton(activity, mMenuClickListener);
+	}
+	
+	//===================================================================
+	// protected Override Function
+	//===================================================================
+	@Override
+	public boolean create(int inlineType)
+	{
+		if(inlineType == -1)
+			return false;
+
+		// The cell status result is unused and does not affect create.
+		final int CELL_SELECT = CoCoreFunctionInterface.getInstance().getBWPCellStatusInfo() & 0x100;
+		final boolean bTableCellSelected = (CELL_SELECT == UiInlineFunction.InlineType.TABLE_CELL.ordinal());
+
+		return super.create( inlineType );
+	}
+
+	@Override
+	protected void onCalculatePosition(boolean isTouch)
+	{
+		// A touch overrides object type and caret entirely.
+		if(isTouch)
+		{
+			initTouchPointPopupLocation( mObjectProc.getTouchPosition() );
+			return;
+		}
+			
+		if( mObjectProc.getObjectType() != 0 )
+		{
+			super.onCalculatePosition(isTouch);
+		}
+		else
+		{
+			int inlineId = mInlineButton.getInlineId();
+			EV.CARET_INFO caretInfo = CoCoreFunctionInterface.getInstance().getCaretInfo();
+			
+			if(inlineId == UiInlineFunction.InlineType.NONE.ordinal() || caretInfo.bCaret == 0)
+			{
+				initTouchPointPopupLocation( mObjectProc.getTouchPosition() );
+			}
+			else
+			{
+				// The caret is stored only when it has positive height, but the popup is placed
+				// from it either way.
+				if(caretInfo.nHeight > 0)
+					mObjectProc.setCaretInfo(caretInfo);
+				
+				initCaretPopupLocation(caretInfo);
+				mActivity.getSurfaceView().invalidate();
+			}
+		}
+	}
+}
