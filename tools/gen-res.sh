@@ -3,13 +3,16 @@
 # R classes for every package the code imports and a resource table for Robolectric, and builds the
 # document engine's stand-in library (stubs/engine) when its source is there.
 set -e
-T=target
+T=${BUILD_DIR:-target}
+A=${AAR_DIR:-$T}
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/generated-sources/r $T/r-classes
-for f in $T/aar-files/*.aar; do d=$T/aar/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -qo $f -d $d; }; done
-for a in $T/aar/*; do [ -f $a/classes.jar ] && { unzip -qo $a/classes.jar -x "META-INF/*" -d $T/classes || [ $? = 11 ]; }; done
+mkdir -p $T/classes $T/generated-sources/r
+if [ "$A" = "$T" ]; then
+  for f in $T/aar-files/*.aar; do d=$T/aar/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -qo $f -d $d; }; done
+  for a in $T/aar/*; do [ -f $a/classes.jar ] && { unzip -qo $a/classes.jar -x "META-INF/*" -d $T/classes || [ $? = 11 ]; }; done
+fi
 RES=""; PKGS=""
-for a in $T/aar/*; do
+for a in $A/aar/*; do
   [ -d $a/res ] && [ -n "$(ls $a/res)" ] || continue
   RES="$RES -S $a/res"
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $a/AndroidManifest.xml)"

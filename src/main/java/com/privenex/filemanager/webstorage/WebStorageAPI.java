@@ -610,7 +610,7 @@ public class WebStorageAPI implements Parcelable {
 	}
 	
 	private String getExtension(String name, AbstractEntry entry) {
-		String sKind = entry.getKind();
+		AbstractEntry.Kind sKind = entry.getKind();
 		String sExt = name.substring(name.lastIndexOf(".") + 1, name.length());
 		return AbstractEntry.Kind.getExtension(sKind, sExt);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
-import com.privenex.filemanager.webstorage.parcel.FileProperty;
+import com.privenex.filemanager.webstorage.FileProperty;
 
 import java.util.ArrayList;
 

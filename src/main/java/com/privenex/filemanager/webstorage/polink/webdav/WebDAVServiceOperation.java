@@ -7,7 +7,7 @@ import android.util.Log;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
-import com.privenex.filemanager.webstorage.parcel.FileProperty;
+import com.privenex.filemanager.webstorage.FileProperty;
 import com.lorvalio.WebDAV;
 import com.lorvalio.model.Multistatus;
 import com.lorvalio.model.Prop;
