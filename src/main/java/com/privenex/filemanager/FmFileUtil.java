@@ -2415,14 +2415,14 @@ public class FmFileUtil {
 			resId = R.drawable.ico_file_box;
 			break;
 		case 3:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_ProgressBar_Horizontal;
+			resId = R.drawable.ico_file_etc;
 			break;
 		case 4:
 		case 24:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_RatingBar_Indicator;
+			resId = R.drawable.cmd_list_ico_file_docx;
 			break;
 		case 5:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_SearchView;
+			resId = R.drawable.ico_file_etc;
 			break;
 		case 7:
 			resId = R.drawable.ico_file_folder_normal_normal;
@@ -2437,7 +2437,7 @@ public class FmFileUtil {
 			resId = R.drawable.ico_file_google_small;
 			break;
 		case 11:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_Spinner_Underlined;
+			resId = R.drawable.cmd_list_ico_file_hwp;
 			break;
 		case 12:
 			resId = R.drawable.ico_file_photo;
@@ -2446,7 +2446,7 @@ public class FmFileUtil {
 			resId = R.drawable.ico_file_apk;
 			break;
 		case 14:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar;
+			resId = R.drawable.cmd_list_ico_file_html;
 			break;
 		case 15:
 			resId = R.drawable.ico_file_not_img;
@@ -2469,7 +2469,7 @@ public class FmFileUtil {
 			resId = R.drawable.cmd_list_ico_file_txt;
 			break;
 		case 22:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_Toolbar;
+			resId = R.drawable.cmd_list_ico_file_video;
 			break;
 		case 23:
 			resId = R.drawable.cmd_list_ico_file_zip;
@@ -2482,13 +2482,13 @@ public class FmFileUtil {
 			resId = R.drawable.cmd_list_ico_file_vnt;
 			break;
 		case 28:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_SearchView_ActionBar;
+			resId = R.drawable.cmd_list_ico_file_epub;
 			break;
 		case 29:
 			resId = R.drawable.ico_file_webarchivexml;
 			break;
 		case 30:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_RatingBar;
+			resId = R.drawable.cmd_list_ico_file_csv;
 			break;
 		case 31:
 			resId = R.drawable.cmd_list_ico_file_rtf;
@@ -2501,7 +2501,7 @@ public class FmFileUtil {
 			break;
 		case 37:
 		case 38:
-			resId = akata.ohio.v7.appcompat.R.style.Widget_AppCompat_RatingBar_Small;
+			resId = R.drawable.cmd_list_ico_file_dotx;
 			break;
 		case 39:
 		case 40:

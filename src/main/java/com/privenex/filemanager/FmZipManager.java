@@ -393,6 +393,21 @@ public class FmZipManager
     	mZipStatus.cancel = true;
     }
     
+    /**
+     * Drops the listener, the entry tree and the shared instance; the next instance() makes a new
+     * manager (with handlers on the calling thread).
+     */
+    public void release()
+    {
+    	m_oIZipEventListener = null;
+    	zipEntries = null;
+    	synchronized( FmZipManager.class )
+    	{
+    		if( g_oZip == this )
+    			g_oZip = null;
+    	}
+    }
+    
     
 	/**
 	 * Always returns FAIL at once even though extraction starts in the background; the real result
@@ -661,9 +676,8 @@ public class FmZipManager
                 }
             	if (ze.isDirectory())
             	{
-                    // This File is relative to the process working directory, not destPath.
                     File unzipFile = new File( ze.getName() );
-                    unzipFile.mkdirs();
+                    new File( destPath + ze.getName() ).mkdirs();
                     
                     if( mZipProgressHandler != null )
             		{

@@ -1,7 +1,5 @@
 package com.privenex.shortcut;
 
-import akata.ohio.v7.appcompat.R;
-
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -95,17 +93,17 @@ public class ShortcutHelper {
 		else if(mDocType == 2)
 			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_xlsx;
 		else if(mDocType == 1)
-			resId = R.style.Widget_AppCompat_RatingBar_Indicator;
+			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_docx;
 		else if(mDocType == 5)
 			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_pdf;
 		else if(mDocType == 8)
 			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_txt;
 		else if(mDocType == 6)
-			resId = R.style.Widget_AppCompat_Spinner_Underlined;
+			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_hwp;
 		else if(mDocType == 9)
 			resId = com.word.office.document.word.reader.R.drawable.cmd_list_ico_file_odt;
 		else
-			resId = R.style.Widget_AppCompat_SeekBar;
+			resId = com.word.office.document.word.reader.R.drawable.ico_file_etc;
 
 		return resId;
 	}

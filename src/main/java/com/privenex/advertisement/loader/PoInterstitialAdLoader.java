@@ -52,6 +52,11 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements Interstiti
             return;
         }
 
+        // The daily show count of the group caps the requests.
+        if(!mInterstitialAdCheck.isAvailableAdRequest()) {
+            return;
+        }
+
         if(PoLinkServiceUtil.isADAvailable()) {
             // A null interface starts mediation from the first vendor in priority order.
             requestAd(null);
@@ -144,8 +149,7 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements Interstiti
     @Override
     public void onLoadInterstitialAd(InterstitialAdInterface adInterface) {
         PoAdLogUtils.makeToast(mContext, TAG, "onLoadInterstitialAd ");
-        // This call does not reset the cache-time clock, so isExpiredAdCacheTime is still measured
-        // from the checker's construction.
+        // Restarts the cache-time clock that isExpiredAdCacheTime measures.
         mInterstitialAdCheck.onLoadedInterstitialAd();
 
         mLoadedInterstitialAdInterface = adInterface;

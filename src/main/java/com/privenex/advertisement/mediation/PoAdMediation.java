@@ -52,7 +52,7 @@ public class PoAdMediation {
         // A clone is iterated so that changes to the group's list during the subscription cannot
         // affect it. The priority list is appended to, never cleared, so calling this twice
         // duplicates the vendors.
-        Observable.from(((ArrayList<String>)adGroupInfo.vendorPriorityList.clone()))
+        Observable.from(((ArrayList<PoAdvertisementGroupInfo.PoAdVendorType>)adGroupInfo.vendorPriorityList.clone()))
                 .map(POAdvertisementGroupUtil::convertAdvendorType)
                 .subscribe((adVendor) -> mMediationPriority.add(adVendor));
     }

@@ -88,12 +88,12 @@ public class PoInterstitialAdChecker {
     }
 
     public boolean isExpiredAdCacheTime() {
-        // This is measured from object creation, because onLoadedInterstitialAd does not update
-        // it. 30 minutes is 1800000 ms.
+        // Measured from the last load (onLoadedInterstitialAd). 30 minutes is 1800000 ms.
         return System.currentTimeMillis() - mLastInterstitialLoadedTime > (30 * 60 * 1000);
     }
 
     public void onLoadedInterstitialAd(){
+        mLastInterstitialLoadedTime = System.currentTimeMillis();
     }
 
     public void onCloseInterstitialAd() {

@@ -463,7 +463,7 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 	}
 
 	private void updateUI() {
-		List<AbstractRibbonGroup> groupList = mCurrentTab.getGroups();
+		List<AbstractRibbonGroup<?>> groupList = mCurrentTab.getGroups();
 		
 		for (int groupIndex = 0 ; groupIndex < groupList.size(); groupIndex++) {
 			groupList.get(groupIndex).updateUI();
@@ -746,7 +746,7 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		int width = 0;
 		
 		RibbonTab oCustomTab = mRibbonTabMap.get(key);
-		List<AbstractRibbonGroup> oGroupList = oCustomTab.getGroupList();
+		List<AbstractRibbonGroup<?>> oGroupList = oCustomTab.getGroupList();
 		// The measured height is passed as the height argument to getWidth. Index 1 requires every
 		// group to have at least two resize rules.
 		int gWidth = getMeasuredHeight();
@@ -787,7 +787,7 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		if(mCurrentTab == null)
 			return;
 		
-		List<AbstractRibbonGroup> oGroupList= mCurrentTab.getGroupList();
+		List<AbstractRibbonGroup<?>> oGroupList= mCurrentTab.getGroupList();
 		
 		for(AbstractRibbonGroup group : oGroupList) {
 			group.lockCommandExecution();			
@@ -803,7 +803,7 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		if(lockedTab == null)
 			return;
 		
-		List<AbstractRibbonGroup> oGroupList = lockedTab.getGroupList();
+		List<AbstractRibbonGroup<?>> oGroupList = lockedTab.getGroupList();
 		for(AbstractRibbonGroup group : oGroupList) {
 			group.unlockCommandExecution();			
 		}
@@ -816,7 +816,7 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		// Does nothing until the first doLayout has finished.
 		if (mInit) {
 			updateRibbonStatus();
-			List<AbstractRibbonGroup> oList = mCurrentTab.getGroups();
+			List<AbstractRibbonGroup<?>> oList = mCurrentTab.getGroups();
 			for (int groupIndex = 0 ; groupIndex < oList.size(); groupIndex++) {
 				oList.get(groupIndex).restructure();
 			}

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.privenex.common.constants.EFilteringType;
+import com.privenex.filemanager.FmFileItem;
+
 /**
  * Base of the home and search fragments. A fragment binds itself to the controller through its
  * activity (a UIControllerChannel) and gets the controller back; the controller then hands it back
@@ -54,5 +57,21 @@ public abstract class FmtPOCloudBase extends Fragment {
 
     public void OnRestoreActivitySavedInstanceState(Bundle savedInstanceState) {
         mActivitySavedInstanceState = savedInstanceState;
+    }
+
+    /**
+     * True when the item passes the filter chosen in the floating filter menu; folders always pass.
+     */
+    protected boolean checkFilteringFile(FmFileItem item) {
+        if (item.isFolder() || mUIController == null || mUIController.getUIStatus() == null)
+            return true;
+        EFilteringType filteringType = mUIController.getUIStatus().getFilteringType();
+        if (filteringType == null || filteringType.extTypes == null || filteringType.extTypes.length == 0)
+            return true;
+        for (int extType : filteringType.extTypes) {
+            if (item.getFileExtType() == extType)
+                return true;
+        }
+        return false;
     }
 }

@@ -29,7 +29,7 @@ public class RecommendAdFreeDialog {
         View view = inflater.inflate(R.layout.layout_recommand_ad_free, null);
 
         mDialog = DlgFactory.createDefaultDialogWithView(mContext,null,0, null, mContext.getString(R.string.adFree),mContext.getString(R.string.close), null, view, false,
-                pDialog -> pDialog.dismiss());
+                (bPositive, bNegative, bNeutral, which) -> mDialog.dismiss());
     }
 
     /**

@@ -1020,10 +1020,8 @@ public class WebStorageAPI implements Parcelable {
 		localPath = temp.substring(0, idx+1)+"."+temp.substring(idx+1);
 		
 		try {
-			data.downloadFile(context, serverFile, localPath );
-			// The download listener is attached only after downloadFile returns, so it is not in
-			// place for the transfer made by that call.
 			data.setDownloadProgressListener(dpListener);
+			data.downloadFile(context, serverFile, localPath );
 			
 		} catch (IllegalArgumentException e) {
 			if(localPath != null)

@@ -6,10 +6,10 @@ import com.word.office.document.word.reader.R;
 public enum WebStoragePackageInfo {
         GoogleDrive("Google Drive", R.drawable.pop_icon_googledrive, EStorageType.GoogleDrive.ordinal(), "com.privenex.filemanager.webstorage.polink.google.WSGoogleService", false),
         Amazon("Amazon Drive", R.drawable.icon_amazon_n, EStorageType.AmazonCloud.ordinal(), "com.privenex.filemanager.webstorage.polink.amazoncloud.WSACDService", true),
-        Box("Box", R.drawable.pop_icon_box, EStorageType.Box.ordinal(), "com.privenex.filemanager.webstorage.polink.boxnet.WSBoxnetService", true),
+        Box("Box", R.drawable.pop_icon_box, EStorageType.Box.ordinal(), "com.privenex.filemanager.webstorage.polink.boxnet.WSBoxnetService", false),
         DropBox("Dropbox", R.drawable.pop_icon_dropbox, EStorageType.DropBox.ordinal(), "com.privenex.filemanager.webstorage.polink.dropbox.WSDropboxService", true),
         OneDrive("OneDrive", R.drawable.icon_skydrive_n, EStorageType.OneDrive.ordinal(), "com.privenex.filemanager.webstorage.polink.onedrive.WSOneDriveService", true),
-        SugarSync("SugarSync", R.drawable.icon_sugarsync_n, EStorageType.SugarSync.ordinal(), "com.privenex.filemanager.webstorage.polink.sugarsync.WSSugarSyncService", true),
+        SugarSync("SugarSync", R.drawable.icon_sugarsync_n, EStorageType.SugarSync.ordinal(), "com.privenex.filemanager.webstorage.polink.sugarsync.WSSugarSyncService", false),
         UCloud("ucloud", R.drawable.icon_ucloud_n, EStorageType.ucloud.ordinal(), "com.privenex.filemanager.webstorage.polink.ucloud.WSUCloudService", true),
         WebDAV("WebDAV", R.drawable.pop_icon_webdav, EStorageType.WebDAV.ordinal(), "com.privenex.filemanager.webstorage.polink.webdav.WSWebDAVService", false);
 

@@ -1,6 +1,7 @@
 package com.privenex.filemanager.webstorage;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.porting.DeviceConfig;
@@ -18,7 +19,11 @@ public class WebStorageRegister {
         initWebStorage();
         
         mWebStorageDataReceiver = new WebStorageDataReceiver();
-        mContext.registerReceiver( mWebStorageDataReceiver, (( WebStorageDataReceiver )mWebStorageDataReceiver).getIntentFilter() );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver( mWebStorageDataReceiver, (( WebStorageDataReceiver )mWebStorageDataReceiver).getIntentFilter(), Context.RECEIVER_NOT_EXPORTED );
+        } else {
+            mContext.registerReceiver( mWebStorageDataReceiver, (( WebStorageDataReceiver )mWebStorageDataReceiver).getIntentFilter() );
+        }
     }
 
     public void release() {
@@ -32,7 +37,10 @@ public class WebStorageRegister {
         WebStoragePackageInfo[] infoList = { 
                 WebStoragePackageInfo.GoogleDrive, 
                 WebStoragePackageInfo.DropBox, 
-                WebStoragePackageInfo.OneDrive
+                WebStoragePackageInfo.OneDrive,
+                WebStoragePackageInfo.Box,
+                WebStoragePackageInfo.SugarSync,
+                WebStoragePackageInfo.WebDAV
         };
         
         String serviceName;

@@ -42,6 +42,11 @@ public class HttpCommonContext {
         mContext = null;
     }
 
+	/** The account server address set through Options, or null when none was given. */
+	public static String getCustomServerUrl() {
+		return mCustomServerUrl;
+	}
+
 	public static Context getApplicationContext() {
 		if (mContext == null)
 			throw new UnsupportedOperationException("Required initalize was not excuted");
@@ -69,6 +74,11 @@ public class HttpCommonContext {
 
         public Context getApplicationContext() {
             return mAppContext;
+        }
+
+        public Options setCustomServerUrl(String url) {
+            mOpCustomServerUrl = url;
+            return this;
         }
 
         public String getCustomServerUrl() { return mOpCustomServerUrl; }

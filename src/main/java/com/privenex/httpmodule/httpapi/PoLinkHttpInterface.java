@@ -29,6 +29,7 @@ public abstract class PoLinkHttpInterface {
 	 */
 	protected PoLinkHttpInterface() {
 		m_oContext = HttpCommonContext.getApplicationContext();
+		mServerUrl = HttpCommonContext.getCustomServerUrl();
     }
 	
 	/**

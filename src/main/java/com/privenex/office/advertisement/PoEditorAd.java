@@ -295,9 +295,9 @@ public class PoEditorAd
         // or show the ad twice.
         if ( mProgressDialog == null || !mProgressDialog.isShowing() ) {
             mProgressDialog = new InterstitialProgress(context, DlgFactory.getDefaultAlertDialogStyle(context),
-                    context.getString(R.string.string_ad_showing), new InterstitialProgress.InterstitialDialogListener() {
+                    context.getString(R.string.string_ad_showing), new InterstitialProgress.InterstitialProgressInterface() {
                 @Override
-                public void delayFinished() {
+                public void doneADLoading() {
                     if(mInterstitialAdLoader != null) {
                         // Shows nothing if clearData() dropped the context or the activity paused
                         // during the delay. The ad stays cached in that case.

@@ -1,6 +1,6 @@
 package com.privenex.office.animation;
 
-import akata.ohio.v7.appcompat.R;
+import com.word.office.document.word.reader.R;
 
 import android.content.Context;
 import android.os.Handler;
@@ -99,28 +99,28 @@ public class AnimationDelegate {
 	}
 	
 	public static void animationUpHide(View view, ANIMATE_DURATION duration, Animation.AnimationListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.hideOnContentScroll);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_up_hide);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         animation.setAnimationListener(listener);
         addItem(view, animation);
 	}
 
     public static void animationUpShow(View view, ANIMATE_DURATION duration, Animation.AnimationListener listener) {
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.contentInsetStart);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_up_show);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         animation.setAnimationListener(listener);
         addItem(view, animation);
     }
 
 	public static void animationDownShow(View view, ANIMATE_DURATION duration, Animation.AnimationListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.itemPadding);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_down_show);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         animation.setAnimationListener(listener);
         addItem(view, animation);
 	}
 	
 	public static void animationDownHide(View view, ANIMATE_DURATION duration, Animation.AnimationListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.progressBarPadding);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_down_hide);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         animation.setAnimationListener(listener);
         addItem(view, animation);

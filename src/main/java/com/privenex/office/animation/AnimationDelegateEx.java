@@ -1,6 +1,6 @@
 package com.privenex.office.animation;
 
-import akata.ohio.v7.appcompat.R;
+import com.word.office.document.word.reader.R;
 
 import android.content.Context;
 import android.os.Handler;
@@ -195,25 +195,25 @@ public class AnimationDelegateEx {
 	}
 	
 	public static void animationUpHide(View view, ANIMATE_DURATION duration, AnimationDelegateListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.hideOnContentScroll);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_up_hide);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, animation, listener);
 	}
 
     public static void animationUpShow(View view, ANIMATE_DURATION duration, AnimationDelegateListener listener) {
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.contentInsetStart);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_up_show);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, animation, listener);
     }
 
 	public static void animationDownShow(View view, ANIMATE_DURATION duration, AnimationDelegateListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.itemPadding);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_down_show);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, animation, listener);
 	}
 	
 	public static void animationDownHide(View view, ANIMATE_DURATION duration, AnimationDelegateListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.attr.progressBarPadding);
+		Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.view_down_hide);
         animation.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, animation, listener);
 	}

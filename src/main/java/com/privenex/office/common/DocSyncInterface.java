@@ -1,9 +1,11 @@
 package com.privenex.office.common;
 
+import com.privenex.common.service.PoDocInfoInterface;
+
 /**
  * What a document screen provides to sync its file with the PoLink service.
  */
-public interface DocSyncInterface 
+public interface DocSyncInterface extends PoDocInfoInterface
 {
 	public String getFilePath();
 	public String getFileId();

@@ -1681,7 +1681,7 @@ class EvCompInterfaceMsg extends EvInterface
 		EV.TEXT_WRAP wrap = Ev.getTextWrap();
 		// The native status code is only logged; callers get the filled wrap structure whatever it
 		// reports.
-		int res = Native.IGetTextWrapTypeWithDistanceFromText(wrap);
+		boolean res = Native.IGetTextWrapTypeWithDistanceFromText(wrap);
 		CMLog.i("[Engine]", "[Out] Result:"+res);
 		return wrap;
 	}
@@ -1716,7 +1716,7 @@ class EvCompInterfaceMsg extends EvInterface
 
 		EV.TABLE_ATT oTableAtt = Ev.getTableAtt();
 
-		int nResult = Native.IGetTableAtt(oTableAtt);
+		boolean nResult = Native.IGetTableAtt(oTableAtt);
 		CMLog.i("[Engine]", "[Out] Result:"+nResult);
 
 		return oTableAtt;
@@ -1759,7 +1759,7 @@ class EvCompInterfaceMsg extends EvInterface
 		// link; the native result code is only logged.
 		oHyperLink.clear();
 		
-		int nResult = Native.IGetHyperLinkInfo(oHyperLink,a_nPosX,a_nPosY,false);
+		boolean nResult = Native.IGetHyperLinkInfo(oHyperLink,a_nPosX,a_nPosY,false);
 		
 		CMLog.i("[Engine]", "[Out] Result:"+nResult);
 		
@@ -3750,7 +3750,7 @@ class EvCompInterfaceMsg extends EvInterface
 
 		EV.HYPER_LINK_EDITOR oHyperLink = Ev.getHyperLinkEditor();
 
-		int nResult = Native.IGetSheetHyperLinkInfoAtPos(a_nX, a_nY, oHyperLink);
+		boolean nResult = Native.IGetSheetHyperLinkInfoAtPos(a_nX, a_nY, oHyperLink);
 
 		CMLog.i("[Engine]", "[Out] Result:" +nResult);
 

@@ -137,9 +137,10 @@ abstract class EvInterface implements E, E.EV_DOCEXTENSION_TYPE, E.EV_EDITOR_TYP
 		List<String> systemFontPaths = new ArrayList<String>();
 		List<String> emojiFontPaths = new ArrayList<String>();
 		
-		// listFiles() returns null when /system/fonts cannot be listed, and the next line would
-		// then throw; this runs from the constructor, so the whole interface would fail to build.
+		// listFiles() returns null when /system/fonts cannot be listed; the list is then empty.
 		File[] fontFiles = new File(fontsPath).listFiles(); 
+		if (fontFiles == null)
+			fontFiles = new File[0];
 		int fontFilesLength = fontFiles.length;
 		// The two size watermarks are kept separately so the emoji list and the main list each
 		// pick their own front entry. Example: files of 100 KB, 300 KB and 200 KB go in as [300,
@@ -205,9 +206,8 @@ abstract class EvInterface implements E, E.EV_DOCEXTENSION_TYPE, E.EV_EDITOR_TYP
 		
 		// For a Japanese locale the first path found containing "NotoSansJP" or "MTLmr3m" is
 		// swapped into slot 0, and the old slot-0 path takes its place. This check is
-		// case-sensitive, unlike the matching above. If no font was collected at all, reading slot
-		// 0 throws ArrayIndexOutOfBoundsException.
-		if("ja".equalsIgnoreCase(mContext.getResources().getConfiguration().locale.getLanguage())){			
+		// case-sensitive, unlike the matching above. With no font collected there is nothing to swap.
+		if(mSystemFontFilePaths.length > 0 && "ja".equalsIgnoreCase(mContext.getResources().getConfiguration().locale.getLanguage())){			
 			String tmpInsPath="";
 			String tmpDelPath=mSystemFontFilePaths[0];
 			int index = -1;

@@ -33,18 +33,18 @@ public class UxGestureDebugging {
 		// States not listed below log as "null".
 		String strGesture = null;
 		switch(nGestureStatus) {
-		case EvGestureDetector.GESTURE_NONE : strGesture = "GESTURE_NONE"; break;
-		case EvGestureDetector.GESTURE_DRAG : strGesture = "GESTURE_DRAG"; break;
-		case EvGestureDetector.GESTURE_CHANGE_SCALE : strGesture = "GESTURE_CHANGE_SCALE"; break;
-		case EvGestureDetector.GESTURE_FLING : strGesture = "GESTURE_FLING"; break;
-		case EvGestureDetector.GESTURE_LATE_DRAG : strGesture = "GESTURE_LATE_DRAG"; break;
-		case EvGestureDetector.GESTURE_DOUBLE_TAP : strGesture = "GESTURE_DOUBLE_TAP"; break;
-		case EvGestureDetector.GESTURE_LONG_PRESS : strGesture = "GESTURE_LONG_PRESS"; break;
-		case EvGestureDetector.GESTURE_SINGLE_UP : strGesture = "GESTURE_SINGLE_UP"; break;
-		case EvGestureDetector.GESTURE_MULTI_TOUCH_DOWN : strGesture = "GESTURE_MULTI_TOUCH_DOWN"; break;
-		case EvGestureDetector.GESTURE_MULTI_TOUCH_MOVE : strGesture = "GESTURE_MULTI_TOUCH_MOVE"; break;
-		case EvGestureDetector.GESTURE_PEN_PANNING : strGesture = "GESTURE_PEN_PANNING"; break;
-		case EvGestureDetector.GESTURE_PEN_PINCH_ZOOM : strGesture = "GESTURE_PEN_PINCH_ZOOM"; break;
+		case UxGestureDetector.GESTURE_NONE : strGesture = "GESTURE_NONE"; break;
+		case UxGestureDetector.GESTURE_DRAG : strGesture = "GESTURE_DRAG"; break;
+		case UxGestureDetector.GESTURE_CHANGE_SCALE : strGesture = "GESTURE_CHANGE_SCALE"; break;
+		case UxGestureDetector.GESTURE_FLING : strGesture = "GESTURE_FLING"; break;
+		case UxGestureDetector.GESTURE_LATE_DRAG : strGesture = "GESTURE_LATE_DRAG"; break;
+		case UxGestureDetector.GESTURE_DOUBLE_TAP : strGesture = "GESTURE_DOUBLE_TAP"; break;
+		case UxGestureDetector.GESTURE_LONG_PRESS : strGesture = "GESTURE_LONG_PRESS"; break;
+		case UxGestureDetector.GESTURE_SINGLE_UP : strGesture = "GESTURE_SINGLE_UP"; break;
+		case UxGestureDetector.GESTURE_MULTI_TOUCH_DOWN : strGesture = "GESTURE_MULTI_TOUCH_DOWN"; break;
+		case UxGestureDetector.GESTURE_MULTI_TOUCH_MOVE : strGesture = "GESTURE_MULTI_TOUCH_MOVE"; break;
+		case UxGestureDetector.GESTURE_PEN_PANNING : strGesture = "GESTURE_PEN_PANNING"; break;
+		case UxGestureDetector.GESTURE_PEN_PINCH_ZOOM : strGesture = "GESTURE_PEN_PINCH_ZOOM"; break;
 		}
 		Log.d(tag, funcName+"::status:"+strGesture);
 	}

@@ -1,6 +1,6 @@
 package com.privenex.office.screenlock;
 
-import akata.ohio.v7.appcompat.R;
+import com.word.office.document.word.reader.R;
 
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -43,7 +43,7 @@ public class UiScreenLockManager {
 
     private void initAnimation() {
         // fadein animation
-        mScreenLockFadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.attr.contentInsetEnd);
+        mScreenLockFadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.screen_lock_fade_in);
         mScreenLockFadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -72,7 +72,7 @@ public class UiScreenLockManager {
 
 
         //fadeout animation
-        mScreenLockFadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.attr.contentInsetLeft);
+        mScreenLockFadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.screen_lock_fade_out);
         mScreenLockFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) { }
             public void onAnimationRepeat(Animation animation) { }

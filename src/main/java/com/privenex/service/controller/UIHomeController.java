@@ -1469,6 +1469,11 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 		}
 	}
 
+	@Override
+	public void onClickAddFolder() {
+		showNewFolderDialog(mHelper.getDrive(mStatus.getStorageType()), mActivity.getString(R.string.newFolder));
+	}
+
 	public void onZipEncodingChanged(int encodingType) {
 		PODrive drive = mHelper.getDrive(EStorageType.Zip);
 		// A progress indicator is shown only when the drive reports that the encoding change needs

@@ -158,7 +158,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
     }
 
     private void setupToolbar(){
-        mToolbar.setNavigationIcon(getResources().getDrawable(akata.ohio.v7.appcompat.R.style.Animation_AppCompat_DropDownUp));
+        mToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.appbar_ico_back));
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

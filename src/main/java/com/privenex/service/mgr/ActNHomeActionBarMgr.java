@@ -121,7 +121,7 @@ public class ActNHomeActionBarMgr {
 
 		mBtnTitle = new Button(mActivity);
 		mBtnTitle.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-		mBtnTitle.setBackgroundResource(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Inverse);
+		mBtnTitle.setBackgroundResource(R.drawable.appbar_title_button_bg);
 		mBtnTitle.setSingleLine();
 		mBtnTitle.setEllipsize(TextUtils.TruncateAt.END);
 		mBtnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.titleTextSize));
@@ -168,7 +168,7 @@ public class ActNHomeActionBarMgr {
 				mListener.onClickNewDocument();
 			}
 		});
-		newDocumentItem.setImageResource(akata.ohio.v7.appcompat.R.style.Base_AlertDialog_AppCompat_Light);
+		newDocumentItem.setImageResource(R.drawable.appbar_ico_new_document);
 		
 		mZipExtract = menu.findItem(R.id.zipExtract);
 		mTextSearch = menu.findItem(R.id.text_search);
@@ -422,7 +422,7 @@ public class ActNHomeActionBarMgr {
 
 		if(mUIController.getUIStatus().getStorageType().equals(EStorageType.Zip) == true) {
             mActionBar.setHomeAsUpIndicator(mActivity.getResources().getDrawable(
-					akata.ohio.v7.appcompat.R.style.Animation_AppCompat_DropDownUp));
+					R.drawable.appbar_ico_back));
 		}
 	}
 	

@@ -86,14 +86,14 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
 		// 가로모드 phone 일 때
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && DeviceUtil.isPhone(mActivity)) {
 			openDirection 	= 2;
-			showAni 		= AnimationUtils.loadAnimation(mActivity, akata.ohio.v7.appcompat.R.attr.windowFixedHeightMajor);
-			hideAni 		= AnimationUtils.loadAnimation(mActivity, akata.ohio.v7.appcompat.R.attr.windowMinWidthMinor);
+			showAni 		= AnimationUtils.loadAnimation(mActivity, R.anim.home_filter_button_show_landscape);
+			hideAni 		= AnimationUtils.loadAnimation(mActivity, R.anim.home_filter_button_hide_landscape);
 		} else {
 			openDirection 	= 0;
-			showAni 		= AnimationUtils.loadAnimation(mActivity, akata.ohio.v7.appcompat.R.attr.windowFixedWidthMinor);
-			hideAni			= AnimationUtils.loadAnimation(mActivity, akata.ohio.v7.appcompat.R.attr.windowMinWidthMajor);
+			showAni 		= AnimationUtils.loadAnimation(mActivity, R.anim.home_filter_button_show);
+			hideAni			= AnimationUtils.loadAnimation(mActivity, R.anim.home_filter_button_hide);
 		}
-		mFloatingMenuFilter.setOpenDirection(openDirection);
+		// fab 1.6.4 takes the open direction (openDirection) from the layout only: menu_openDirection.
 
 		// Every button is given the same two Animation instances; only Hwp is guarded because it
 		// is the one button that can be absent.
@@ -271,7 +271,8 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
 		int btnId = v.getId();
 		
 		// Floating Menu Button
-		if (mFloatingMenuFilter.getMenuButton() == v) {
+		// fab 1.6.4 has no getter for the menu button; it is the only button without an id.
+		if (v.getId() == View.NO_ID) {
 			onClickFilterMenu();
 		// Filter Menu Button
 		} else {

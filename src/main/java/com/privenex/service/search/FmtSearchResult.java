@@ -28,6 +28,7 @@ import com.privenex.service.adapter.recyclerdata.FileSearchData;
 import com.privenex.service.adapter.recyclerdata.IFileListRecyclerData;
 import com.privenex.service.inf.FileUiListener;
 import com.privenex.service.inf.UIHomeControllerChannel;
+import com.privenex.service.search.db.PoLinkSearchManager;
 import com.privenex.util.DeviceUtil;
 import com.word.office.document.word.reader.R;
 
@@ -199,9 +200,11 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
     }
 
     /**
-     * No own action on submit; results already follow each text change.
+     * Results already follow each text change; a submitted key is kept in the search history.
      */
     public boolean onQueryTextSubmit(String query) {
+        if (query != null && query.trim().length() > 0)
+            PoLinkSearchManager.getInstance().insertSearchItem(query.trim(), 0);
         return false;
     }
 
@@ -360,6 +363,21 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
 
         updateResultCount();
         updateList(false);
+    }
+
+    /**
+     * An empty filter (all files) accepts every item; otherwise the item's ext type must be one of
+     * the filter's.
+     */
+    protected boolean checkFilteringFile(FmFileItem item) {
+        int[] extTypes = ((UIHomeControllerChannel) mUIController).getUIStatus().getFilteringType().extTypes;
+        if (extTypes == null || extTypes.length == 0)
+            return true;
+        for (int extType : extTypes) {
+            if (item.getFileExtType() == extType)
+                return true;
+        }
+        return false;
     }
 
     public String getPrevKeyword() {

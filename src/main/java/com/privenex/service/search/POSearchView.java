@@ -60,7 +60,7 @@ public class POSearchView extends SearchView {
         mCloseButton = (ImageView)findViewById(R.id.search_close_btn);
         if (mCloseButton != null) {
             mCloseButton.setImageResource(com.word.office.document.word.reader.R.drawable.cmd_navi_ico_cancel);
-            mCloseButton.setBackgroundDrawable(getResources().getDrawable(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Inverse));
+            mCloseButton.setBackgroundDrawable(getResources().getDrawable(com.word.office.document.word.reader.R.drawable.search_close_button_bg));
         }
 
         View searchViewSearchFrame = (View)findViewById(R.id.search_edit_frame);

@@ -814,6 +814,11 @@ public class RibbonUnit implements IRibbonUnit, RibbonExecuteStatusListener, Rib
 	}
 
 	@Override
+	public void setDefaultWidthOption(final int defaultWidthOption) {
+		mDefaultWidth = defaultWidthOption;
+	}
+
+	@Override
 	public void OnCommandFired() {
 		if(mExecutor != null) {
 			mExecutor.OnRibbonUnitFired();

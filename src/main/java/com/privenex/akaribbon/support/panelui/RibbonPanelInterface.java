@@ -353,7 +353,7 @@ public class RibbonPanelInterface extends LinearLayout implements RibbonExternal
 		removeAllViews();
 		
 		if(mCurrentTab != null){
-			List<AbstractRibbonGroup> groupList = mCurrentTab.getGroups();
+			List<AbstractRibbonGroup<?>> groupList = mCurrentTab.getGroups();
 			
 			for(AbstractRibbonGroup g : groupList){
 				addView(g, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -469,8 +469,8 @@ public class RibbonPanelInterface extends LinearLayout implements RibbonExternal
 	}
 	
 	private void updateUI(){
-		List<AbstractRibbonGroup> groupList =  mCurrentTab.getGroups();
-		AbstractRibbonGroup baseGroup;
+		List<AbstractRibbonGroup<?>> groupList =  mCurrentTab.getGroups();
+		AbstractRibbonGroup<?> baseGroup;
 		RibbonGroupResizeRule baseResizeRule;
 		
 		for( int i = 0 ; i < groupList.size(); i ++) {
@@ -636,7 +636,7 @@ public class RibbonPanelInterface extends LinearLayout implements RibbonExternal
 	 */
 	public int getMinimumWidthOfCustomTab(String key){
 		int nWidth = 0;
-		for(AbstractRibbonGroup group : mRibbonTabMap.get(key).getGroupList()){
+		for(AbstractRibbonGroup<?> group : mRibbonTabMap.get(key).getGroupList()){
 			// Rule index 1 is the second, narrower layout; every group needs at least two rules,
 			// and the tab key must exist or this throws NullPointerException.
 			nWidth += group.getResizeRuleSet().get(1).getWidth(getMeasuredHeight(), 0);
@@ -687,7 +687,7 @@ public class RibbonPanelInterface extends LinearLayout implements RibbonExternal
 	@Override
 	public void restructure(){
 		if(mInit){
-			List<AbstractRibbonGroup> groupList = mCurrentTab.getGroups();
+			List<AbstractRibbonGroup<?>> groupList = mCurrentTab.getGroups();
 			
 			for(int i = 0; i < groupList.size(); i++){
 				AbstractRibbonGroup rg = groupList.get(i);

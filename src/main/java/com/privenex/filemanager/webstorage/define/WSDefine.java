@@ -11,6 +11,16 @@ public class WSDefine
 	public static final String UPDATE_FILE_TEMP_SUFFIX = PoEncoder.makeMD5( "UPDATE_FILE_TEMP_SUFFIX" );
 	public static final String ACCOUNT_KEY_TOKEN = "<!!>";
 	
+	/**
+	 * Address of a cloud service's server. The preferences "webstorage_server" may hold one per
+	 * service ("google", "dropbox", "onedrive", "box", "sugarsync"); without one the local stand-in
+	 * server (stubs/servers/cloud_server.py) on 127.0.0.1:8790 is used.
+	 */
+	public static String getServerUrl(Context context, String service)
+	{
+		return context.getSharedPreferences("webstorage_server", Context.MODE_PRIVATE).getString(service, "http://127.0.0.1:8790/" + service);
+	}
+	
 	
 	
 	public class ServiceName

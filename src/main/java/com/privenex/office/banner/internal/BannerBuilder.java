@@ -5,6 +5,7 @@ import android.content.Context;
 import com.privenex.CommonContext;
 import com.privenex.office.banner.BannerConstants.BANNER_TYPE;
 import com.privenex.util.DeviceUtil;
+import com.word.office.document.word.reader.R;
 
 public class BannerBuilder {
 
@@ -42,17 +43,23 @@ public class BannerBuilder {
     }
 
     /**
-     * The type is always NONE with no title or count, so InternalBaseBanner.onBannerCreated clears
-     * the UiBanner if this reaches it.
+     * There is no banner server, so the internal slot always gets the first-entry banner
+     * (USAGE_NOT_RESET): online it offers customer support (ASK), offline the network settings.
      */
     private void determineBannerType(boolean isFullScreen, String filePath) {
         Context context = CommonContext.getApplicationContext();
-        BANNER_TYPE bannerType = BANNER_TYPE.NONE;
-        FUNCTION_TYPE functionType = FUNCTION_TYPE.NONE;
+        BANNER_TYPE bannerType = BANNER_TYPE.USAGE_NOT_RESET;
+        FUNCTION_TYPE functionType;
+        String description;
 
-        // The network result is discarded.
-        DeviceUtil.isNetworkEnable(context);
-        mBanner.onBannerTypeDetermined("", "", 0, bannerType, functionType, isFullScreen, filePath);
+        if (DeviceUtil.isNetworkEnable(context)) {
+            functionType = FUNCTION_TYPE.ASK;
+            description = context.getString(R.string.banner_first_entry_ask);
+        } else {
+            functionType = FUNCTION_TYPE.NETWORK_SETTING;
+            description = context.getString(R.string.banner_first_entry_offline);
+        }
+        mBanner.onBannerTypeDetermined(description, description, 0, bannerType, functionType, isFullScreen, filePath);
     }
 
     interface BannerTypeListener {

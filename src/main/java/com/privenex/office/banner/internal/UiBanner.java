@@ -186,11 +186,15 @@ public class UiBanner extends RelativeLayout
         mClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The expand button, description and container share this listener, but their ids
-                // fall to default, so tapping them does nothing here.
+                // The expand button and the description open the full text with its button; the
+                // container's taps fall to default and do nothing here.
                 switch (v.getId()) {
                     case R.id.landing_button:
                         handleFunctionButton();
+                        break;
+                    case R.id.expand_button:
+                    case R.id.description_text:
+                        expandDescription();
                         break;
                     case R.id.close_button:
                     case R.id.close_button_spacer:

@@ -106,6 +106,24 @@ public class CommandTableManager
 		}
 	}
 	
+	/** 모든 문서 종류의 명령 표에 있는 아이콘 리소스 (리소스 풀을 미리 채울 때 쓴다). */
+	static public java.util.Set<Integer> getAllIconResIds()
+	{
+		java.util.Set<Integer> ids = new java.util.LinkedHashSet<Integer>();
+		CommandItemList[] lists = { new CommandItemListWordHwp(), new CommandItemListSheet(), new CommandItemListSlide(), new CommandItemListPdf(), new CommandItemListText() };
+		int[] docTypes = { 1, 2, 3, 5, 8 };
+		for (int i = 0; i < lists.length; i++)
+		{
+			CommandItem[] items = lists[i].getCommandItemArray(docTypes[i]);
+			if (items == null)
+				continue;
+			for (CommandItem item : items)
+				if (item.getnResImg() != 0)
+					ids.add(item.getnResImg());
+		}
+		return ids;
+	}
+
 	/** command로 정보를 얻는다. */
 	public CommandItem getItem(RibbonCommandEvent oKey)
 	{

@@ -1,5 +1,6 @@
 package com.privenex.office.uxcontrol.customwidget;
 
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;

@@ -21,7 +21,7 @@ import com.privenex.office.common.UxSurfaceView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.sheet.UxSheetEditorActivity;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.inlinepopup.inlineButton.UiInlineButton;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.PopupController;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;

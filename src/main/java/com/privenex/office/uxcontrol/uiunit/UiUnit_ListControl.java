@@ -89,7 +89,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		public void setTextColor(int nColor) { m_nTextColor = nColor; m_bHasTextColor = true; }
 	}
 
-	/** Item 을 layout 의 icon/text/colorbar/check/오른쪽 icon 에 그린다. 없는 view 는 건너뛴다. */
+	/** Item 을 layout 의 image(아이콘)/name(글자)/colorbar/option(체크 또는 오른쪽 아이콘)에 그린다. 없는 view 는 건너뛴다. */
 	private static class ItemAdapter extends UiCustomAdapter<Item> {
 		ItemAdapter(Context oContext, int nResId, List<Item> oItems, UiUnit_ListControl oOwner) {
 			super(oContext, nResId, oItems, oOwner);
@@ -125,7 +125,7 @@ public class UiUnit_ListControl extends UiUnitView {
 			View oView = super.getView(nPosition, oConvertView, oParent);
 			oView.setEnabled(oItem.isEnable());
 
-			ImageView oIcon = (ImageView) oView.findViewById(R.id.icon);
+			ImageView oIcon = (ImageView) oView.findViewById(R.id.image);
 			if (oIcon != null) {
 				if (oItem.m_oIconDrawable != null) {
 					oIcon.setImageDrawable(oItem.m_oIconDrawable);
@@ -138,7 +138,7 @@ public class UiUnit_ListControl extends UiUnitView {
 				oIcon.setEnabled(oItem.isEnable());
 			}
 
-			TextView oText = (TextView) oView.findViewById(R.id.text);
+			TextView oText = (TextView) oView.findViewById(R.id.name);
 			if (oText != null) {
 				oText.setText(oItem.m_strText);
 				oText.setEnabled(oItem.isEnable());
@@ -162,20 +162,17 @@ public class UiUnit_ListControl extends UiUnitView {
 					oColorbar.setBackgroundColor(0xff000000 | oItem.m_nColorbar);
 			}
 
-			ImageView oCheck = (ImageView) oView.findViewById(R.id.check);
-			if (oCheck != null) {
-				if (oItem.m_bChecked && oItem.m_nCheckedResId > 0)
-					oCheck.setImageResource(oItem.m_nCheckedResId);
-				oCheck.setVisibility(oItem.m_bChecked ? View.VISIBLE : View.INVISIBLE);
-			}
-
-			ImageView oRight = (ImageView) oView.findViewById(R.id.listitem_right_icon);
-			if (oRight != null) {
-				if (oItem.m_nRightIconResId > 0) {
-					oRight.setImageResource(oItem.m_nRightIconResId);
-					oRight.setVisibility(View.VISIBLE);
+			// option: 체크된 항목은 체크 표시, 아니면 오른쪽 아이콘(화살표 등)
+			ImageView oOption = (ImageView) oView.findViewById(R.id.option);
+			if (oOption != null) {
+				if (oItem.m_bChecked && oItem.m_nCheckedResId > 0) {
+					oOption.setImageResource(oItem.m_nCheckedResId);
+					oOption.setVisibility(View.VISIBLE);
+				} else if (!oItem.m_bChecked && oItem.m_nRightIconResId > 0) {
+					oOption.setImageResource(oItem.m_nRightIconResId);
+					oOption.setVisibility(View.VISIBLE);
 				} else
-					oRight.setVisibility(View.GONE);
+					oOption.setVisibility(oItem.m_nCheckedResId > 0 ? View.INVISIBLE : View.GONE);
 			}
 			return oView;
 		}

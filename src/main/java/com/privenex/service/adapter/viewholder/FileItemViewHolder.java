@@ -67,7 +67,7 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
             mIvStateIcon.setVisibility(View.GONE);
         } else {
             mIvStateIcon.setVisibility(View.VISIBLE);
-            mIvStateIcon.setImageResource(akata.ohio.v7.appcompat.R.style.Widget_AppCompat_ListMenuView);
+            mIvStateIcon.setImageResource(R.drawable.ico_file_state_not_downloaded);
         }
         mTvFileName.setText(fileItem.getFullFileName());
         mDivider.setVisibility(View.VISIBLE);

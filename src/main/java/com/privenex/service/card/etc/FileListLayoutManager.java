@@ -1,7 +1,5 @@
 package com.privenex.service.card.etc;
 
-import akata.ohio.v7.appcompat.R;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -132,7 +130,7 @@ public class FileListLayoutManager {
 		
 		if(	!fileItem.isDownload && !fileItem.isFolder()){
 			holder.mIvStateIcon.setVisibility(android.view.View.VISIBLE);
-			holder.mIvStateIcon.setImageResource(R.style.Widget_AppCompat_ListMenuView);
+			holder.mIvStateIcon.setImageResource(com.word.office.document.word.reader.R.drawable.ico_file_state_not_downloaded);
 		}else{
 			holder.mIvStateIcon.setVisibility(android.view.View.GONE);
 		}

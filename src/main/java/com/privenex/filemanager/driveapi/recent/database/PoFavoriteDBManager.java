@@ -77,7 +77,8 @@ public class PoFavoriteDBManager {
                 values.put(PoFavoriteFileFields.PO_FIELD_FILE_EXT.str, item.m_strExt);
                 values.put(PoFavoriteFileFields.PO_FIELD_PATH.str, item.m_strPath);
                 values.put(PoFavoriteFileFields.PO_FIELD_FULL_PATH.str, item.m_strFullPath);
-                values.put(PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str, item.m_strAccountId);
+                // Stored as text the way deleteItem and isFavorited bind it: no account gives "null".
+                values.put(PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str, String.valueOf(item.m_strAccountId));
                 values.put(PoFavoriteFileFields.PO_FIELD_CONTENT_SRC.str, item.contentSrc);
                 values.put(PoFavoriteFileFields.PO_FIELD_FILE_ID.str, item.getFileId());
                 String strServiceType = FmWebStorageAccount.getWebStorageNameByServiceType(item.serviceType);

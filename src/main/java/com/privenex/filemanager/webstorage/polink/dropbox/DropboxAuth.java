@@ -2,22 +2,26 @@ package com.privenex.filemanager.webstorage.polink.dropbox;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.dropbox.core.android.AuthActivity;
+import com.privenex.filemanager.webstorage.define.WSDefine;
 
 public class DropboxAuth {
 	
 	public static Intent startOAuth2WebAuthentication(Context context, String key){
 		
-		if(!DropboxAuthActivity.checkAppBeforeAuth(context, key, true)){
+		if(!AuthActivity.checkAppBeforeAuth(context, key, true)){
 			return null;
 		}
 		
-		Intent intent = DropboxAuthActivity.makeIntent(context, key, "www.dropbox.com", "1");
+		Intent intent = AuthActivity.makeIntent(context, key, Uri.parse(WSDefine.getServerUrl(context, "dropbox")).getHost(), "1");
 		
 		return intent;
 	}
 	
 	public static String getOAuth2Token(){
-		Intent result = DropboxAuthActivity.result;
+		Intent result = AuthActivity.result;
 		
 		if(result == null){
 			return null;

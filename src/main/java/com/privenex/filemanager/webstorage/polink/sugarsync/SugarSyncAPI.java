@@ -19,9 +19,17 @@ import org.apache.commons.httpclient.methods.StringRequestEntity;
 
 public class SugarSyncAPI
 {
-	private static final String AUTH_API_URL = "https://api.sugarsync.com/authorization";
-	private static final String AUTH_REFRESH_URL = "https://api.sugarsync.com/app-authorization";
-	private static final String USER_INFO_API_URL = "https://api.sugarsync.com/user";
+	private static final String AUTH_API_URL = "/authorization";
+	private static final String AUTH_REFRESH_URL = "/app-authorization";
+	private static final String USER_INFO_API_URL = "/user";
+
+	// the server the three addresses above belong to; set from the "sugarsync" server setting
+	private static String sServerUrl = "";
+
+	public static void setServerUrl(String serverUrl)
+	{
+		sServerUrl = serverUrl;
+	}
 
 	private static final String API_SAMPLE_USER_AGENT = "SugarSync API Sample/1.0";
 
@@ -45,10 +53,10 @@ public class SugarSyncAPI
 	
 	private final static String CREATE_FILE_REQUEST_TEMPLATE =
 	("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
-	"< file>" +
+	"<file>" +
 	    "<displayName>%s</displayName>" +
 	    "<mediaType>%s</mediaType>" +
-	"< /file>").intern();
+	"</file>").intern();
 	
 	private final static String CREATE_FOLDER_REQUEST_TEMPLATE =
 	("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
@@ -100,7 +108,7 @@ public class SugarSyncAPI
 	{  
 		String templete = fillTemplate(username, password, application, accesskeyId, privateAccesKey);
 		HttpClient client = new HttpClient();
-		PostMethod post = new PostMethod("");
+		PostMethod post = new PostMethod(sServerUrl + AUTH_REFRESH_URL);
 		StringRequestEntity strReqEntity = new StringRequestEntity(templete, "application/xml", "UTF-8");
 		post.setRequestEntity(strReqEntity);
 		post.setRequestHeader("User-Agent", API_SAMPLE_USER_AGENT);
@@ -113,7 +121,7 @@ public class SugarSyncAPI
 	{  
 		String templete = fillTemplate(accesskeyId, privateAccesKey, refreshToken);
 		HttpClient client = new HttpClient();
-		PostMethod post = new PostMethod("");
+		PostMethod post = new PostMethod(sServerUrl + AUTH_API_URL);
 		StringRequestEntity strReqEntity = new StringRequestEntity(templete, "application/xml", "UTF-8");
 		post.setRequestEntity(strReqEntity);
 		post.setRequestHeader("User-Agent", API_SAMPLE_USER_AGENT);
@@ -125,7 +133,7 @@ public class SugarSyncAPI
     public static HttpResponse getUserInfoRequest(String authorizaton) throws IOException 
     {          
         HttpClient client = new HttpClient();
-        GetMethod get = new GetMethod("");
+        GetMethod get = new GetMethod(sServerUrl + USER_INFO_API_URL);
         get.setRequestHeader("Authorization", authorizaton);
         get.setRequestHeader("User-Agent", API_SAMPLE_USER_AGENT);
         client.executeMethod(get);

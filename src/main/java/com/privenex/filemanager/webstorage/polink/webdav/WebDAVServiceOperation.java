@@ -690,6 +690,10 @@ public class WebDAVServiceOperation {
             Log.e("WEB_DAV", "Exception : " + e);
         } 
         
+        // The root "/" has no segment to compare; the reply's first entry is then the root itself.
+        if(currentPath_names.length == 0)
+            return true;
+        
         if(currentPath_names.length > 0 && responsePath_names != null && responsePath_names.length > 0){
             
             // Compares only the last path segment after URL decoding. For example, a parent path

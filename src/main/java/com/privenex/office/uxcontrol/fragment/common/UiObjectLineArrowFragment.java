@@ -16,7 +16,7 @@ import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.CoCoreShape.ArrowStyle;
 import com.privenex.office.evengine.E;
 import com.privenex.office.ribbon.unit.CommonControl;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.customwidget.RadioGridImageArrayAdaptor;
 import com.privenex.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.privenex.office.uxcontrol.fragment.UiNavigationController;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.unit.CommonControl;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.customwidget.RadioGridImageArrayAdaptor;
 import com.privenex.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.privenex.office.uxcontrol.fragment.UiNavigationController;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.sheet.UxSheetEditorActivity;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.customwidget.UiCenteredRadioButton;
 import com.privenex.office.uxcontrol.fragment.UiCommonBaseDialogFragment;
 import com.word.office.document.word.reader.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.privenex.office.ribbon.unit.CommonControl;
 import com.privenex.office.texteditor.UxTextEditorActivity;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.privenex.office.uxcontrol.fragment.UiNavigationController;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;

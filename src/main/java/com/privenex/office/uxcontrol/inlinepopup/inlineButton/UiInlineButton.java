@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.privenex.googleservice.translation.GoogleTranslationHelper;
 import com.privenex.office.ribbon.unit.CommonControl;
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction.FunctionType;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction.InlineType;

@@ -132,7 +132,9 @@ public class UiWikiDictionary {
 	************************************************************************/
 	// URL Define
 	private final String Dictionary_URL_Default_wiki								= "";
-	private final String Dictionary_URL_prefix_wiki									= "";
+	private final String Dictionary_URL_prefix_wiki									= "https://";
+	// Setting (default shared preferences) that replaces the scheme prefix, e.g. a local server address in tests
+	public static final String PREF_KEY_URL_PREFIX_WIKI							= "wiki_dictionary_url_prefix";
 	private final String Dictionary_URL_infix_wiki									= ".wikipedia.org/w/api.php?action=opensearch&search=";
 	private final String Dictionary_URL_postfix_wiki								= "&format=xml";
 	
@@ -675,8 +677,8 @@ public class UiWikiDictionary {
 	public void buildLookupUrl_google() {
 		try {
 			// The host is built from the target language code. Example: "de" gives
-			// "de.wikipedia.org/w/api.php?…". The word is URL-encoded as UTF-8.
-			m_strLookupUrl = Dictionary_URL_prefix_wiki + m_strTargetLanguage + Dictionary_URL_infix_wiki + URLEncoder.encode(m_strLookupWord, "UTF-8") + Dictionary_URL_postfix_wiki;
+			// "https://de.wikipedia.org/w/api.php?…". The word is URL-encoded as UTF-8.
+			m_strLookupUrl = android.preference.PreferenceManager.getDefaultSharedPreferences(m_oContext).getString(PREF_KEY_URL_PREFIX_WIKI, Dictionary_URL_prefix_wiki) + m_strTargetLanguage + Dictionary_URL_infix_wiki + URLEncoder.encode(m_strLookupWord, "UTF-8") + Dictionary_URL_postfix_wiki;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

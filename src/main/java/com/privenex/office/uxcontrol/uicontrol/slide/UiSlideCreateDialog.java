@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.privenex.office.uxcontrol.customwidget.CheckableLinearLayout;
+import com.privenex.akaribbon.rule.ui.CheckableLinearLayout;
 import com.privenex.office.uxcontrol.customwidget.RadioGridImageArrayAdaptor;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 import com.privenex.office.uxcontrol.uiunit.UiUnitView;

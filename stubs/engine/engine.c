@@ -1,0 +1,533 @@
+/*
+ * Stand-in for the native document engine that EvNative loads (see build.sh). It parses and
+ * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
+ * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
+ * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
+ * zoom, save, close and finalise. Every other native method, generated at build time from
+ * EvNative.java into natives.c, answers a neutral value.
+ *
+ * When the Java system property evengine.stub.log names a file, every call is appended to it, one
+ * line each ("IMovePage 6 2"), so tests can see what reached the engine.
+ */
+#include <jni.h>
+#include <stdarg.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include <limits.h>
+#include <sys/stat.h>
+#include <unistd.h>
+
+#define EVN(name) Java_com_privenex_office_evengine_EvNative_##name
+
+/* The engine's open error for a file it cannot read; the screens show it as "cannot open". */
+#define ERR_CANNOT_OPEN (-8)
+#define ERR_SAVE_FAILED (-18)
+#define ZOOM_DEFAULT 10000
+#define ZOOM_MIN 2500
+#define ZOOM_MAX 40000
+
+/* Work queued by a call and done on the next engine timer tick. */
+enum { PEND_LOAD = 1, PEND_LOAD_FAIL = 2, PEND_DRAW = 4, PEND_PAGE_MOVE = 8, PEND_SAVE = 16,
+	PEND_SEARCH = 32, PEND_SCREEN = 64, PEND_SHOW = 128, PEND_EXPORT = 256 };
+
+static jobject g_native;                 /* the EvNative instance (global ref) */
+static jlong g_handle_seq = 0x100, g_handle = 0;
+static char g_path[PATH_MAX];            /* the opened document */
+static char g_save_path[PATH_MAX];
+static int g_loaded, g_pending, g_draw_call = 2;
+static int g_width, g_height, g_depth = 32;
+static int g_pages = 1, g_page = 1;
+static int g_zoom = ZOOM_DEFAULT, g_zoom_mode = 0;
+
+void evstub_record(JNIEnv *env, const char *fmt, ...)
+{
+	jclass system = (*env)->FindClass(env, "java/lang/System");
+	jmethodID get = system ? (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;") : NULL;
+	if (!get) {
+		(*env)->ExceptionClear(env);
+		return;
+	}
+	jstring key = (*env)->NewStringUTF(env, "evengine.stub.log");
+	jstring value = (jstring)(*env)->CallStaticObjectMethod(env, system, get, key);
+	if (!value)
+		return;
+	const char *path = (*env)->GetStringUTFChars(env, value, NULL);
+	FILE *f = fopen(path, "a");
+	if (f) {
+		va_list ap;
+		va_start(ap, fmt);
+		vfprintf(f, fmt, ap);
+		va_end(ap);
+		fputc('\n', f);
+		fclose(f);
+	}
+	(*env)->ReleaseStringUTFChars(env, value, path);
+}
+
+/* --- calling EvNative back ------------------------------------------------------------------- */
+
+static jmethodID callback(JNIEnv *env, const char *name, const char *sig)
+{
+	jclass cls = (*env)->GetObjectClass(env, g_native);
+	return (*env)->GetMethodID(env, cls, name, sig);
+}
+
+static void call_void(JNIEnv *env, const char *name, const char *sig, ...)
+{
+	if (!g_native)
+		return;
+	jmethodID m = callback(env, name, sig);
+	if (!m)
+		return;
+	va_list ap;
+	va_start(ap, sig);
+	(*env)->CallVoidMethodV(env, g_native, m, ap);
+	va_end(ap);
+}
+
+static jobject call_object(JNIEnv *env, const char *name, const char *sig, ...)
+{
+	if (!g_native)
+		return NULL;
+	jmethodID m = callback(env, name, sig);
+	if (!m)
+		return NULL;
+	va_list ap;
+	va_start(ap, sig);
+	jobject result = (*env)->CallObjectMethodV(env, g_native, m, ap);
+	va_end(ap);
+	return result;
+}
+
+static void set_int(JNIEnv *env, jobject obj, const char *field, int value)
+{
+	jfieldID f = obj ? (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), field, "I") : NULL;
+	if (f)
+		(*env)->SetIntField(env, obj, f, value);
+	else
+		(*env)->ExceptionClear(env);
+}
+
+static int get_int(JNIEnv *env, jobject obj, const char *field)
+{
+	jfieldID f = obj ? (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), field, "I") : NULL;
+	if (!f) {
+		(*env)->ExceptionClear(env);
+		return 0;
+	}
+	return (*env)->GetIntField(env, obj, f);
+}
+
+/* Copies a String field of obj into buf; empty when it is null or missing. */
+static void get_string(JNIEnv *env, jobject obj, const char *field, char *buf, size_t size)
+{
+	buf[0] = 0;
+	jfieldID f = obj ? (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), field, "Ljava/lang/String;") : NULL;
+	if (!f) {
+		(*env)->ExceptionClear(env);
+		return;
+	}
+	jstring s = (jstring)(*env)->GetObjectField(env, obj, f);
+	if (!s)
+		return;
+	const char *chars = (*env)->GetStringUTFChars(env, s, NULL);
+	snprintf(buf, size, "%s", chars);
+	(*env)->ReleaseStringUTFChars(env, s, chars);
+}
+
+static void jstring_copy(JNIEnv *env, jstring s, char *buf, size_t size)
+{
+	buf[0] = 0;
+	if (!s)
+		return;
+	const char *chars = (*env)->GetStringUTFChars(env, s, NULL);
+	snprintf(buf, size, "%s", chars);
+	(*env)->ReleaseStringUTFChars(env, s, chars);
+}
+
+/* Queues work for the next timer tick and starts the engine timer. */
+static void schedule(JNIEnv *env, int work)
+{
+	g_pending |= work;
+	call_void(env, "OnTimerStart", "()V");
+}
+
+/* Draws the current page: a blank white page in the screen's bitmap, then the redraw notice. */
+static void draw_page(JNIEnv *env, int call_id)
+{
+	if (g_width > 0 && g_height > 0) {
+		jobject bitmap = call_object(env, "GetBitmap", "(IIIZ)Landroid/graphics/Bitmap;", g_width, g_height, g_depth, JNI_TRUE);
+		if (bitmap) {
+			jmethodID erase = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "eraseColor", "(I)V");
+			if (erase)
+				(*env)->CallVoidMethod(env, bitmap, erase, (jint)0xFFFFFFFF);
+		}
+	}
+	jint r[4] = { 0, 0, g_width, g_height };
+	jintArray rect = (*env)->NewIntArray(env, 4);
+	(*env)->SetIntArrayRegion(env, rect, 0, 4, r);
+	call_void(env, "OnDrawBitmap", "(IIIII[I)V", call_id, g_page, 0, 0, 0, rect);
+}
+
+static int file_size(const char *path)
+{
+	struct stat st;
+	if (!path[0] || stat(path, &st) != 0 || !S_ISREG(st.st_mode))
+		return -1;
+	return st.st_size > INT_MAX ? INT_MAX : (int)st.st_size;
+}
+
+/* Writes the opened document's bytes to path. */
+static int save_copy(const char *path)
+{
+	char src[PATH_MAX], dst[PATH_MAX];
+	if (file_size(g_path) < 0)
+		return 0;
+	if (realpath(g_path, src) && realpath(path, dst) && strcmp(src, dst) == 0)
+		return 1;
+	FILE *in = fopen(g_path, "rb"), *out = in ? fopen(path, "wb") : NULL;
+	int ok = in && out;
+	char buf[65536];
+	size_t n;
+	while (ok && (n = fread(buf, 1, sizeof buf, in)) > 0)
+		ok = fwrite(buf, 1, n, out) == n;
+	if (in)
+		fclose(in);
+	if (out && fclose(out) != 0)
+		ok = 0;
+	return ok;
+}
+
+/* A PDF of the document's blank pages (A4). */
+static int export_pdf(const char *path)
+{
+	FILE *f = fopen(path, "wb");
+	if (!f)
+		return 0;
+	long offsets[3 + 2 * 64];
+	int pages = g_pages < 64 ? g_pages : 64, obj = 0, i;
+	fputs("%PDF-1.4\n", f);
+	offsets[++obj] = ftell(f);
+	fprintf(f, "1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n");
+	offsets[++obj] = ftell(f);
+	fprintf(f, "2 0 obj << /Type /Pages /Count %d /Kids [", pages);
+	for (i = 0; i < pages; i++)
+		fprintf(f, " %d 0 R", 3 + i);
+	fprintf(f, " ] >> endobj\n");
+	for (i = 0; i < pages; i++) {
+		offsets[++obj] = ftell(f);
+		fprintf(f, "%d 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n", obj);
+	}
+	long xref = ftell(f);
+	fprintf(f, "xref\n0 %d\n0000000000 65535 f \n", obj + 1);
+	for (i = 1; i <= obj; i++)
+		fprintf(f, "%010ld 00000 n \n", offsets[i]);
+	fprintf(f, "trailer << /Size %d /Root 1 0 R >>\nstartxref\n%ld\n%%%%EOF\n", obj + 1, xref);
+	return fclose(f) == 0;
+}
+
+/* The open document's pages: a blank document has one, unless evengine.stub.pages says more. */
+static int page_count(JNIEnv *env)
+{
+	jclass system = (*env)->FindClass(env, "java/lang/System");
+	jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+	jstring value = (jstring)(*env)->CallStaticObjectMethod(env, system, get, (*env)->NewStringUTF(env, "evengine.stub.pages"));
+	char buf[16];
+	jstring_copy(env, value, buf, sizeof buf);
+	int n = atoi(buf);
+	return n > 0 ? n : 1;
+}
+
+/* --- the calls that drive a document ------------------------------------------------------------ */
+
+JNIEXPORT jint JNICALL EVN(IBeginNative)(JNIEnv *env, jobject thiz, jstring appDir, jstring libPath, jboolean neon, jstring libDir)
+{
+	evstub_record(env, "IBeginNative");
+	if (g_native)
+		(*env)->DeleteGlobalRef(env, g_native);
+	g_native = (*env)->NewGlobalRef(env, thiz);
+	call_object(env, "GetFontFileList", "()[Ljava/lang/String;");
+	call_object(env, "GetDefaultFontName", "()Ljava/lang/String;");
+	return 1;
+}
+
+JNIEXPORT jlong JNICALL EVN(IInitInterfaceHandle)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IInitInterfaceHandle");
+	return ++g_handle_seq;
+}
+
+JNIEXPORT jlong JNICALL EVN(IGetInterfaceHandleValue)(JNIEnv *env, jobject thiz)
+{
+	return g_handle;
+}
+
+JNIEXPORT jboolean JNICALL EVN(ISetInterfaceHandle)(JNIEnv *env, jobject thiz, jlong handle)
+{
+	evstub_record(env, "ISetInterfaceHandle %lld", (long long)handle);
+	g_handle = handle;
+	return JNI_TRUE;
+}
+
+JNIEXPORT void JNICALL EVN(IDeleteInterfaceHandle)(JNIEnv *env, jobject thiz, jlong handle)
+{
+	evstub_record(env, "IDeleteInterfaceHandle %lld", (long long)handle);
+	if (g_handle == handle)
+		g_handle = 0;
+}
+
+JNIEXPORT void JNICALL EVN(IInitialize)(JNIEnv *env, jobject thiz, jint width, jint height, jint scrollMode, jint bookmarkLevel,
+		jint bookmarkAutoFit, jint bitmapDepth, jint frameDepth, jint dpi)
+{
+	evstub_record(env, "IInitialize %d %d", width, height);
+	g_width = width;
+	g_height = height;
+	g_depth = bitmapDepth;
+	call_void(env, "OnInitComplete", "(I)V", 1);
+}
+
+static void open_document(JNIEnv *env, const char *path, int width, int height)
+{
+	snprintf(g_path, sizeof g_path, "%s", path);
+	if (width > 0 && height > 0) {
+		g_width = width;
+		g_height = height;
+	}
+	g_loaded = 0;
+	g_page = 1;
+	g_zoom = ZOOM_DEFAULT;
+	g_zoom_mode = 0;
+	g_pages = page_count(env);
+	schedule(env, file_size(g_path) > 0 ? PEND_LOAD : PEND_LOAD_FAIL);
+}
+
+JNIEXPORT void JNICALL EVN(IOpen)(JNIEnv *env, jobject thiz, jobject open)
+{
+	char path[PATH_MAX];
+	get_string(env, open, "szFilePath", path, sizeof path);
+	evstub_record(env, "IOpen %s", path);
+	open_document(env, path, get_int(env, open, "nScreenWidth"), get_int(env, open, "nScreenHeight"));
+}
+
+JNIEXPORT void JNICALL EVN(IOpenEx)(JNIEnv *env, jobject thiz, jobject open)
+{
+	char path[PATH_MAX];
+	get_string(env, open, "szFilePath", path, sizeof path);
+	evstub_record(env, "IOpenEx %s", path);
+	open_document(env, path, 0, 0);
+}
+
+/* One engine timer tick: does the queued work, then stops the timer unless the callbacks queued more. */
+JNIEXPORT void JNICALL EVN(ITimer)(JNIEnv *env, jobject thiz)
+{
+	int work = g_pending, draw_call = g_draw_call;
+	g_pending = 0;
+	g_draw_call = 2;
+	if (work & PEND_LOAD_FAIL) {
+		call_void(env, "OnLoadFail", "(I)V", ERR_CANNOT_OPEN);
+	} else if (work & PEND_LOAD) {
+		draw_page(env, 2);
+		call_void(env, "OnPageMove", "(III)V", g_page, g_pages, 0);
+		g_loaded = 1;
+		call_void(env, "OnLoadComplete", "(I)V", 1);
+		call_void(env, "OnTotalLoadComplete", "()V");
+	} else if (g_loaded) {
+		if (work & (PEND_DRAW | PEND_PAGE_MOVE | PEND_SCREEN))
+			draw_page(env, draw_call);
+		if (work & PEND_PAGE_MOVE)
+			call_void(env, "OnPageMove", "(III)V", g_page, g_pages, 0);
+		if (work & PEND_SCREEN)
+			call_void(env, "OnChangeScreenEnd", "()V");
+		if (work & PEND_SHOW) {
+			call_void(env, "OnPageMove", "(III)V", g_page, g_pages, 0);
+			call_void(env, "OnPptSlideShowDrawBitmap", "()V");
+			call_void(env, "OnPptSlideShowEffectEnd", "(I)V", 0);
+		}
+		if (work & PEND_SEARCH)
+			call_void(env, "OnSearchMode", "(IIII)V", 0, g_page, g_pages, 0);
+		if (work & (PEND_SAVE | PEND_EXPORT)) {
+			int ok = (work & PEND_SAVE) ? save_copy(g_save_path) : export_pdf(g_save_path);
+			jstring path = (*env)->NewStringUTF(env, g_save_path);
+			call_void(env, "OnSaveDoc", "(ILjava/nio/ByteBuffer;[BLjava/lang/String;)V", ok ? 1 : ERR_SAVE_FAILED, NULL, NULL, path);
+		}
+	}
+	if (!g_pending)
+		call_void(env, "OnTimerStop", "()V");
+}
+
+JNIEXPORT void JNICALL EVN(IGetConfig)(JNIEnv *env, jobject thiz, jobject config)
+{
+	set_int(env, config, "nCurPage", g_page);
+	set_int(env, config, "nCurPageByCenter", g_page);
+	set_int(env, config, "nTotalPages", g_loaded ? g_pages : 0);
+	set_int(env, config, "nZoomRatio", g_zoom);
+	set_int(env, config, "nMinZoomRatio", ZOOM_MIN);
+	set_int(env, config, "nMaxZoomRatio", ZOOM_MAX);
+	set_int(env, config, "nZoomMode", g_zoom_mode);
+	set_int(env, config, "bTotalLoad", g_loaded);
+}
+
+JNIEXPORT void JNICALL EVN(IGetScrollInfo_1Editor)(JNIEnv *env, jobject thiz, jobject info)
+{
+	set_int(env, info, "nWidth", g_width);
+	set_int(env, info, "nHeight", g_height * g_pages);
+	set_int(env, info, "nCurPosX", 0);
+	set_int(env, info, "nCurPosY", g_height * (g_page - 1));
+}
+
+/* The document type the opened file's extension names: 1 word, 2 sheet, 3 slide, 5 pdf, 6 hwp, 8 text. */
+JNIEXPORT jint JNICALL EVN(IGetDocType)(JNIEnv *env, jobject thiz)
+{
+	static const struct { const char *ext; int type; } types[] = {
+		{ "doc", 1 }, { "docx", 1 }, { "dot", 1 }, { "dotx", 1 }, { "odt", 1 }, { "rtf", 1 }, { "htm", 1 }, { "html", 1 },
+		{ "xls", 2 }, { "xlsx", 2 }, { "xlt", 2 }, { "xltx", 2 }, { "csv", 2 },
+		{ "ppt", 3 }, { "pptx", 3 }, { "pps", 3 }, { "ppsx", 3 }, { "pot", 3 }, { "potx", 3 },
+		{ "pdf", 5 }, { "hwp", 6 }, { "txt", 8 }, { "asc", 8 } };
+	const char *dot = strrchr(g_path, '.');
+	for (size_t i = 0; dot && i < sizeof types / sizeof types[0]; i++)
+		if (strcasecmp(dot + 1, types[i].ext) == 0)
+			return types[i].type;
+	return 0;
+}
+
+/* moveType: 0 first, 1 previous, 3 next, 5 last, 6 the given page. */
+JNIEXPORT void JNICALL EVN(IMovePage)(JNIEnv *env, jobject thiz, jint moveType, jint page)
+{
+	evstub_record(env, "IMovePage %d %d", moveType, page);
+	int target = g_page;
+	switch (moveType) {
+	case 0: target = 1; break;
+	case 1: target = g_page - 1; break;
+	case 3: target = g_page + 1; break;
+	case 5: target = g_pages; break;
+	case 6: target = page; break;
+	}
+	if (target >= 1 && target <= g_pages && g_loaded) {
+		g_page = target;
+		schedule(env, PEND_PAGE_MOVE);
+	}
+}
+
+/* zoomType 0 scales to nScale; the fit modes show the whole page width at 100%. */
+JNIEXPORT void JNICALL EVN(ISetZoom)(JNIEnv *env, jobject thiz, jint zoomType, jobject zoom)
+{
+	int scale = get_int(env, zoom, "nScale");
+	evstub_record(env, "ISetZoom %d %d", zoomType, scale);
+	if (zoomType == 0 && scale > 0)
+		g_zoom = scale < ZOOM_MIN ? ZOOM_MIN : scale > ZOOM_MAX ? ZOOM_MAX : scale;
+	else if (zoomType != 0)
+		g_zoom = ZOOM_DEFAULT;
+	g_zoom_mode = zoomType;
+	if (g_loaded) {
+		g_draw_call = 14;
+		schedule(env, PEND_DRAW);
+	}
+}
+
+JNIEXPORT void JNICALL EVN(IChangeScreen)(JNIEnv *env, jobject thiz, jint landscape, jint width, jint height, jint rotate,
+		jint bufferType, jint focusActiveCell, jint fixedZoom, jint fixedView)
+{
+	evstub_record(env, "IChangeScreen %d %d", width, height);
+	g_width = width;
+	g_height = height;
+	if (g_loaded)
+		schedule(env, PEND_SCREEN);
+}
+
+JNIEXPORT void JNICALL EVN(IReDraw)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IReDraw");
+	if (g_loaded)
+		schedule(env, PEND_DRAW);
+}
+
+JNIEXPORT void JNICALL EVN(IEditPageRedrawBitmap)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IEditPageRedrawBitmap");
+	if (g_loaded)
+		schedule(env, PEND_DRAW);
+}
+
+JNIEXPORT void JNICALL EVN(ISaveDocument)(JNIEnv *env, jobject thiz, jstring path, jint option, jint codePage)
+{
+	jstring_copy(env, path, g_save_path, sizeof g_save_path);
+	evstub_record(env, "ISaveDocument %s", g_save_path);
+	if (g_loaded)
+		schedule(env, PEND_SAVE);
+}
+
+JNIEXPORT void JNICALL EVN(IExportPDF)(JNIEnv *env, jobject thiz, jstring path, jint count, jintArray pages, jint areaMode,
+		jint areaOption, jboolean draw, jint saveMode)
+{
+	jstring_copy(env, path, g_save_path, sizeof g_save_path);
+	evstub_record(env, "IExportPDF %s", g_save_path);
+	if (g_loaded)
+		schedule(env, PEND_EXPORT);
+}
+
+/* A blank document has no text: every search ends with nothing found. */
+JNIEXPORT void JNICALL EVN(ISearchStart)(JNIEnv *env, jobject thiz, jstring text, jboolean matchCase, jboolean matchWord,
+		jboolean ignoreSpace, jboolean ignorePunc, jboolean halfFull, jint findIn, jint direction, jint extraMode)
+{
+	evstub_record(env, "ISearchStart");
+	if (g_loaded)
+		schedule(env, PEND_SEARCH);
+}
+
+JNIEXPORT void JNICALL EVN(IClose)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IClose");
+	g_loaded = 0;
+	g_pending = 0;
+	g_path[0] = 0;
+	call_void(env, "OnCloseDoc", "()V");
+}
+
+JNIEXPORT void JNICALL EVN(IFinalize)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IFinalize");
+	call_void(env, "OnFinalizeComplete", "()V");
+}
+
+/* --- slide show ---------------------------------------------------------------------------------- */
+
+JNIEXPORT void JNICALL EVN(ISlideShowStart)(JNIEnv *env, jobject thiz, jobject param)
+{
+	int page = get_int(env, param, "nPage");
+	evstub_record(env, "ISlideShowStart %d", page);
+	if (page >= 1 && page <= g_pages)
+		g_page = page;
+	if (g_loaded)
+		schedule(env, PEND_SHOW);
+}
+
+/* playType: 1 previous, 2 next, 3 first, 4 last, 5 the given page. */
+JNIEXPORT void JNICALL EVN(ISlideShowPlay)(JNIEnv *env, jobject thiz, jint playType, jint page, jint animation, jboolean skip)
+{
+	evstub_record(env, "ISlideShowPlay %d %d", playType, page);
+	int target = g_page;
+	switch (playType) {
+	case 1: target = g_page - 1; break;
+	case 2: target = g_page + 1; break;
+	case 3: target = 1; break;
+	case 4: target = g_pages; break;
+	case 5: target = page; break;
+	}
+	if (target >= 1 && target <= g_pages && g_loaded) {
+		g_page = target;
+		schedule(env, PEND_SHOW);
+	}
+}
+
+/* The stand-in plays no transition effects. */
+JNIEXPORT jboolean JNICALL EVN(IIsNoneEffect)(JNIEnv *env, jobject thiz, jint playType, jint page)
+{
+	return JNI_TRUE;
+}
+
+JNIEXPORT jint JNICALL EVN(IIsLastSlideShow)(JNIEnv *env, jobject thiz, jboolean animation)
+{
+	return g_loaded && g_page >= g_pages ? 1 : 0;
+}
