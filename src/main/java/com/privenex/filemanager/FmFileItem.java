@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateFormat;
 
+import com.privenex.filemanager.webstorage.define.WSDefine;
+
 import java.io.File;
 import java.util.Date;
 
@@ -33,7 +35,7 @@ public class FmFileItem implements Parcelable, Cloneable {
 	public String m_strFileId;
 	public String m_strParentFileId;
 	public String m_strAccountId;
-	public int serviceType;
+	public int serviceType = WSDefine.ServiceType.WS_LOCAL;
 	public String contentSrc;
 	public String md5;
 	public String ownerName;

@@ -3,7 +3,10 @@ package com.privenex.filemanager;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +22,11 @@ class FmTestFiles {
 			out.write(text.getBytes("UTF-8"));
 		}
 		return f;
+	}
+
+	/** The file-manager screen's context, which the home screen hands to the operators. */
+	static Activity screen() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	/** Runs the main looper until cond holds (worker threads post their results to it). */

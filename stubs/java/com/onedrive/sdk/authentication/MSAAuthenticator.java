@@ -2,6 +2,9 @@
 // stand-in server hands out a token for its one account; logout forgets it.
 package com.onedrive.sdk.authentication;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.onedrive.sdk.concurrency.ICallback;
 
 public abstract class MSAAuthenticator {
@@ -25,9 +28,15 @@ public abstract class MSAAuthenticator {
         mAccountInfo = token == null ? null : new AccountInfo(token);
     }
 
-    public void logout(ICallback<Void> callback) {
+    /** Forgets the token; the callback runs later on the main thread, as the SDK's does. */
+    public void logout(final ICallback<Void> callback) {
         mAccountInfo = null;
-        callback.success(null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.success(null);
+            }
+        });
     }
 
     public static class AccountInfo {

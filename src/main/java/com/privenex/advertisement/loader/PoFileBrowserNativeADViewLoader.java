@@ -30,7 +30,7 @@ public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader
                 .seticonImageID(com.word.office.document.word.reader.R.id.ivIcon)
                 .setIconViewContainerID(com.word.office.document.word.reader.R.id.rlIcon)
                 .setAdCloseID(com.word.office.document.word.reader.R.id.ibAdClose)
-                .setcallToActionBtnID(akata.ohio.v7.appcompat.R.bool.abc_config_actionMenuItemAllCaps)
+                .setcallToActionBtnID(com.word.office.document.word.reader.R.id.cta_button)
                 .setMediaID(com.word.office.document.word.reader.R.id.ad_mediaview_container)
                 .setIconPlaceAdBadgeID(com.word.office.document.word.reader.R.id.ivAdBadge)
                 .setRightPlaceAdBadgeID(com.word.office.document.word.reader.R.id.ivFANAdBadge)

@@ -1034,6 +1034,25 @@ public class ShapeDrawingView extends SurfaceView implements SurfaceHolder.Callb
 	    return sumLength;
 	}
 	
+	private double detect_Rect(int nWidth, int nHeight)
+	{
+	    Point pt0 = mLeftTop;
+	    Point pt1 = mRightTop;
+	    Point pt2 = mRightBottom;
+	    Point pt3 = mLeftBottom;
+	    
+	    if (!IsPointNear(pt0, 4, 4) ||
+	        !IsPointNear(pt1, 4, 4) ||
+	        !IsPointNear(pt2, 4, 4) ||
+	        !IsPointNear(pt3, 4, 4))
+	        return -1.0;
+
+	    Point[] points = {pt0, pt1, pt2, pt3};
+	    double sumLength = getTotalShortLength(points);
+	    if (sumLength == 0.0) return -1.0;
+	    return sumLength;
+	}
+
 	private double detect_InclinedRect(int nWidth, int nHeight)
 	{
 	    // 어느한점만 놓고 각을 알수 없기때문에.

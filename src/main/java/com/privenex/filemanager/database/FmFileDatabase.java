@@ -391,7 +391,11 @@ public class FmFileDatabase
 		
 		if( m_oCr != null )
 		{
-			m_oCr.insert( Files.getContentUri("external"), values );
+			try {
+				m_oCr.insert( Files.getContentUri("external"), values );
+			}catch( IllegalArgumentException iae ) {
+				return false;
+			}
 			return true;
 		}	
 		
@@ -481,8 +485,8 @@ public class FmFileDatabase
 	}
 	
 	/**
-	 * When no single row matches, nID stays 0 and the delete targets _id 0. Since delete returns a
-	 * count of zero or more, this returns true whether or not a row was removed.
+	 * Deletes the row when exactly one matches; with none (or several) nothing is deleted, since
+	 * the media store refuses an id it does not hold, and true is returned all the same.
 	 */
 	public boolean DeleteFileDatabase( String dpath )
 	{
@@ -499,6 +503,9 @@ public class FmFileDatabase
 		
 		if( c != null )
 			c.close();
+		
+		if( nID == 0 )
+			return true;
 		
 		int count = m_oCr.delete( Files.getContentUri("external"), Files.FileColumns._ID + "=\"" + Integer.toString(nID) + "\"", null );		
 		if( count >= 0 )

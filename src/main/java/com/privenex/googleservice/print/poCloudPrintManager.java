@@ -62,6 +62,14 @@ public class poCloudPrintManager {
             mListener.onPrintFailed();
     }
 
+    /** The PDF was exported again (for other pages): the running job is replaced by one for the new file. */
+    public void notifyPageChanged() {
+        if (mPrintJob != null && !mPrintJob.isCompleted() && !mPrintJob.isCancelled())
+            mPrintJob.cancel();
+        mWriteFailed = false;
+        doPrint();
+    }
+
     /** Hands the exported PDF to the print framework as it is. */
     class PdfPrintAdapter extends PrintDocumentAdapter {
 

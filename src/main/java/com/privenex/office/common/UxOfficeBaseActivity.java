@@ -143,6 +143,15 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 		super.onDestroy();
 	}
 
+	/** The toolbar menu every document screen shows; the screens enable its items as they go. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.office_document, menu);
+		m_oMenu = menu;
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{

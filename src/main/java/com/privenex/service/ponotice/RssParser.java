@@ -113,6 +113,8 @@ public class RssParser{
 		}
 		
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		// the handler reads localName (and "content:encoded" as qName), which needs namespace processing
+		saxParserFactory.setNamespaceAware(true);
 		SAXParser saxParser = saxParserFactory.newSAXParser();
 		
 		XMLReader xmlReader = saxParser.getXMLReader();

@@ -365,21 +365,6 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
         updateList(false);
     }
 
-    /**
-     * An empty filter (all files) accepts every item; otherwise the item's ext type must be one of
-     * the filter's.
-     */
-    protected boolean checkFilteringFile(FmFileItem item) {
-        int[] extTypes = ((UIHomeControllerChannel) mUIController).getUIStatus().getFilteringType().extTypes;
-        if (extTypes == null || extTypes.length == 0)
-            return true;
-        for (int extType : extTypes) {
-            if (item.getFileExtType() == extType)
-                return true;
-        }
-        return false;
-    }
-
     public String getPrevKeyword() {
         return mPrevKeyword;
     }

@@ -319,7 +319,7 @@ public class LocalFileOperationAPI
 			FmFileItem newItem = FmFileUtil.makeFileItem(newFile);
 			mPoExternalRecentDBManager.updateRecentData(oldItem, newItem);
 			MTPSyncManager.createDataBaseInstance(mContext);
-			if(fOldFile.isDirectory())
+			if(newFile.isDirectory())
 				MTPSyncManager.updateFolderRenamed(oldPath, newPath);
 			MTPSyncManager.releaseDataBaseInstance();
 		}		

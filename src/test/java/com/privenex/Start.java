@@ -1,0 +1,151 @@
+package com.privenex;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start: does the host's part under Robolectric. It sends the launcher intent (or, with
+ * -Dstart.file=PATH, a VIEW intent with a file:// URI as another app would) to the activity the
+ * manifest names for it, runs the main looper, starts every activity the app starts, hands results
+ * back to the activity that asked for them, and writes a PNG of each screen to target/screens/.
+ *     mvn -B test -Dtest=com.privenex.Start [-Dstart.file=/path/to/document.pptx]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static final Duration STEP = Duration.ofMillis(2500);
+
+    @Test
+    public void start() throws Exception {
+        String file = System.getProperty("start.file", "");
+        Session session = new Session();
+        session.send(file.isEmpty() ? launcherIntent() : viewIntent(new File(file)));
+        System.out.println("START screens: " + session.shown);
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    public static Intent viewIntent(File file) {
+        String name = file.getName();
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mime != null ? mime : "application/octet-stream");
+    }
+
+    /**
+     * The activities of one run, in the order they were started.
+     */
+    public static class Session {
+        public final List<Activity> shown = new ArrayList<>();
+        private final List<Activity> starters = new ArrayList<>();
+        private final List<Intent> intents = new ArrayList<>();
+        private final Application app = RuntimeEnvironment.getApplication();
+
+        public Session() {
+            // The user allows the storage access the app asks for.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        /** Sends an intent from outside the app, then follows what it leads to. */
+        public Activity send(Intent intent) throws Exception {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null)
+                throw new IllegalStateException("no activity of the manifest takes " + intent);
+            start(null, intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+            return follow();
+        }
+
+        /** Runs the looper, starts what was started and hands back results, until nothing moves. */
+        public Activity follow() throws Exception {
+            for (int round = 0; round < 20; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(STEP);
+                boolean moved = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    start(top(), next);
+                    moved = true;
+                }
+                for (int i = 0; i < shown.size(); i++) {
+                    Activity a = shown.get(i);
+                    Activity starter = starters.get(i);
+                    if (a.isFinishing() && starter != null && !starter.isFinishing()) {
+                        starters.set(i, null);
+                        deliverResult(starter, intents.get(i), a);
+                        moved = true;
+                    }
+                }
+                if (!moved)
+                    break;
+            }
+            return top();
+        }
+
+        /** The activity on top: the last one started that is not finishing. */
+        public Activity top() {
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (!shown.get(i).isFinishing())
+                    return shown.get(i);
+            }
+            return null;
+        }
+
+        private void deliverResult(Activity starter, Intent request, Activity finished) {
+            try {
+                shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+        }
+
+        private void start(Activity starter, Intent intent) throws Exception {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shown.add(activity);
+            starters.add(starter);
+            intents.add(intent);
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            shot(activity, shown.size() + "-" + cls.getSimpleName());
+        }
+    }
+
+    /** Writes the activity's window as a PNG. */
+    public static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0)
+            return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
