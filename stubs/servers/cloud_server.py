@@ -58,6 +58,18 @@ class Handler(BaseHTTPRequestHandler):
 
     # ---------------------------------------------------------------- helpers
     def body(self):
+        return self.request_body
+
+    def read_body(self):
+        if (self.headers.get("Transfer-Encoding") or "").lower() == "chunked":
+            data = b""
+            while True:
+                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                if size == 0:
+                    self.rfile.readline()
+                    return data
+                data += self.rfile.read(size)
+                self.rfile.readline()
         n = int(self.headers.get("Content-Length") or 0)
         return self.rfile.read(n) if n else b""
 
@@ -99,6 +111,7 @@ class Handler(BaseHTTPRequestHandler):
     def route(self):
         if self.command == "POST" and self.headers.get("X-HTTP-Method-Override"):
             self.command = self.headers.get("X-HTTP-Method-Override")
+        self.request_body = self.read_body()     # read first, so a kept-alive connection stays in step
         u = urlsplit(self.path)
         parts = u.path.split("/")
         self.query = {k: v[0] for k, v in parse_qs(u.query).items()}

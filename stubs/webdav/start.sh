@@ -1,5 +1,5 @@
 #!/bin/bash
-# Starts a WebDAV server for the cloud tests and for a run: Debian's apache2 (package "apache2",
+# Starts a WebDAV server for the cloud tests and for a run (with an empty store): Debian's apache2 (package "apache2",
 # with mod_dav_fs) on 127.0.0.1, basic auth, files kept in $WEBDAV_DIR/files. Nothing is installed
 # here; the package must already be there. Settings (defaults): WEBDAV_PORT (8791),
 # WEBDAV_DIR (/tmp/webdav-standin), WEBDAV_USER (tester), WEBDAV_PASSWORD (secret).
@@ -19,6 +19,8 @@ if [ -f "$DIR/httpd.pid" ] && kill -0 "$(cat "$DIR/httpd.pid")" 2>/dev/null; the
   echo "webdav already running on 127.0.0.1:$PORT"; exit 0
 fi
 
+# each start begins with an empty store
+rm -rf "$DIR/files" "$DIR/lock"
 mkdir -p "$DIR/files" "$DIR/lock"
 htpasswd -bc "$DIR/htpasswd" "$USER_NAME" "$PASSWORD" >/dev/null 2>&1
 RUN_AS=""

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -17,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start: does the host's part under Robolectric. It sends the launcher intent (or, with
  * -Dstart.file=PATH, a VIEW intent with a file:// URI as another app would) to the activity the
- * manifest names for it, runs the main looper, starts every activity the app starts, hands results
+ * manifest names for it (-Dstart.storage=DIR first puts DIR's files on the device's storage), runs the main looper, starts every activity the app starts, hands results
  * back to the activity that asked for them, and writes a PNG of each screen to target/screens/.
  *     mvn -B test -Dtest=com.privenex.Start [-Dstart.file=/path/to/document.pptx]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
     private static final Duration STEP = Duration.ofMillis(2500);
@@ -43,9 +48,25 @@ public class Start {
     @Test
     public void start() throws Exception {
         String file = System.getProperty("start.file", "");
+        String storage = System.getProperty("start.storage", "");
+        if (!storage.isEmpty())
+            copyInto(new File(storage), Environment.getExternalStorageDirectory());
         Session session = new Session();
         session.send(file.isEmpty() ? launcherIntent() : viewIntent(new File(file)));
         System.out.println("START screens: " + session.shown);
+    }
+
+    /** Puts the files of a folder on the device's storage, as a user would have them there. */
+    private static void copyInto(File from, File to) throws Exception {
+        for (File f : from.listFiles()) {
+            File target = new File(to, f.getName());
+            if (f.isDirectory()) {
+                target.mkdirs();
+                copyInto(f, target);
+            } else {
+                Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     public static Intent launcherIntent() {
@@ -86,6 +107,7 @@ public class Start {
         public Activity follow() throws Exception {
             for (int round = 0; round < 20; round++) {
                 shadowOf(Looper.getMainLooper()).idleFor(STEP);
+                frame(top());
                 boolean moved = false;
                 Intent next;
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -131,8 +153,20 @@ public class Start {
             starters.add(starter);
             intents.add(intent);
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            frame(activity);
             shot(activity, shown.size() + "-" + cls.getSimpleName());
         }
+    }
+
+    /**
+     * Draws one frame of the window: views that animate (a drawer sliding) finish their move when
+     * drawn, as on a screen; the looper then runs what that triggered.
+     */
+    public static void frame(Activity activity) {
+        if (activity == null)
+            return;
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes the activity's window as a PNG. */

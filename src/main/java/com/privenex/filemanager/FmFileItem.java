@@ -19,7 +19,7 @@ public class FmFileItem implements Parcelable, Cloneable {
 
 	public String m_strPath;
 	public String m_strName;
-	public String m_strExt;
+	public String m_strExt = "";
 	public String m_strFullPath;
 	public String m_strSize;
 	public long m_nSize;
@@ -32,7 +32,7 @@ public class FmFileItem implements Parcelable, Cloneable {
 	public FmStorageType mStorageType = FmStorageType.LOCAL;
 
 	// cloud / recent / favourite data
-	public String m_strFileId;
+	public String m_strFileId = "";
 	public String m_strParentFileId;
 	public String m_strAccountId;
 	public int serviceType = WSDefine.ServiceType.WS_LOCAL;

@@ -9,17 +9,13 @@ import java.util.Comparator;
  * the operator that filled it.
  */
 public class FmFileListData {
-	public static final int SORT_FIELD_NAME = 0;
-	public static final int SORT_FIELD_SIZE = 1;
-	public static final int SORT_FIELD_DATE = 2;
-
 	/**
-	 * Holds the items and their sort order. Sorting keeps the up-folder row first and folders
-	 * before files, and orders each group by the sort field.
+	 * Holds the items and their sort order (a FmFileDefine.Sort field). Sorting keeps the up-folder
+	 * row first and folders before files, and orders each group by the field, then by name.
 	 */
 	public static class FmFileAdapter {
 		private final ArrayList<FmFileItem> m_oFileList = new ArrayList<FmFileItem>();
-		private int m_nSortField = SORT_FIELD_NAME;
+		private int m_nSortField = FmFileDefine.Sort.NAME;
 		private boolean m_bAscending = true;
 
 		public void addList(FmFileItem oItem) {
@@ -69,11 +65,14 @@ public class FmFileListData {
 
 					int nRet;
 					switch (m_nSortField) {
-					case SORT_FIELD_SIZE:
+					case FmFileDefine.Sort.SIZE:
 						nRet = Long.compare(a.m_nSize, b.m_nSize);
 						break;
-					case SORT_FIELD_DATE:
+					case FmFileDefine.Sort.DATE:
 						nRet = Long.compare(a.m_nUpdateTime, b.m_nUpdateTime);
+						break;
+					case FmFileDefine.Sort.TYPE:
+						nRet = Integer.compare(a.getFileExtType(), b.getFileExtType());
 						break;
 					default:
 						nRet = 0;

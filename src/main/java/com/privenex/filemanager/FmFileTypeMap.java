@@ -1,52 +1,57 @@
 package com.privenex.filemanager;
 
+import com.privenex.filemanager.FmFileDefine.FileType;
+
 import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Maps a file extension to the file manager's type code (the codes FmFileUtil.getExtString,
- * getResID and isShownFileType use): 6 is "no type", 7 a folder and 8 the up-folder row.
+ * Maps a file extension to its FmFileDefine.FileType code (the codes FmFileUtil.getExtString,
+ * getResID and isShownFileType take); an extension with no type gives FileType.ETC.
  */
 public class FmFileTypeMap {
-	public static final int TYPE_NONE = 6;
-
 	private static final HashMap<String, Integer> sExtMap = new HashMap<String, Integer>();
 
 	static {
-		put(1, "mp3", "wav", "ogg", "m4a", "aac", "amr", "wma", "flac", "mid", "midi");
-		put(4, "docx");
-		put(11, "hwp");
-		put(12, "jpg", "jpeg", "png", "gif", "bmp", "webp");
-		put(13, "apk");
-		put(14, "htm", "html");
-		put(17, "pdf");
-		put(18, "ppt");
-		put(19, "pptx");
-		put(20, "xls");
-		put(21, "txt");
-		put(22, "mp4", "3gp", "avi", "mkv", "wmv", "mov", "mpg", "mpeg", "asf");
-		put(23, "zip");
-		put(24, "doc");
-		put(25, "xlsx");
-		put(26, "pps");
-		put(27, "vnt");
-		put(28, "epub");
-		put(29, "webarchivexml");
-		put(30, "csv");
-		put(31, "rtf");
-		put(33, "vcs");
-		put(35, "snb");
-		put(36, "ppsx");
-		put(37, "dot");
-		put(38, "dotx");
-		put(39, "pot");
-		put(40, "potx");
-		put(41, "xlt");
-		put(42, "xltx");
-		put(43, "asc");
-		put(49, "odt");
-		put(50, "spx");
-		put(51, "vmemo");
+		put(FileType.AUDIO, "mp3", "wav", "ogg", "m4a", "aac", "amr", "wma", "flac", "mid", "midi");
+		put(FileType.DOCX, "docx");
+		put(FileType.HWP, "hwp");
+		put(FileType.IMG, "jpg", "jpeg", "png", "gif", "bmp", "webp");
+		put(FileType.INSTALL, "apk");
+		put(FileType.INTERNET, "htm", "html");
+		put(FileType.PDF, "pdf");
+		put(FileType.PPT, "ppt");
+		put(FileType.PPTX, "pptx");
+		put(FileType.SHEET, "xls");
+		put(FileType.TXT, "txt");
+		put(FileType.VIDEO, "mp4", "3gp", "avi", "mkv", "wmv", "mov", "mpg", "mpeg", "asf");
+		put(FileType.ZIP, "zip");
+		put(FileType.WORD, "doc");
+		put(FileType.XLSX, "xlsx");
+		put(FileType.PPS, "pps");
+		put(FileType.VNT, "vnt");
+		put(FileType.EPUB, "epub");
+		put(FileType.WEB_ARCHIVE_XML, "webarchivexml");
+		put(FileType.CSV, "csv");
+		put(FileType.RTF, "rtf");
+		put(FileType.VCS, "vcs");
+		put(FileType.ICS, "ics");
+		put(FileType.SNB, "snb");
+		put(FileType.PPSX, "ppsx");
+		put(FileType.DOT, "dot");
+		put(FileType.DOTX, "dotx");
+		put(FileType.POT, "pot");
+		put(FileType.POTX, "potx");
+		put(FileType.XLT, "xlt");
+		put(FileType.XLTX, "xltx");
+		put(FileType.ASC, "asc");
+		put(FileType.PO_WORD, FmFileDefine.PoFormatExtension.PO_WORD_EXT);
+		put(FileType.PO_SHEET, FmFileDefine.PoFormatExtension.PO_SHEET_EXT);
+		put(FileType.PO_SLIDE, FmFileDefine.PoFormatExtension.PO_SLIDE_EXT);
+		put(FileType.PO_NOTE, FmFileDefine.PoFormatExtension.PO_NOTE_EXT);
+		put(FileType.ODT, "odt");
+		put(FileType.SPX, FmFileDefine.PoVoiceFormatExtension.PO_SPX_EXT);
+		put(FileType.VMEMO, FmFileDefine.PoVoiceFormatExtension.PO_VMEMO_EXT);
 	}
 
 	private static void put(int nType, String... exts) {
@@ -55,13 +60,13 @@ public class FmFileTypeMap {
 	}
 
 	/**
-	 * A null, empty or unknown extension gives TYPE_NONE; the lookup ignores case.
+	 * A null, empty or unknown extension gives FileType.ETC; the lookup ignores case.
 	 */
 	public static int getFileType(String strExt) {
 		if (strExt == null || strExt.length() == 0)
-			return TYPE_NONE;
+			return FileType.ETC;
 
 		Integer nType = sExtMap.get(strExt.toLowerCase(Locale.US));
-		return nType == null ? TYPE_NONE : nType;
+		return nType == null ? FileType.ETC : nType;
 	}
 }

@@ -15,9 +15,21 @@ public enum FmStorageType {
 	RECENT,
 	FAVORITE,
 	ALL_DOCUMENT,
-	POLINK;
+	POLINK,
+	SHARE,
+	NEW_SHARE;
 
 	public boolean isCloudType() {
 		return this == WEBSTORAGE || this == POLINK;
+	}
+
+	/** A recent or favourite entry for a file on the device, SD card or USB storage. */
+	public boolean isLocalShortCutType() {
+		return this == LOCAL_SHORTCUT || this == EXT_SDCARD_SHORTCUT || this == USB_SHORTCUT;
+	}
+
+	/** A file on the device, SD card or USB storage, listed directly or as a shortcut. */
+	public boolean isLocalStorageType() {
+		return this == LOCAL || isLocalShortCutType();
 	}
 }

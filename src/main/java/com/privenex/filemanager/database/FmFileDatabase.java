@@ -1,6 +1,7 @@
 package com.privenex.filemanager.database;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -507,7 +508,13 @@ public class FmFileDatabase
 		if( nID == 0 )
 			return true;
 		
-		int count = m_oCr.delete( Files.getContentUri("external"), Files.FileColumns._ID + "=\"" + Integer.toString(nID) + "\"", null );		
+		// The row goes by its own uri; a media store that refuses the delete throws SecurityException.
+		int count;
+		try {
+			count = m_oCr.delete( ContentUris.withAppendedId( Files.getContentUri("external"), nID ), null, null );
+		}catch( SecurityException se ) {
+			return false;
+		}
 		if( count >= 0 )
 			return true;
 		

@@ -2,7 +2,6 @@ package com.privenex.service.setting;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -10,7 +9,6 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -153,8 +151,7 @@ public class ActPOSetting extends AppCompatActivity {
 			} else if (KEY_NOTICE.equals(key)) {
 				PoRssNewNotice.setOnClickNotice(getActivity());
 				mPrefNotice.hideNewFlag();
-				if (!TextUtils.isEmpty(mNoticeLinkUrl))
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mNoticeLinkUrl)));
+				PoLinkServiceUtil.openUrlInExternalBrowser(mNoticeLinkUrl, false);
 			} else if (KEY_CUSTOMER_SUPPORT.equals(key)) {
 				PoLinkServiceUtil.openCustomerSupport(PoLinkServiceUtil.CUSTOMER_SUPPORT_URL_TYPE.CS_URL_DEFAULT);
 			}
