@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +33,8 @@ public class UiUnit_ListControl extends UiUnitView {
 		protected Drawable m_oIconDrawable;
 		protected int m_nRightIconResId = -1;
 		protected boolean m_bHasColorbar;
-		protected int m_nColorbar;
+		/** 색 막대의 색 (hasColorbar 인 항목) */
+		public int m_Colorbar;
 		protected boolean m_bChecked;
 		protected boolean m_bEnable = true;
 		protected int m_nCheckedResId = -1;
@@ -68,7 +70,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		public Item(String strText, int nIconResId, int nColorbar, boolean bHasColorbar) {
 			m_strText = strText;
 			m_nIconResId = nIconResId;
-			m_nColorbar = nColorbar;
+			m_Colorbar = nColorbar;
 			m_bHasColorbar = bHasColorbar;
 		}
 
@@ -159,7 +161,7 @@ public class UiUnit_ListControl extends UiUnitView {
 			if (oColorbar != null) {
 				oColorbar.setVisibility(oItem.m_bHasColorbar ? View.VISIBLE : View.GONE);
 				if (oItem.m_bHasColorbar)
-					oColorbar.setBackgroundColor(0xff000000 | oItem.m_nColorbar);
+					oColorbar.setBackgroundColor(0xff000000 | oItem.m_Colorbar);
 			}
 
 			// option: 체크된 항목은 체크 표시, 아니면 오른쪽 아이콘(화살표 등)
@@ -178,7 +180,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		}
 	}
 
-	private ListAdapter m_oAdapter;
+	private BaseAdapter m_oAdapter;
 
 	public UiUnit_ListControl(Context oContext, int nLayoutResId, List<? extends Item> oItems) {
 		super(oContext);
@@ -209,16 +211,16 @@ public class UiUnit_ListControl extends UiUnitView {
 		return (ListView) m_oNativeView;
 	}
 
-	public void setCustomAdapter(ListAdapter oAdapter) {
+	public void setCustomAdapter(BaseAdapter oAdapter) {
 		m_oAdapter = oAdapter;
 		getNativeView().setAdapter(oAdapter);
 	}
 
-	public ListAdapter getCustomAdapter() {
+	public BaseAdapter getCustomAdapter() {
 		return m_oAdapter;
 	}
 
-	public ListAdapter getAdapter() {
+	public BaseAdapter getAdapter() {
 		return m_oAdapter;
 	}
 

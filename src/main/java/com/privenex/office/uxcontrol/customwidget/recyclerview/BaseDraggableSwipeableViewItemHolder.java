@@ -10,9 +10,15 @@ import android.view.View;
 public abstract class BaseDraggableSwipeableViewItemHolder extends RecyclerView.ViewHolder {
 
 	private boolean mReadOnly = false;
+	/** 줄 전체 (선택 표시를 한다) */
+	public final View mContainer;
+	/** 끌기 손잡이 (없으면 null) */
+	public final View mDragHandle;
 
 	public BaseDraggableSwipeableViewItemHolder(View itemView) {
 		super(itemView);
+		mContainer = itemView;
+		mDragHandle = getDragHandle(itemView);
 	}
 
 	/** 누르고 끌 수 있는 부분. null 이면 줄 전체를 길게 눌러 끈다. */

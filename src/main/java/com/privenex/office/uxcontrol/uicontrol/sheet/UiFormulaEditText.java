@@ -440,9 +440,9 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                     // so it counts once per key.
                     if (m_oActivity.getDeletedBackSpace()) {
                         if (isFocused()) {
-                            mSelPosition = new int[]{this.getSelectionStart(), this.getSelectionEnd()};
+                            mSelPosition = new int[]{UiFormulaEditText.this.getSelectionStart(), UiFormulaEditText.this.getSelectionEnd()};
                         } else {
-                            mSelPosition = new int[]{this.getText().length(), this.getText().length()};
+                            mSelPosition = new int[]{UiFormulaEditText.this.getText().length(), UiFormulaEditText.this.getText().length()};
                         }
                         m_oActivity.setDeletedBackSpace(false);
                     }
