@@ -75,7 +75,7 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 	protected UiScreenLockManager mScreenLockManager = null;
 	protected SAVETYPE m_eSavingType = SAVETYPE.None;
 
-	protected String mEngineSavePath = null;
+	public String mEngineSavePath = null;
 	protected String mServiceName = "";
 	protected String mAccountID = "";
 	protected String mRealPath = "";

@@ -1701,4 +1701,24 @@ public class CoCoreFunctionInterface {
 	public void gotoPdfBookmark(long item) {
 		mEv.IGotoPDFBookmark(item);
 	}
+
+	public void setAnnotationShow(boolean show) {
+		mEv.IAnnotationShow(show);
+	}
+
+	/** 1 shows one page at a time, 0 the pages in one continuous scroll. */
+	public void setPageMode(int onePageMode) {
+		mEv.ISetPageMode(onePageMode);
+	}
+
+	/** Puts one conditional format rule (its type and value) on the selected cells. */
+	public void setSheetConditionalFormat(int ruleType, String value) {
+		EV.SHEET_EDIT_C_F rule = new EV.SHEET_EDIT_C_F();
+		rule.nCFType = ruleType;
+		rule.szValue = value;
+		EV.SHEET_EDIT_CFS_INFO info = new EV.SHEET_EDIT_CFS_INFO();
+		info.nCfListSize = 1;
+		info.pCFList = new EV.SHEET_EDIT_C_F[] { rule };
+		mEv.ISetSheetEditCF(info);
+	}
 }

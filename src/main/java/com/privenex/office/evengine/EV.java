@@ -1036,6 +1036,8 @@ public class EV implements Cloneable {
 	}
 
 	public static class SHEET_EDIT_C_F extends Struct {
+		public int nCFType;
+		public String szValue;
 	}
 
 	public static class SHEET_FILLCELL_INFO extends Struct {

@@ -191,7 +191,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 
 	public void setSinglePageMode(boolean bSingle) {
 		m_nPageMode = bSingle ? 0 : 1;
-		m_oCoreInterface.setPageMode(m_nPageMode);
+		m_oCoreInterface.setPageMode(bSingle ? 1 : 0);
 		mRibbonProvider.updateRibbonUnitState();
 	}
 
@@ -375,7 +375,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 		}
 	}
 
-	@Override
+	/** The save dialog's drive folders; the viewer keeps no save dialog open. */
 	public void refreshPODriveFolderList() {
 	}
 
@@ -404,7 +404,9 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 	@Override
 	public void OnSaveDoc(int result)
 	{
-		showToast(result == 1 ? R.string.string_common_msg_save_complete : R.string.string_err_save_failed, Toast.LENGTH_SHORT);
+		if (result != 1)
+			showToast(getString(R.string.string_common_filesave_resultmsg_error) + "(" + result + ")", Toast.LENGTH_SHORT);
+		mRibbonProvider.updateRibbonUnitState();
 	}
 
 	@Override

@@ -1019,8 +1019,8 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 
 	protected void onDrawerSlide(float slideOffset) {
 		// The content follows the left drawer. For example, a 300 px navigator at offset 0.5 moves
-		// the content 150 px.
-		if(mDrawerLayout.isEnableTouch() && mDrawerLayout.isDrawerVisible(Gravity.START)) {
+		// the content 150 px. The last step (offset 0) comes when the drawer is no longer visible.
+		if(mDrawerLayout.isEnableTouch() && (mDrawerLayout.isDrawerVisible(Gravity.START) || slideOffset == 0)) {
 			float moveXPos = mNavigator.getWidth() * slideOffset;
 			mContent.setTranslationX(moveXPos);
 		}

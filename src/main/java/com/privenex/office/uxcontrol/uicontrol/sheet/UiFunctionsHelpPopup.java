@@ -16,6 +16,19 @@ public class UiFunctionsHelpPopup {
 		m_oActivity = activity;
 	}
 
+	/** Shows how a function is written (its format text) under the formula bar. */
+	public void show(android.view.View anchor, String text) {
+		deleteView();
+		android.widget.TextView view = new android.widget.TextView(m_oActivity);
+		view.setText(text);
+		view.setBackgroundColor(0xffffffe0);
+		view.setTextColor(0xff333333);
+		view.setPadding(12, 6, 12, 6);
+		m_oPopup = new PopupWindow(view, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (anchor.getWindowToken() != null)
+			m_oPopup.showAsDropDown(anchor);
+	}
+
 	public boolean isShowFunctionPopup() {
 		return m_oPopup != null && m_oPopup.isShowing();
 	}
