@@ -62,7 +62,7 @@ public class UiTextToSpeechPanel implements UiUnitView.OnCommandListener {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalize();
+				UiTextToSpeechPanel.this.finalize();
 			}
 		});
 		m_oBar.addView(m_oPlayButton);

@@ -1,0 +1,237 @@
+package com.privenex.filemanager.webstorage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.operator.FmFileOperator;
+import com.privenex.filemanager.operator.FmWebFileOperator;
+import com.privenex.filemanager.operator.FmWebFileOperatorThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Cloud jobs against the WebDAV server that stubs/webdav/start.sh runs (.ci/run starts it):
+ * Debian's apache2 with mod_dav_fs on 127.0.0.1:8791, account tester/secret.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebDavCloudTest {
+	private static final String SERVER = System.getProperty("webdav.url", "http://127.0.0.1:8791/dav/");
+	private static final String ID = "tester<>" + SERVER;
+
+	private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+	private Activity activity;
+	private int type;
+	private FmFileOperator op;
+	private String folder;
+	private volatile FmFileItem opened;
+
+	@Before
+	public void setUp() {
+		WebStorageAPI.getInstance().clear();      // a new process: no sessions yet
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);      // the device has free space
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		type = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
+		folder = "/t" + System.nanoTime();
+	}
+
+	/** Signs in, selects the account and makes the test's own folder. */
+	private void openAccount() {
+		assertTrue(CloudTestHost.addAccount(activity, type, ID, "secret"));
+		CloudTestHost.selectAccount(activity, type, ID);
+		op = FmFileDomain.instance().createOperator(activity, FmOperationMode.WebStorage);
+		op.setEventListener((mode, ret, extra, data) -> {
+			if (ret == 2228224)
+				opened = (FmFileItem) data;
+			events.add(ret);
+		});
+		list("/");
+		int mark = events.size();
+		op.makeNewFolder("/", folder.substring(1));
+		awaitDone(mark, 2162688);
+	}
+
+	private void awaitEvent(int from, int event) {
+		CloudTestHost.pumpUntil(() -> events.subList(from, events.size()).contains(event), events::toString);
+	}
+
+	/** Waits for the event and for the list refresh that follows it. */
+	private void awaitDone(int from, int event) {
+		CloudTestHost.pumpUntil(() -> {
+			List<Integer> seen = new ArrayList<>(events.subList(from, events.size()));
+			int at = seen.indexOf(event);
+			return at >= 0 && seen.subList(at, seen.size()).contains(1);
+		}, events::toString);
+	}
+
+	/** Opens the folder and waits for the server's list (the cached one comes first). */
+	private List<String> list(String path) {
+		int mark = events.size();
+		op.makeFileList(path);
+		CloudTestHost.pumpUntil(() -> Collections.frequency(events.subList(mark, events.size()), 1) >= 2, events::toString);
+		List<String> names = new ArrayList<>();
+		for (FmFileItem item : op.getFileList())
+			names.add(item.getFullFileName());
+		Collections.sort(names);
+		return names;
+	}
+
+	private FmFileItem item(String name) {
+		for (FmFileItem item : op.getFileList())
+			if (item.getFullFileName().equals(name))
+				return item;
+		throw new AssertionError(name + " not listed");
+	}
+
+	private File localFile(String name, int size) throws Exception {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		File file = new File(activity.getCacheDir(), name);
+		Files.write(file.toPath(), data);
+		return file;
+	}
+
+	private void upload(File file) {
+		int mark = events.size();
+		op.upload(new ArrayList<>(List.of(new FmFileItem(file))), folder);
+		awaitDone(mark, 2097189);
+	}
+
+	@Test
+	public void aWrongPasswordIsRefusedAndTheRightOneAddsTheAccount() {
+		assertFalse(CloudTestHost.addAccount(activity, type, ID, "wrong"));
+		assertTrue(CloudTestHost.addAccount(activity, type, ID, "secret"));
+		FmWebStorageAccount.loadAccountList(activity);
+		assertTrue(FmWebStorageAccount.findAccountIndex(activity, ID, type) >= 0);
+	}
+
+	@Test
+	public void aNewFolderShowsInTheListTheServerSends() {
+		openAccount();
+		assertTrue(list("/").contains(folder.substring(1)));
+		assertEquals(List.of(), list(folder));
+	}
+
+	@Test
+	public void uploadThenDownloadOrOpenGivesTheSameBytes() throws Exception {
+		openAccount();
+		File local = localFile("report.docx", 70_000);
+		upload(local);
+		assertEquals(List.of("report.docx"), list(folder));
+
+		File target = new File(activity.getCacheDir(), "down");
+		int mark = events.size();
+		op.download(new ArrayList<>(List.of(item("report.docx"))), target.getPath());
+		awaitEvent(mark, 2097189);
+		assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(new File(target, "report.docx").toPath()));
+
+		// choosing the file in the list fetches it to open (event 2228224 carries the local copy)
+		mark = events.size();
+		op.onSelect(item("report.docx"));
+		awaitEvent(mark, 2228224);
+		assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(new File(opened.getAbsolutePath()).toPath()));
+	}
+
+	@Test
+	public void renameCopyMoveAndDelete() throws Exception {
+		openAccount();
+		upload(localFile("a.txt", 100));
+		list(folder);
+		for (String sub : new String[] {"copies", "moved"}) {
+			int mark = events.size();
+			op.makeNewFolder(folder, sub);
+			awaitDone(mark, 2162688);
+		}
+		list(folder);
+
+		int mark = events.size();
+		op.rename(item("a.txt"), "b");
+		awaitEvent(mark, 1);
+		assertEquals(List.of("b.txt", "copies", "moved"), list(folder));
+
+		mark = events.size();
+		op.copy(new ArrayList<>(List.of(item("b.txt"))), folder + "/copies");
+		awaitDone(mark, 2097189);
+		list(folder);
+		mark = events.size();
+		op.move(new ArrayList<>(List.of(item("b.txt"))), folder + "/moved");
+		awaitDone(mark, 2097188);
+		assertEquals(List.of("copies", "moved"), list(folder));
+		assertEquals(List.of("b.txt"), list(folder + "/copies"));
+		assertEquals(List.of("b.txt"), list(folder + "/moved"));
+
+		mark = events.size();
+		op.deleteFile(item("b.txt"));
+		awaitDone(mark, 5634);
+		assertEquals(List.of(), list(folder + "/moved"));
+	}
+
+	@Test
+	public void aCancelledDownloadStopsAndLeavesNoFile() throws Exception {
+		openAccount();
+		upload(localFile("big.bin", 16 << 20));
+		list(folder);
+
+		List<Integer> results = Collections.synchronizedList(new ArrayList<>());
+		FmWebFileOperatorThread transfer = ((FmWebFileOperator) op).createWebFileOperatorThread(new FmWebFileOperatorThread.IWebEventListener() {
+			@Override
+			public void onResult(int result, int event, int error) {
+				results.add(result);
+			}
+
+			@Override
+			public void onUpdate() {}
+
+			@Override
+			public void onDownload(String target) {}
+
+			@Override
+			public void onDownloadProgress(long size) {}
+		});
+		// the service's own answer to the download request
+		List<Integer> serviceAnswers = Collections.synchronizedList(new ArrayList<>());
+		activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				int response = intent.getIntExtra("com.privenex.filemanager.webstorage.RESPONSE", -1);
+				if (intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", -1) == 1005 && response != 4010)
+					serviceAnswers.add(response);
+			}
+		}, new IntentFilter("com.privenex.filemanager.webstorage.FM_FILE_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+		File dir = new File(activity.getCacheDir(), "cancel");
+		dir.mkdirs();
+		File partial = new File(dir, ".big.bin");
+		assertTrue(transfer.download(activity, item("big.bin"), new File(dir, "big.bin").getPath()));
+		CloudTestHost.pumpUntil(() -> partial.length() > 0);
+
+		op.cancelAction();
+		CloudTestHost.pumpUntil(() -> !results.isEmpty() && !serviceAnswers.isEmpty());
+		assertEquals(List.of(3), results);
+		assertEquals(List.of(4020), serviceAnswers);
+		assertFalse(new File(dir, "big.bin").exists());
+		assertFalse(partial.exists());
+	}
+}

@@ -1,0 +1,176 @@
+package com.privenex.service.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.privenex.Start;
+import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileDefine;
+import com.word.office.document.word.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen from the launcher intent: storage listing, folders and the file commands, all
+ * through the views a user touches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActNHomeTest {
+
+    private File mRoot;
+    private Start.Session mSession;
+    private ActNHome mHome;
+
+    @Before
+    public void startOnInternalStorage() throws Exception {
+        mRoot = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
+        new File(mRoot, "Reports").mkdirs();
+        Files.write(new File(mRoot, "plan.docx").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(mRoot, "Reports/q1.xlsx").toPath(), new byte[]{4, 5});
+
+        mSession = new Start.Session();
+        mHome = (ActNHome) mSession.send(Start.launcherIntent());
+        // the navigator's row of the internal storage
+        View row = findText(mHome.findViewById(R.id.navigator), mHome.getString(EStorageType.SDCard.getResId()));
+        ((View) row.getParent()).performClick();
+        mSession.follow();
+    }
+
+    @Test
+    public void listsStorageAndOpensFolder() throws Exception {
+        assertTrue(names().toString(), names().contains("plan.docx") && names().contains("Reports"));
+
+        row("Reports").findViewById(R.id.swipeParent).performClick();
+        waitUntil(() -> names().contains("q1.xlsx"));
+        assertFalse(names().contains("plan.docx"));
+
+        mHome.onBackPressed();
+        waitUntil(() -> names().contains("plan.docx"));
+    }
+
+    @Test
+    public void renameAndDeleteChangeTheList() throws Exception {
+        row("plan.docx").findViewById(R.id.info_menu).performClick();
+        mSession.follow();
+        mHome.findViewById(R.id.ibRename).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("budget");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> names().contains("budget.docx"));
+        assertFalse(names().contains("plan.docx"));
+
+        row("budget.docx").findViewById(R.id.delete_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !names().contains("budget.docx"));
+        assertFalse(new File(mRoot, "budget.docx").exists());
+    }
+
+    @Test
+    public void copyIntoFolderThroughChooser() throws Exception {
+        row("plan.docx").findViewById(R.id.info_menu).performClick();
+        mSession.follow();
+        mHome.findViewById(R.id.ibCopy).performClick();
+        mSession.follow();
+
+        // the chooser lists the folders of the internal storage
+        android.widget.ListView chooserList = (android.widget.ListView) mHome.findViewById(R.id.lvList);
+        waitUntil(() -> findText(chooserList, "Reports") != null || layout(chooserList));
+        int position = -1;
+        for (int i = 0; i < chooserList.getAdapter().getCount(); i++) {
+            Object item = chooserList.getAdapter().getItem(i);
+            if (item instanceof com.privenex.filemanager.FmFileItem && "Reports".equals(((com.privenex.filemanager.FmFileItem) item).getFileName()))
+                position = i;
+        }
+        chooserList.performItemClick(null, position, 0);
+        waitUntil(() -> mHome.findViewById(R.id.btnDone).isEnabled() && ((TextView) mHome.findViewById(R.id.tvSetPath)).getText().toString().endsWith("Reports"));
+        mHome.findViewById(R.id.btnDone).performClick();
+
+        waitUntil(() -> new File(mRoot, "Reports/plan.docx").exists());
+        row("Reports").findViewById(R.id.swipeParent).performClick();
+        waitUntil(() -> names().contains("plan.docx") && names().contains("q1.xlsx"));
+    }
+
+    //===========================================================================================
+
+    private boolean layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return false;
+    }
+
+    private List<String> names() {
+        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
+        layout(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
+            if (name != null)
+                names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private View row(String name) {
+        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
+        layout(list);
+        return (View) findText(list, name).getParent().getParent();
+    }
+
+    private void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        mSession.follow();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
