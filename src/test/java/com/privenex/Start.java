@@ -52,6 +52,7 @@ public class Start {
         if (!storage.isEmpty())
             copyInto(new File(storage), Environment.getExternalStorageDirectory());
         Session session = new Session();
+        session.shots = true;
         session.send(file.isEmpty() ? launcherIntent() : viewIntent(new File(file)));
         System.out.println("START screens: " + session.shown);
     }
@@ -85,6 +86,8 @@ public class Start {
      */
     public static class Session {
         public final List<Activity> shown = new ArrayList<>();
+        /** Whether each screen is written as a PNG. */
+        public boolean shots;
         private final List<Activity> starters = new ArrayList<>();
         private final List<Intent> intents = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
@@ -154,7 +157,8 @@ public class Start {
             intents.add(intent);
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
             frame(activity);
-            shot(activity, shown.size() + "-" + cls.getSimpleName());
+            if (shots)
+                shot(activity, shown.size() + "-" + cls.getSimpleName());
         }
     }
 

@@ -1,0 +1,172 @@
+package com.privenex.office.slide;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.common.UxSurfaceView;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.renderingstate.DocState;
+import com.word.office.document.word.reader.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+/** A slide document opened by path in the slide editor, over the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UxSlideEditorActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File mEngineLog;
+
+	@Before
+	public void setUp() throws Exception {
+		mEngineLog = tmp.newFile("engine.log");
+		System.setProperty("evengine.stub.log", mEngineLog.getPath());
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("evengine.stub.log");
+		System.clearProperty("evengine.stub.pages");
+	}
+
+	private File document(String name, byte[] content) throws Exception {
+		File file = new File(tmp.getRoot(), name);
+		Files.write(file.toPath(), content);
+		return file;
+	}
+
+	/** Starts the editor on the file and shows its surface, as the window system does. */
+	private UxSlideEditorActivity open(File file) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxSlideEditorActivity.class)
+				.putExtra("key_filename", file.getPath()).putExtra("file_type", 19);
+		ActivityController<UxSlideEditorActivity> controller = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup();
+		UxSlideEditorActivity editor = controller.get();
+		UxSurfaceView surface = editor.findViewById(R.id.UiCoreView);
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+		holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
+		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+		shadowOf(Looper.getMainLooper()).idle();
+		return editor;
+	}
+
+	private static DocState renderingState(UxDocViewerBase screen) throws Exception {
+		Field state = UxDocViewerBase.class.getDeclaredField("mRenderingState");
+		state.setAccessible(true);
+		return (DocState) state.get(screen);
+	}
+
+	private List<String> engineCalls() throws Exception {
+		return Files.readAllLines(mEngineLog.toPath());
+	}
+
+	@Test
+	public void pptxOpensAndLoadsCompletely() throws Exception {
+		File pptx = document("talk.pptx", new byte[] { 'P', 'K', 3, 4, 1, 2, 3 });
+		UxSlideEditorActivity editor = open(pptx);
+
+		assertTrue(engineCalls().contains("IOpen " + pptx.getPath()));
+		assertTrue(editor.m_bLoadComplete);
+		assertTrue(editor.isTotalLoadCompleted());
+		assertSame(editor.getTotalLoadCompletedState(), renderingState(editor));
+		assertEquals(1, CoCoreFunctionInterface.getInstance().getPageCount());
+	}
+
+	@Test
+	public void missingOrEmptyFileTakesTheOpenFailurePath() throws Exception {
+		UxSlideEditorActivity missing = open(new File(tmp.getRoot(), "gone.pptx"));
+		assertFalse(missing.m_bLoadComplete);
+		assertSame(missing.getLoadFailState(), renderingState(missing));
+
+		UxSlideEditorActivity empty = open(document("empty.pptx", new byte[0]));
+		assertFalse(empty.isTotalLoadCompleted());
+		assertSame(empty.getLoadFailState(), renderingState(empty));
+	}
+
+	@Test
+	public void loadStatesMoveOnlyForward() throws Exception {
+		UxSlideEditorActivity editor = open(new File(tmp.getRoot(), "gone.pptx"));
+		DocState failed = renderingState(editor);
+
+		failed.onLoadComplete();
+		assertSame(failed, renderingState(editor));
+		failed.onLoading();
+		assertSame(editor.getLoadingState(), renderingState(editor));
+		editor.getLoadingState().onLoadComplete();
+		assertSame(editor.getLoadCompletedState(), renderingState(editor));
+		editor.getLoadCompletedState().onLoading();
+		assertSame(editor.getLoadCompletedState(), renderingState(editor));
+		editor.getLoadCompletedState().onTotalLoadComplete();
+		assertSame(editor.getTotalLoadCompletedState(), renderingState(editor));
+		editor.getTotalLoadCompletedState().onLoadFail();
+		assertSame(editor.getTotalLoadCompletedState(), renderingState(editor));
+	}
+
+	@Test
+	public void saveAsWritesTheDocumentToTheTarget() throws Exception {
+		byte[] content = { 'P', 'K', 3, 4, 9, 8, 7 };
+		UxSlideEditorActivity editor = open(document("talk.pptx", content));
+		File target = new File(tmp.getRoot(), "copy.pptx");
+
+		editor.setSavePath(target.getPath());
+		editor.saveDocument(editor, target.getPath());
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void pageMoveAndZoomReachTheEngine() throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		open(document("talk.pptx", new byte[] { 'P', 'K' }));
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+
+		core.movePage(3, 0);
+		core.setZoom(15000);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(engineCalls().contains("IMovePage 3 0"));
+		assertTrue(engineCalls().contains("ISetZoom 0 15000"));
+		assertEquals(2, core.getCurrentPageNumber());
+		assertEquals(15000, core.getCurrentZoomRatio());
+	}
+
+	@Test
+	public void closingTheScreenClosesAndFinalisesTheEngine() throws Exception {
+		UxSlideEditorActivity editor = open(document("talk.pptx", new byte[] { 'P', 'K' }));
+
+		editor.finish();
+
+		List<String> calls = engineCalls();
+		assertTrue(calls.contains("IFinalize"));
+		assertTrue(calls.contains("IClose"));
+	}
+}
