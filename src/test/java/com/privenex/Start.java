@@ -28,15 +28,17 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: does the host's part under Robolectric. It sends the launcher intent (or, with
  * -Dstart.file=PATH, a VIEW intent with a file:// URI as another app would) to the activity the
- * manifest names for it (-Dstart.storage=DIR first puts DIR's files on the device's storage), runs the main looper, starts every activity the app starts, hands results
+ * manifest names for it, runs the main looper, starts every activity the app starts, hands results
  * back to the activity that asked for them, and writes a PNG of each screen to target/screens/.
- *     mvn -B test -Dtest=com.privenex.Start [-Dstart.file=/path/to/document.pptx]
+ * -Dstart.storage=DIR first puts DIR's files on the device's storage.
+ *     mvn -B test -Dtest=Start [-Dstart.file=PATH] [-Dstart.storage=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,9 @@ public class Start {
         public final List<Activity> shown = new ArrayList<>();
         /** Whether each screen is written as a PNG. */
         public boolean shots;
+        /** Which started activities are built; the others are kept in notStarted. */
+        public Predicate<Intent> build = intent -> true;
+        public final List<Intent> notStarted = new ArrayList<>();
         private final List<Activity> starters = new ArrayList<>();
         private final List<Intent> intents = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
@@ -114,8 +119,12 @@ public class Start {
                 boolean moved = false;
                 Intent next;
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                    start(top(), next);
-                    moved = true;
+                    if (build.test(next)) {
+                        start(top(), next);
+                        moved = true;
+                    } else {
+                        notStarted.add(next);
+                    }
                 }
                 for (int i = 0; i < shown.size(); i++) {
                     Activity a = shown.get(i);

@@ -1,19 +1,8 @@
 package com.privenex.office.sheet;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.os.Looper;
-
-import com.privenex.office.common.UxSurfaceView;
-import com.privenex.service.launcher.DocumentLauncher;
-import com.word.office.document.word.reader.R;
+import com.privenex.office.DocumentScreenHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,8 +28,6 @@ public class UxSheetEditorActivityTest {
 	public void setUp() throws Exception {
 		mEngineLog = tmp.newFile("engine.log");
 		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 	}
 
 	@After
@@ -51,25 +35,12 @@ public class UxSheetEditorActivityTest {
 		System.clearProperty("evengine.stub.log");
 	}
 
-	private UxSheetEditorActivity open(File file) {
-		// Another app's VIEW intent reaches the home screen, which hands the path to DocumentLauncher.
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		assertEquals(0, new DocumentLauncher(home).launchDocumentByOtherApp(file.getPath()));
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		UxSheetEditorActivity sheet = Robolectric.buildActivity(UxSheetEditorActivity.class, intent).setup().get();
-		UxSurfaceView surface = sheet.findViewById(R.id.UiCoreView);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
-		holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
-		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
-		shadowOf(Looper.getMainLooper()).idle();
-		return sheet;
-	}
-
 	@Test
 	public void xlsxOpensAndTheFormulaBarHandsItsTextToTheEngine() throws Exception {
 		File xlsx = new File(tmp.getRoot(), "book.xlsx");
 		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
-		UxSheetEditorActivity sheet = open(xlsx);
+		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class,
+				DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class)).get();
 
 		List<String> calls = Files.readAllLines(mEngineLog.toPath());
 		assertTrue(calls.contains("IOpen " + xlsx.getPath()));

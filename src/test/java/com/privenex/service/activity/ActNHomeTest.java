@@ -1,8 +1,8 @@
 package com.privenex.service.activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.privenex.Start;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileDefine;
 import com.word.office.document.word.reader.R;
 
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,12 +96,12 @@ public class ActNHomeTest {
         mSession.follow();
 
         // the chooser lists the folders of the internal storage
-        android.widget.ListView chooserList = (android.widget.ListView) mHome.findViewById(R.id.lvList);
-        waitUntil(() -> findText(chooserList, "Reports") != null || layout(chooserList));
+        ListView chooserList = (ListView) mHome.findViewById(R.id.lvList);
+        waitUntil(() -> chooserList.getAdapter() != null && chooserList.getAdapter().getCount() > 0);
         int position = -1;
         for (int i = 0; i < chooserList.getAdapter().getCount(); i++) {
             Object item = chooserList.getAdapter().getItem(i);
-            if (item instanceof com.privenex.filemanager.FmFileItem && "Reports".equals(((com.privenex.filemanager.FmFileItem) item).getFileName()))
+            if (item instanceof FmFileItem && "Reports".equals(((FmFileItem) item).getFileName()))
                 position = i;
         }
         chooserList.performItemClick(null, position, 0);
@@ -115,10 +115,9 @@ public class ActNHomeTest {
 
     //===========================================================================================
 
-    private boolean layout(View view) {
+    private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
-        return false;
     }
 
     private List<String> names() {

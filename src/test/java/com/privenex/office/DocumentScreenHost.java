@@ -1,0 +1,58 @@
+package com.privenex.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+
+import com.privenex.office.common.UxSurfaceView;
+import com.privenex.service.launcher.DocumentLauncher;
+import com.word.office.document.word.reader.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The host's part for the document screen tests: the intent DocumentLauncher makes for a file (as
+ * when another app's VIEW intent reaches the home screen), the screen started from it, its surface
+ * shown as the window system does, and the main looper run for a while (bounded: the open progress
+ * animates until the document is loaded).
+ */
+public final class DocumentScreenHost {
+
+	private DocumentScreenHost() {
+	}
+
+	/** The intent DocumentLauncher starts for the file; it must name the expected screen. */
+	public static Intent launchIntent(File file, Class<? extends Activity> screen) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(0, new DocumentLauncher(home).launchDocumentByOtherApp(file.getPath()));
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+		UxSurfaceView surface = controller.get().findViewById(R.id.UiCoreView);
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+		holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
+		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+		run();
+		return controller;
+	}
+
+	public static void run() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+}
