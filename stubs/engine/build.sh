@@ -9,6 +9,7 @@ EVNATIVE=src/main/java/com/privenex/office/evengine/EvNative.java
 LIB=$(sed -n 's/.*System\.loadLibrary("\([^"]*\)").*/\1/p' $EVNATIVE | grep -vx crypto | head -1)
 [ -n "$LIB" ] || { echo "no engine library name in $EVNATIVE" >&2; exit 1; }
 JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}
+[ -f "$JH/include/jni.h" ] || JH=$(dirname "$(dirname "$(readlink -f "$(which javac)")")")
 mkdir -p $T/native $T/native-src
 perl stubs/engine/gen-natives.pl $EVNATIVE stubs/engine/engine.c > $T/native-src/natives.c
 gcc -shared -fPIC -O1 -Wall -Wno-unused-parameter -I"$JH/include" -I"$JH/include/linux" \

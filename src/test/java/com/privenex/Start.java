@@ -10,7 +10,10 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.PixelFormat;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
 import org.junit.Test;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -160,7 +165,12 @@ public class Start {
 
         private void start(Activity starter, Intent intent) throws Exception {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // as the system does: create, start, resume, then the window's surfaces, then show it
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+            Activity activity = controller.get();
+            raiseSurfaces(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            controller.visible();
             shown.add(activity);
             starters.add(starter);
             intents.add(intent);
@@ -168,6 +178,18 @@ public class Start {
             frame(activity);
             if (shots)
                 shot(activity, shown.size() + "-" + cls.getSimpleName());
+        }
+    }
+
+    /** The window system gives each SurfaceView of the window its surface. */
+    private static void raiseSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) view)).getFakeSurfaceHolder();
+            holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 720, 1280);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                raiseSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -268,6 +268,8 @@ public class PoBookmarkDBManager
 				bookmarkData.setPageIndex(cosr.getInt(cosr.getColumnIndex(PO_FIELD_PAGE_INDEX.str)));
 				bookmarkData.setColIndex(cosr.getInt(cosr.getColumnIndex(PO_FIELD_COL_INDEX.str)));
 			}
+			if (cosr != null)
+				cosr.close();
 		}
 		catch (Exception e)
 		{

@@ -38,7 +38,33 @@ public class UiScreenLockManager {
         mActivity = activity;
     }
 
+    /**
+     * Takes the rotation-lock button of the document screen: it starts hidden, fades in on each
+     * orientation change (onChangeOrientation) and out three seconds later. A tap locks the screen
+     * in its current orientation, or, when already locked, lets it follow the sensor again.
+     */
     public void registerScreenLockButton(FloatingActionButton screenLockButton) {
+        mScreenLockButton = screenLockButton;
+        if (mScreenLockButton == null)
+            return;
+        initAnimation();
+        initHandler();
+        mScreenLockButton.setVisibility(View.INVISIBLE);
+        mScreenLockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LOCKED) {
+                    mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                    mScreenLockButton.setImageResource(R.drawable.vi_ico_rotateunlock);
+                } else {
+                    mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    mScreenLockButton.setImageResource(R.drawable.vi_ico_rotatelock);
+                }
+                // The button stays up for another three seconds after a tap.
+                mScreenLockHandler.removeMessages(MSG_SCREEN_LOCK_HIDE_BUTTON);
+                mScreenLockHandler.sendEmptyMessageDelayed(MSG_SCREEN_LOCK_HIDE_BUTTON, 3000);
+            }
+        });
     }
 
     private void initAnimation() {

@@ -490,9 +490,8 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 		m_oFormulaBar.getFuncntionHelpPopup().deleteView();
 	}
 
-	/** The fx button row of the formula bar is offered while the keyboard is up. */
+	/** The formula bar's OK and line break buttons are offered while the keyboard is up on a cell edit. */
 	public void showSheetFxBarBtn(boolean bShow) {
-		m_oFormulaBar.setFxButtonEnable(bShow && getFormulaEditText().hasFormula());
 		m_oFormulaBar.setOkButtonNCarriageRetButtonEnable(bShow && m_bEditingCell);
 	}
 

@@ -1,5 +1,6 @@
 package com.privenex.office.texteditor;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,9 +37,9 @@ public class UxTextEditorActivity extends UxDocEditorBase implements UiTextEdito
 {
 	private static final String LOG_CAT_TAG = "UxTextEditorActivity";
 
-	/** The background of each text theme (UiTextBackgroundColorFragment's order). */
-	private static final int[] THEME_COLORS = { R.color.text_background_text_color_1, R.color.text_background_text_color_2,
-			R.color.text_background_text_color_3, R.color.text_background_text_color_4, R.color.text_background_text_color_5 };
+	/** The paper of each text theme, in UiTextBackgroundColorFragment's order. */
+	private static final int[] THEME_PAPERS = { R.drawable.text_theme_color_1, R.drawable.text_theme_color_2,
+			R.drawable.text_theme_color_3, R.drawable.text_theme_color_4, R.drawable.text_theme_color_5 };
 
 	private UiTextEditorPreference mPreference = null;
 	private UiTextEditorSaveManager mSaveManager = null;
@@ -173,9 +174,9 @@ public class UxTextEditorActivity extends UxDocEditorBase implements UiTextEdito
 		applyTheme(nTheme);
 	}
 
-	/** The theme's colour becomes the page background the engine paints. */
+	/** The theme's paper becomes the page background the engine paints. */
 	private void applyTheme(int nTheme) {
-		int color = getResources().getColor(THEME_COLORS[nTheme >= 0 && nTheme < THEME_COLORS.length ? nTheme : 0]);
+		int color = ((ColorDrawable) getResources().getDrawable(THEME_PAPERS[nTheme >= 0 && nTheme < THEME_PAPERS.length ? nTheme : 0])).getColor();
 		EV.PROPERTIES properties = m_oCoreInterface.getProperties();
 		properties.dwPageBgColor = color;
 		m_oCoreInterface.setProperties(properties);

@@ -24,10 +24,13 @@ import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction
 import com.privenex.office.uxcontrol.uicontrol.UiPDFFindCallback;
 import com.privenex.office.uxcontrol.uicontrol.common.UiPDFViewerToolbar;
 import com.privenex.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanel;
+import com.privenex.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanelBase;
 import com.privenex.office.uxcontrol.uicontrol.pdf.helper.UiPdfAnnotationDialogHelper;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 import com.privenex.office.uxcontrol.uiunit.UiUnitView;
 import com.word.office.document.word.reader.R;
+
+import java.util.ArrayList;
 
 /**
  * The PDF viewer: pages drawn by the engine, the page thumbnail panel, the annotation toolbar,
@@ -174,6 +177,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 			if (!bShow)
 				return;
 			m_oThumbnailPanel = new UiPdfThumbnailPanel(this);
+			m_oThumbnailPanel.setItems(new ArrayList<UiPdfThumbnailPanelBase.PageItem>());
 			m_oThumbnailPanel.createView();
 		}
 		m_oThumbnailPanel.show(bShow);

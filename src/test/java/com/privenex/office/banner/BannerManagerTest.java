@@ -2,18 +2,20 @@ package com.privenex.office.banner;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.common.polink.PoAdvertisementGroupData;
 import com.privenex.office.advertisement.PoEditorAd;
 import com.privenex.office.banner.internal.UiBanner;
-import com.privenex.office.slide.UxSlideEditorActivity;
+import com.privenex.office.common.UxSurfaceView;
+import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.util.PreferencesUtil;
 import com.word.office.document.word.reader.R;
 
@@ -26,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,12 +67,19 @@ public class BannerManagerTest {
         PoEditorAd.clearData();
     }
 
-    private UxSlideEditorActivity openForViewing() throws Exception {
-        File file = new File(tmp.getRoot(), "talk.pptx");
+    private UxWordEditorActivity openForViewing() throws Exception {
+        File file = new File(tmp.getRoot(), "report.docx");
         Files.write(file.toPath(), new byte[] { 'P', 'K', 3, 4 });
-        Intent intent = new Intent(mContext, UxSlideEditorActivity.class)
-                .putExtra("key_filename", file.getPath()).putExtra("file_type", 19).putExtra("Doc_open_mode", 0);
-        UxSlideEditorActivity viewer = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
+        Intent intent = new Intent(mContext, UxWordEditorActivity.class)
+                .putExtra("key_filename", file.getPath()).putExtra("file_type", 18).putExtra("Doc_open_mode", 0);
+        ActivityController<UxWordEditorActivity> controller = Robolectric.buildActivity(UxWordEditorActivity.class, intent).create();
+        UxWordEditorActivity viewer = controller.get();
+        // the document loads once its surface exists; then the opening progress is dismissed
+        UxSurfaceView surface = viewer.findViewById(R.id.UiCoreView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+        holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+        controller.start().postCreate(null).resume();
         shadowOf(Looper.getMainLooper()).idle();
         return viewer;
     }
@@ -84,9 +97,11 @@ public class BannerManagerTest {
         assertEquals(BannerConstants.BANNER_TYPE.EXT_ADV, BannerManager.getInstance().getBannerType());
         assertFalse(BannerManager.getInstance().isBannerActive());
         assertEquals(4, showCount());
+        assertTrue(mContext.getSharedPreferences("ad_no_fill_data_pref", Context.MODE_PRIVATE)
+                .getStringSet("NATIVE_EDITOR_ALLTIME", null).iterator().next().startsWith("ADMOB:"));
 
         // the 5th slot: the internal banner shows on top of the document
-        UxSlideEditorActivity viewer = openForViewing();
+        openForViewing();
         BannerManager banners = BannerManager.getInstance();
         assertEquals(BannerConstants.BANNER_TYPE.USAGE_NOT_RESET, banners.getBannerType());
         assertTrue(banners.isBannerActive());
@@ -95,6 +110,16 @@ public class BannerManagerTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(mContext.getString(R.string.banner_first_entry_ask),
                 ((TextView) banner.findViewById(R.id.description_text)).getText().toString());
+
+        // its full text offers customer support, at the service address the settings give
+        banner.findViewById(R.id.expand_button).performClick();
+        Dialog expanded = ShadowDialog.getLatestDialog();
+        assertTrue(expanded.isShowing());
+        expanded.findViewById(R.id.button_text).performClick();
+        Intent support = shadowOf((Application) mContext).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, support.getAction());
+        assertEquals("http://127.0.0.1:8080/support?lang=" + Locale.getDefault().getLanguage(), support.getDataString());
+        expanded.dismiss();
 
         // closing it slides it away and ends it
         banner.findViewById(R.id.close_button).performClick();
@@ -108,6 +133,5 @@ public class BannerManagerTest {
         openForViewing();
         assertEquals(BannerConstants.BANNER_TYPE.EXT_ADV, BannerManager.getInstance().getBannerType());
         assertEquals(1, showCount());
-        assertNotNull(viewer);
     }
 }

@@ -1,8 +1,14 @@
 package com.privenex.office.sheet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.privenex.office.DocumentScreenHost;
+import com.word.office.document.word.reader.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.List;
 
 /** A workbook opened from the intent DocumentLauncher makes, over the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +45,25 @@ public class UxSheetEditorActivityTest {
 	public void xlsxOpensAndTheFormulaBarHandsItsTextToTheEngine() throws Exception {
 		File xlsx = new File(tmp.getRoot(), "book.xlsx");
 		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
-		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class,
-				DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class)).get();
+		// Opened for editing, as the home screen does for the user's own file.
+		Intent intent = DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class).putExtra("Doc_open_mode", 1);
+		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class, intent).get();
 
-		List<String> calls = Files.readAllLines(mEngineLog.toPath());
-		assertTrue(calls.contains("IOpen " + xlsx.getPath()));
+		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + xlsx.getPath()));
 		assertTrue(sheet.isTotalLoadCompleted());
 		assertTrue(sheet.getSupportActionBar().isShowing());
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.holder_layout_functionbar).getVisibility());
+
+		sheet.onStartCellEditing();
+		sheet.getFormulaEditText().setText("=SUM(A1:A3)");
+		sheet.findViewById(R.id.btn_functiombar_button_ok).performClick();
+		DocumentScreenHost.run();
+
+		assertFalse(sheet.isEditingCell());
+		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("ISheetInputField"));
+		// The engine reads the closed cell's text back from the formula bar.
+		Field callbacks = UxSheetEditorActivity.class.getDeclaredField("m_oSheetCB");
+		callbacks.setAccessible(true);
+		assertEquals("=SUM(A1:A3)", ((ICoSheetEditorCB) callbacks.get(sheet)).OnGetFormulaFieldText());
 	}
 }

@@ -68,13 +68,17 @@ public class UxSlideEditorActivityTest {
 	private UxSlideEditorActivity open(File file) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxSlideEditorActivity.class)
 				.putExtra("key_filename", file.getPath()).putExtra("file_type", 19);
-		ActivityController<UxSlideEditorActivity> controller = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup();
+		// The document-open progress animates until the document loads, so the looper runs only
+		// once the surface is there.
+		ActivityController<UxSlideEditorActivity> controller = Robolectric.buildActivity(UxSlideEditorActivity.class, intent)
+				.create().start().resume();
 		UxSlideEditorActivity editor = controller.get();
 		UxSurfaceView surface = editor.findViewById(R.id.UiCoreView);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
 		holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
 		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
 		shadowOf(Looper.getMainLooper()).idle();
+		controller.visible();
 		return editor;
 	}
 

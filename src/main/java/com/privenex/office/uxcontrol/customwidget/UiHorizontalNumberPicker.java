@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privenex.office.uxcontrol.uicontrol.common.UiCustomInputKeypadDialogFragment;
@@ -16,8 +17,9 @@ import com.word.office.document.word.reader.R;
  * [-] 값 단위 [+] 로 된 숫자 선택기. 값은 min ~ max 사이이고, -/+ 는 variation 만큼 바꾼다
  * (criterion point 가 있으면 criterion + k*variation 자리로 맞춘다). 값이 바뀌면 OnValueChangeListener 에 알린다.
  * 값을 누르면 숫자 키패드 dialog 로 직접 넣을 수 있다 (폰/태블릿마다 끌 수 있다).
+ * 리본 unit 의 view 는 RelativeLayout 이어야 하므로 (PanelGroupDesk) 줄은 안쪽 LinearLayout 에 둔다.
  */
-public class UiHorizontalNumberPicker extends LinearLayout {
+public class UiHorizontalNumberPicker extends RelativeLayout {
 
 	public interface OnValueChangeListener {
 		void onValueChange(View picker, float oldValue, float newValue);
@@ -61,8 +63,11 @@ public class UiHorizontalNumberPicker extends LinearLayout {
 	}
 
 	private void init(Context context) {
-		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		addView(row, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		m_oMinus = new Button(context);
 		m_oMinus.setId(R.id.number_picker_minus);
 		m_oMinus.setText("-");
@@ -72,9 +77,9 @@ public class UiHorizontalNumberPicker extends LinearLayout {
 		m_oPlus = new Button(context);
 		m_oPlus.setId(R.id.number_picker_plus);
 		m_oPlus.setText("+");
-		addView(m_oMinus, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		addView(m_oValueText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		addView(m_oPlus, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		row.addView(m_oMinus, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		row.addView(m_oValueText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		row.addView(m_oPlus, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		m_oMinus.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -193,7 +193,8 @@ public class DocumentOpenProgress extends AlertDialog {
                                         new Handler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAnimation();
+                                                if (isShowing())
+                                                    startAnimation();
                                             }
                                         });
                                     }

@@ -1,0 +1,63 @@
+package com.privenex.office.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.privenex.office.DocumentScreenHost;
+import com.word.office.document.word.reader.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** A PDF opened from the intent DocumentLauncher makes; its page thumbnails and annotation list open. */
+@RunWith(RobolectricTestRunner.class)
+public class UxPdfViewerActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File mEngineLog;
+
+	@Before
+	public void setUp() throws Exception {
+		mEngineLog = tmp.newFile("engine.log");
+		System.setProperty("evengine.stub.log", mEngineLog.getPath());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("evengine.stub.log");
+	}
+
+	@Test
+	public void pdfOpensWithItsThumbnailsAndAnnotationList() throws Exception {
+		File pdf = new File(tmp.getRoot(), "paper.pdf");
+		Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("US-ASCII"));
+		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
+				DocumentScreenHost.launchIntent(pdf, UxPdfViewerActivity.class)).get();
+
+		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + pdf.getPath()));
+		assertTrue(viewer.isTotalLoadCompleted());
+		assertTrue(viewer.getSupportActionBar().isShowing());
+
+		viewer.showThumbnailPanel(true);
+		DocumentScreenHost.run();
+		assertTrue(viewer.getThumbnailPanel().isVisible());
+
+		viewer.setAnnotationListVisible(true);
+		DocumentScreenHost.run();
+		assertTrue(viewer.isAnnotationListVisible());
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.annotation_list).getVisibility());
+		// The list asks the engine for the document's annotations.
+		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IGetPDFAnnotationCount"));
+	}
+}
