@@ -15,6 +15,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+
+import com.privenex.common.constants.EStorageType;
+import com.privenex.service.activity.ActNHome;
+import com.word.office.document.word.reader.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.file=PATH, a VIEW intent with a file:// URI as another app would) to the activity the
  * manifest names for it, runs the main looper, starts every activity the app starts, hands results
  * back to the activity that asked for them, and writes a PNG of each screen to target/screens/.
- * -Dstart.storage=DIR first puts DIR's files on the device's storage.
+ * -Dstart.storage=DIR first puts DIR's files on the device's storage, then opens that storage from the navigator.
  *     mvn -B test -Dtest=Start [-Dstart.file=PATH] [-Dstart.storage=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +65,15 @@ public class Start {
             copyInto(new File(storage), Environment.getExternalStorageDirectory());
         Session session = new Session();
         session.shots = true;
-        session.send(file.isEmpty() ? launcherIntent() : viewIntent(new File(file)));
+        Activity top = session.send(file.isEmpty() ? launcherIntent() : viewIntent(new File(file)));
+        if (!storage.isEmpty() && top instanceof ActNHome) {
+            // as a user: the home button opens the navigator, a tap on the internal storage lists its files
+            shadowOf(top).clickMenuItem(android.R.id.home);
+            session.follow();
+            ((View) findText(top.findViewById(R.id.navigator), top.getString(EStorageType.SDCard.getResId())).getParent()).performClick();
+            session.follow();
+            shot(top, session.shown.size() + "-ActNHome-storage");
+        }
         System.out.println("START screens: " + session.shown);
     }
 
@@ -75,6 +88,18 @@ public class Start {
                 Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** The view under a root that shows the given text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public static Intent launcherIntent() {

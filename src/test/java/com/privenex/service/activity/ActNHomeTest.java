@@ -54,7 +54,7 @@ public class ActNHomeTest {
         mSession = new Start.Session();
         mHome = (ActNHome) mSession.send(Start.launcherIntent());
         // the navigator's row of the internal storage
-        View row = findText(mHome.findViewById(R.id.navigator), mHome.getString(EStorageType.SDCard.getResId()));
+        View row = Start.findText(mHome.findViewById(R.id.navigator), mHome.getString(EStorageType.SDCard.getResId()));
         ((View) row.getParent()).performClick();
         mSession.follow();
     }
@@ -135,7 +135,7 @@ public class ActNHomeTest {
     private View row(String name) {
         RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
         layout(list);
-        return (View) findText(list, name).getParent().getParent();
+        return (View) Start.findText(list, name).getParent().getParent();
     }
 
     private void waitUntil(BooleanSupplier condition) throws Exception {
@@ -145,19 +145,6 @@ public class ActNHomeTest {
         }
         mSession.follow();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     private static EditText findEditText(View view) {
