@@ -3,8 +3,8 @@
  * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
  * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
- * zoom, save, close and finalise. Every other native method, generated at build time from
- * EvNative.java into natives.c, answers a neutral value.
+ * zoom, save, PDF annotation count, close and finalise. Every other native method, generated at
+ * build time from EvNative.java into natives.c, answers a neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -30,7 +30,7 @@
 
 /* Work queued by a call and done on the next engine timer tick. */
 enum { PEND_LOAD = 1, PEND_LOAD_FAIL = 2, PEND_DRAW = 4, PEND_PAGE_MOVE = 8, PEND_SAVE = 16,
-	PEND_SEARCH = 32, PEND_SCREEN = 64, PEND_SHOW = 128, PEND_EXPORT = 256 };
+	PEND_SEARCH = 32, PEND_SCREEN = 64, PEND_SHOW = 128, PEND_EXPORT = 256, PEND_ANNOT = 512 };
 
 static jobject g_native;                 /* the EvNative instance (global ref) */
 static jlong g_handle_seq = 0x100, g_handle = 0;
@@ -97,6 +97,20 @@ static jobject call_object(JNIEnv *env, const char *name, const char *sig, ...)
 	va_list ap;
 	va_start(ap, sig);
 	jobject result = (*env)->CallObjectMethodV(env, g_native, m, ap);
+	va_end(ap);
+	return result;
+}
+
+static int call_int(JNIEnv *env, const char *name, const char *sig, ...)
+{
+	if (!g_native)
+		return 0;
+	jmethodID m = callback(env, name, sig);
+	if (!m)
+		return 0;
+	va_list ap;
+	va_start(ap, sig);
+	jint result = (*env)->CallIntMethodV(env, g_native, m, ap);
 	va_end(ap);
 	return result;
 }
@@ -347,6 +361,8 @@ JNIEXPORT void JNICALL EVN(ITimer)(JNIEnv *env, jobject thiz)
 		}
 		if (work & PEND_SEARCH)
 			call_void(env, "OnSearchMode", "(IIII)V", 0, g_page, g_pages, 0);
+		if (work & PEND_ANNOT)
+			call_int(env, "OnPDFAnnotationCount", "(I)I", 0);
 		if (work & (PEND_SAVE | PEND_EXPORT)) {
 			int ok = (work & PEND_SAVE) ? save_copy(g_save_path) : export_pdf(g_save_path);
 			jstring path = (*env)->NewStringUTF(env, g_save_path);
@@ -474,6 +490,14 @@ JNIEXPORT void JNICALL EVN(ISearchStart)(JNIEnv *env, jobject thiz, jstring text
 	evstub_record(env, "ISearchStart");
 	if (g_loaded)
 		schedule(env, PEND_SEARCH);
+}
+
+/* A blank document has no annotations: the count (0) comes back on the next timer tick. */
+JNIEXPORT void JNICALL EVN(IGetPDFAnnotationCount)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IGetPDFAnnotationCount");
+	if (g_loaded)
+		schedule(env, PEND_ANNOT);
 }
 
 JNIEXPORT void JNICALL EVN(IClose)(JNIEnv *env, jobject thiz)

@@ -106,6 +106,7 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 		super.onCreate(savedInstanceState);
 
 		PoEditorAd.createADCloseDlg(this);
+		PoEditorAd.loadInterstitialAd(this, false);
 		PermissionHelper.checkPermission(this);
 		mSdCardListener = new UxSdCardListener(this, this);
 		mSdCardListener.registerListener();
@@ -116,6 +117,7 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 	{
 		super.onResume();
 		CommonContext.setEditViewer(this);
+		PoEditorAd.setActivityPause(false);
 		BannerManager.getInstance().onResume();
 	}
 
@@ -123,6 +125,7 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 	protected void onPause()
 	{
 		BannerManager.getInstance().onPause();
+		PoEditorAd.setActivityPause(true);
 		super.onPause();
 	}
 

@@ -56,7 +56,7 @@ public class UxPdfViewerActivityTest {
 		viewer.setAnnotationListVisible(true);
 		DocumentScreenHost.run();
 		assertTrue(viewer.isAnnotationListVisible());
-		assertEquals(View.VISIBLE, viewer.findViewById(R.id.annotation_list).getVisibility());
+		assertEquals(View.GONE, viewer.findViewById(R.id.annotation_list).getVisibility()); // the engine counted none: the "none" line shows
 		// The list asks the engine for the document's annotations.
 		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IGetPDFAnnotationCount"));
 	}
