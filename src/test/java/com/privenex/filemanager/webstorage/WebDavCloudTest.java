@@ -3,13 +3,24 @@ package com.privenex.filemanager.webstorage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privenex.Start;
 
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
@@ -18,17 +29,24 @@ import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.operator.FmWebFileOperator;
 import com.privenex.filemanager.operator.FmWebFileOperatorThread;
+import com.privenex.service.activity.ActNHome;
+import com.word.office.document.word.reader.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -120,12 +138,66 @@ public class WebDavCloudTest {
 		awaitDone(mark, 2097189);
 	}
 
+	/** Add cloud, WebDAV, and the account form, as a user does them on the home screen. */
+	private void addFromHome(Start.Session session, ActNHome home, String password) throws Exception {
+		home.findViewById(R.id.addCloud).performClick();
+		session.follow();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.itemlist)).performItemClick(null, type, 0);
+		session.follow();
+		AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.id)).setText("tester");
+		((EditText) form.findViewById(R.id.password)).setText(password);
+		((EditText) form.findViewById(R.id.address)).setText(SERVER);
+		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
 	@Test
-	public void aWrongPasswordIsRefusedAndTheRightOneAddsTheAccount() {
-		assertFalse(CloudTestHost.addAccount(activity, type, ID, "wrong"));
-		assertTrue(CloudTestHost.addAccount(activity, type, ID, "secret"));
+	public void aWrongPasswordIsRefusedAndTheRightOneAddsTheAccount() throws Exception {
+		String name = "home" + System.nanoTime() + ".docx";
+		HttpURLConnection put = (HttpURLConnection) new URL(SERVER + name).openConnection();
+		put.setRequestMethod("PUT");
+		put.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("tester:secret".getBytes()));
+		put.setDoOutput(true);
+		put.getOutputStream().write(new byte[] {1, 2, 3});
+		assertEquals(201, put.getResponseCode());
+
+		Start.Session session = new Start.Session();
+		ActNHome home = (ActNHome) session.send(Start.launcherIntent());
+		View navigator = home.findViewById(R.id.navigator);
+		addFromHome(session, home, "wrong");
+		CloudTestHost.pumpUntil(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.string_filemanager_web_login_fail)) != null);
 		FmWebStorageAccount.loadAccountList(activity);
-		assertTrue(FmWebStorageAccount.findAccountIndex(activity, ID, type) >= 0);
+		assertEquals(-1, FmWebStorageAccount.findAccountIndex(activity, ID, type));
+
+		addFromHome(session, home, "secret");
+		// signed in: the home list shows the server's files, and the navigator the account (id and address)
+		CloudTestHost.pumpUntil(() -> homeNames(home).contains(name), () -> homeNames(home).toString());
+		session.follow();
+		assertNotNull(findText(navigator, "tester\n" + SERVER));
+	}
+
+	private static List<String> homeNames(ActNHome home) {
+		RecyclerView list = (RecyclerView) home.findViewById(R.id.lvFileList);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
+			if (text != null)
+				names.add(text.getText().toString());
+		}
+		return names;
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	@Test
@@ -133,6 +205,14 @@ public class WebDavCloudTest {
 		openAccount();
 		assertTrue(list("/").contains(folder.substring(1)));
 		assertEquals(List.of(), list(folder));
+
+		// the service's reply to the list request went out as a broadcast, which WebStorageDataReceiver took
+		Intent reply = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if ("com.privenex.filemanager.webstorage.FM_FILE_ACTION".equals(sent.getAction()) && sent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", -1) == 1002)
+				reply = sent;
+		assertEquals(4000, reply.getIntExtra("com.privenex.filemanager.webstorage.RESPONSE", -1));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(reply).stream().anyMatch(r -> r instanceof WebStorageDataReceiver));
 	}
 
 	@Test

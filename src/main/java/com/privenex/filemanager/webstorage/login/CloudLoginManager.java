@@ -368,7 +368,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 			m_oToast = Toast.makeText(m_oContext, a_strMessage, Toast.LENGTH_SHORT);
 		} else {
 			m_oToast.setText(a_strMessage);
-			if (m_oToast.getView().isShown()) {
+			if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 				m_oToast.cancel();
 			}
 		}

@@ -72,7 +72,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
         m_oToast.setText(strMsg);
         // The shared toast is cancelled and then shown again, so a new message replaces the one on
         // screen instead of queuing behind it.
-        if (m_oToast.getView().isShown())
+        if (m_oToast.getView() != null && m_oToast.getView().isShown())
             m_oToast.cancel();
         m_oToast.show();
     }
@@ -82,7 +82,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         if (null == m_oToast)
-            m_oToast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+            m_oToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         mServiceType = getArguments().getInt("service");
         mServiceName = FmWebStorageAccount.getWebStorageNameByServiceType(mServiceType);
     }
@@ -329,7 +329,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
                 m_oToast.show();
 
             } else if (passwordText.length() < 40) {
-                if (m_oToast != null && m_oToast.getView().isShown())
+                if (m_oToast != null && m_oToast.getView() != null && m_oToast.getView().isShown())
                     m_oToast.cancel();
 
             } else if (passwordText.length() >= 40 && passwordText.length() < 50) {
