@@ -545,6 +545,10 @@ public class CoCoreFunctionInterface {
 		mEv.ISelectAll();
 	}
 
+	public void setTableSelection(int row, int col) {
+		mEv.Native.ISetTableSelection(row, col);
+	}
+
 	public void copy() {
 		mEv.IEditDocument(EDIT_COPY, 0, null, (short) 0, false, false, (short) 0, 0);
 	}
