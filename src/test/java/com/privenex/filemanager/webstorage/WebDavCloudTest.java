@@ -178,8 +178,8 @@ public class WebDavCloudTest {
 
 	private static List<String> homeNames(ActNHome home) {
 		RecyclerView list = (RecyclerView) home.findViewById(R.id.lvFileList);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 4000);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 40000);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
