@@ -114,7 +114,7 @@ public class UiFileInfoActivity extends AppCompatActivity {
 
     private void initActionBar() {
         getSupportActionBar().setTitle(getString(R.string.string_common_mainmenu_about));
-        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(akata.ohio.v7.appcompat.R.style.Animation_AppCompat_DropDownUp));
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.appbar_ico_back));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -127,21 +127,19 @@ public class UiFileInfoActivity extends AppCompatActivity {
         int colorId = 0;
         int statusColorId = 0;
         if(activity instanceof UxSheetEditorActivity) {
-            colorId = akata.ohio.v7.appcompat.R.string.abc_font_family_display_4_material;
+            colorId = R.color.actionbar_bg_sheet;
             statusColorId = R.color.status_bg_green_m;
         } else if(activity instanceof UxSlideEditorActivity) {
-            colorId = akata.ohio.v7.appcompat.R.string.abc_font_family_headline_material;
+            colorId = R.color.actionbar_bg_slide;
             statusColorId = R.color.status_bg_orange_m;
         } else if(activity instanceof UxPdfViewerActivity) {
-            colorId = akata.ohio.v7.appcompat.R.string.abc_font_family_menu_material;
+            colorId = R.color.actionbar_bg_pdf;
             statusColorId = R.color.status_bg_red_m;
         } else {
-            colorId = akata.ohio.v7.appcompat.R.string.abc_font_family_display_3_material;
+            colorId = R.color.actionbar_bg_word;
             statusColorId = R.color.status_bg_blue_m;
         }
 
-        // colorId is a resource id, so getColor must resolve it; an id of the wrong resource type
-        // throws at runtime.
         ColorDrawable cd = new ColorDrawable(getResources().getColor(colorId));
         getSupportActionBar().setBackgroundDrawable(cd);
 

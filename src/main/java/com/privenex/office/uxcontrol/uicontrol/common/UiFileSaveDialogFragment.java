@@ -1221,12 +1221,12 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			// The ".." entry gets the parent-folder icon and no date or size.
 			if (data.m_strName.compareTo("..") == 0) {
 				textDate.setText("");
-				iconFolder.setBackgroundResource(akata.ohio.v7.appcompat.R.style.Widget_AppCompat_Spinner_DropDown);
+				iconFolder.setBackgroundResource(R.drawable.ico_file_folder_upfolder);
 				textSize.setText("");
 			}
 			else if (data.m_bIsFolder) {
 				textDate.setText(data.getDateString(m_oContext));
-				iconFolder.setBackgroundResource(akata.ohio.v7.appcompat.R.style.Widget_AppCompat_SeekBar_Discrete);
+				iconFolder.setBackgroundResource(R.drawable.ico_file_folder_normal_normal);
 				textSize.setText("");
 			} else {
 				textDate.setText(data.getDateString(m_oContext));
