@@ -204,6 +204,21 @@ public class FmFileItem implements Parcelable, Cloneable {
 		}
 	}
 
+	/** The same entry of the same storage (UIHomeStatus finds a folder again in its stacks by it). */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof FmFileItem))
+			return false;
+		FmFileItem other = (FmFileItem) o;
+		return mStorageType == other.mStorageType && String.valueOf(getAbsolutePath()).equals(String.valueOf(other.getAbsolutePath()))
+				&& String.valueOf(m_strFileId).equals(String.valueOf(other.m_strFileId));
+	}
+
+	@Override
+	public int hashCode() {
+		return String.valueOf(getAbsolutePath()).hashCode();
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -366,8 +366,7 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
             errorResult(ret);
             return;
         }
-        // The database now holds the opposite state; the shown item follows it.
-        item.starredTime = item.starredTime > 0 ? 0 : System.currentTimeMillis();
+        // The database now holds the opposite state; the operator has set it on the shown item.
         if (mStatus.getStorageType() == EStorageType.Favorite)
             refreshCurrentStorage(false);
         else

@@ -20,6 +20,7 @@ import com.privenex.common.dialog.RecommendAdFreeDialog;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.HeaderSection;
+import com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.privenex.service.adapter.FileListRecyclerAdapter;
 import com.privenex.service.adapter.recyclerdata.FileAdvertisementData;
 import com.privenex.service.adapter.recyclerdata.FileFooterData;
@@ -32,6 +33,7 @@ import com.privenex.util.PoLinkServiceUtil;
 import com.word.office.document.word.reader.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The home screen's file list. The controller pushes each listing of the current folder through
@@ -177,6 +179,12 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
      */
     public void updateFileList(ArrayList<FmFileItem> files, HeaderSection[] headerSections) {
         mFileData = new ArrayList<>(files);
+        // Favorite times are copied onto the items that were just loaded, as FmtSearchResult does.
+        HashMap<String, FmFileItem> favData = getContext() != null ? new PoFavoriteDBManager(getContext()).loadMapItems() : null;
+        for (FmFileItem item : mFileData) {
+            if (favData != null && favData.containsKey(item.serviceType + item.m_strAccountId + item.getAbsolutePath()))
+                item.starredTime = favData.get(item.serviceType + item.m_strAccountId + item.getAbsolutePath()).starredTime;
+        }
         mHeaderSections = headerSections != null ? headerSections : new HeaderSection[0];
         refreshFileAdapter();
         hideLoading();
@@ -350,16 +358,8 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
     public void onFileItemClicked(int position) {
         if (mListener == null)
             return;
-        FmFileItem item = getItemForEvent(position);
-
-        // The up folder of the zip's top folder leaves the zip.
-        if (mIsZipMode && item.isUpFolder() && ((UIHomeControllerChannel) mUIController).getUIStatus().getStorageStack().size() <= 1
-                && mListener instanceof FmtHomeZipFileListener) {
-            setZipMode(false);
-            ((FmtHomeZipFileListener) mListener).onZipModeFinished();
-            return;
-        }
-        mListener.onClickFileItem(item);
+        // Inside a zip the up folder goes up in the zip (its top folder has none): the zip drive handles it.
+        mListener.onClickFileItem(getItemForEvent(position));
     }
 
     @Override
