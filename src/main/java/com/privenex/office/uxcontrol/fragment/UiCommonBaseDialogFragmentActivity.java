@@ -95,13 +95,13 @@ public class UiCommonBaseDialogFragmentActivity extends AccessoryActivity {
         int color;
         UxOfficeBaseActivity ownerActivity = UiNavigationController.getInstance().getActivity();
         if (ownerActivity instanceof UxSheetEditorActivity) {
-            color = akata.ohio.v7.appcompat.R.string.abc_font_family_display_4_material;
+            color = R.color.actionbar_bg_sheet;
         } else if (ownerActivity instanceof UxSlideEditorActivity) {
-            color = akata.ohio.v7.appcompat.R.string.abc_font_family_headline_material;
+            color = R.color.actionbar_bg_slide;
         } else if (ownerActivity instanceof UxPdfViewerActivity) {
-            color = akata.ohio.v7.appcompat.R.string.abc_font_family_menu_material;
+            color = R.color.actionbar_bg_pdf;
         } else {
-            color = akata.ohio.v7.appcompat.R.string.abc_font_family_display_3_material;
+            color = R.color.actionbar_bg_word;
         }
 
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(color));

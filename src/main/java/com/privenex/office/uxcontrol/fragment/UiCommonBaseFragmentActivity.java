@@ -63,13 +63,13 @@ public class UiCommonBaseFragmentActivity extends AccessoryActivity {
         // the type is read from the navigation controller, not from this activity.
         int resColor = 0;
         if (activity instanceof UxSheetEditorActivity) {
-            resColor = akata.ohio.v7.appcompat.R.string.abc_font_family_display_4_material;
+            resColor = R.color.actionbar_bg_sheet;
         } else if (activity instanceof UxSlideEditorActivity) {
-            resColor = akata.ohio.v7.appcompat.R.string.abc_font_family_headline_material;
+            resColor = R.color.actionbar_bg_slide;
         } else if (activity instanceof UxPdfViewerActivity) {
-            resColor = akata.ohio.v7.appcompat.R.string.abc_font_family_menu_material;
+            resColor = R.color.actionbar_bg_pdf;
         } else {
-            resColor = akata.ohio.v7.appcompat.R.string.abc_font_family_display_3_material;
+            resColor = R.color.actionbar_bg_word;
         }
         ColorDrawable cd = new ColorDrawable(getResources().getColor(resColor));
         getSupportActionBar().setBackgroundDrawable(cd);

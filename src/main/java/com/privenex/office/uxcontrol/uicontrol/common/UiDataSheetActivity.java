@@ -725,10 +725,10 @@ public class UiDataSheetActivity extends AppCompatActivity {
 		int nColor = 0;
 		int nTheme = 0;
 		if (nDesignType == 1 || nDesignType == 6) {
-			nColor = getResources().getColor(akata.ohio.v7.appcompat.R.string.abc_font_family_display_3_material);
+			nColor = getResources().getColor(R.color.actionbar_bg_word);
 			nTheme = R.style.Theme_POLink_Document_Word;
 		} else if (nDesignType == 3) {
-			nColor = getResources().getColor(akata.ohio.v7.appcompat.R.string.abc_font_family_headline_material);
+			nColor = getResources().getColor(R.color.actionbar_bg_slide);
 			nTheme = R.style.Theme_POLink_Document_Slide;
 		} else {
 			nColor = 0;
