@@ -158,7 +158,7 @@ public class UiDummyRibbonDropdownFragment extends Fragment {
                             com.privenex.akaribbon.R.anim.navigation_enter,
                             com.privenex.akaribbon.R.anim.navigation_none,
                             com.privenex.akaribbon.R.anim.navigation_none,
-                            akata.ohio.v7.appcompat.R.attr.actionBarSplitStyle
+                            com.privenex.akaribbon.R.anim.navigation_hide
                     ).
                     add(R.id.dummyArea, showingPopupFragment, showingPopupFragment.getShowingFragment().getClass().getSimpleName()).commit();
         } else {

@@ -392,7 +392,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
 
         @Override
         protected int getBackgroundRightButtonResId() {
-            return akata.ohio.v7.appcompat.R.style.Platform_V11_AppCompat;
+            return R.drawable.sheet_tab_more;
         }
 
         @Override
@@ -461,7 +461,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
                 if(mItemMoreButtonClickListener != null) {
                     holder.moreButton.setVisibility(View.VISIBLE);
                     //이미지 버튼 컬러 수정~!!
-                    holder.moreButton.setImageDrawable(getTintDrawable(akata.ohio.v7.appcompat.R.style.Platform_V11_AppCompat));
+                    holder.moreButton.setImageDrawable(getTintDrawable(R.drawable.sheet_tab_more));
                     holder.moreButton.setOnClickListener(mItemMoreButtonClickListener);
                     boolean isEnableEdit = true;
 
@@ -749,7 +749,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
         // mutate keeps the tint from changing other users of the same drawable.
         Drawable drawable = ContextCompat.getDrawable(mActivity, drawableRes).mutate();
 
-        if (drawableRes == akata.ohio.v7.appcompat.R.style.Platform_V11_AppCompat) {
+        if (drawableRes == R.drawable.sheet_tab_more) {
             final ColorStateList colorControlNormal = getThemeAttrColorStateList(mActivity, android.support.design.R.attr.colorControlNormal);
             if (colorControlNormal != null) {
                 drawable = DrawableCompat.wrap(drawable);
