@@ -13,13 +13,17 @@ import com.privenex.office.common.UxSurfaceView;
 import com.privenex.service.launcher.DocumentLauncher;
 import com.word.office.document.word.reader.R;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The host's part for the document screen tests: the intent DocumentLauncher makes for a file (as
@@ -54,5 +58,24 @@ public final class DocumentScreenHost {
 
 	public static void run() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	/** A test's folder whose engine.log records each call the engine stand-in gets while the test runs. */
+	public static class EngineLog extends TemporaryFolder {
+		@Override
+		protected void before() throws Throwable {
+			super.before();
+			System.setProperty("evengine.stub.log", newFile("engine.log").getPath());
+		}
+
+		@Override
+		protected void after() {
+			System.clearProperty("evengine.stub.log");
+			super.after();
+		}
+
+		public List<String> calls() throws IOException {
+			return Files.readAllLines(new File(getRoot(), "engine.log").toPath());
+		}
 	}
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.privenex.office.DocumentScreenHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -21,20 +18,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UxHwpEditorActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
-
-	@Before
-	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
-	}
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void hwpOpensAndShowsItsBars() throws Exception {
@@ -44,7 +28,7 @@ public class UxHwpEditorActivityTest {
 				DocumentScreenHost.launchIntent(file, UxHwpEditorActivity.class));
 		UxHwpEditorActivity hwp = controller.get();
 
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + file.getPath()));
+		assertTrue(tmp.calls().contains("IOpen " + file.getPath()));
 		assertTrue(hwp.isTotalLoadCompleted());
 		assertEquals(6, hwp.getDocType());
 		assertTrue(hwp.getSupportActionBar().isShowing());

@@ -10,11 +10,8 @@ import android.view.View;
 import com.privenex.office.DocumentScreenHost;
 import com.word.office.document.word.reader.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,20 +23,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UxSheetEditorActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
-
-	@Before
-	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
-	}
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void xlsxOpensAndTheFormulaBarHandsItsTextToTheEngine() throws Exception {
@@ -49,7 +33,7 @@ public class UxSheetEditorActivityTest {
 		Intent intent = DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class).putExtra("Doc_open_mode", 1);
 		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class, intent).get();
 
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + xlsx.getPath()));
+		assertTrue(tmp.calls().contains("IOpen " + xlsx.getPath()));
 		assertTrue(sheet.isTotalLoadCompleted());
 		assertTrue(sheet.getSupportActionBar().isShowing());
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.holder_layout_functionbar).getVisibility());
@@ -60,7 +44,7 @@ public class UxSheetEditorActivityTest {
 		DocumentScreenHost.run();
 
 		assertFalse(sheet.isEditingCell());
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("ISheetInputField"));
+		assertTrue(tmp.calls().contains("ISheetInputField"));
 		// The engine reads the closed cell's text back from the formula bar.
 		Field callbacks = UxSheetEditorActivity.class.getDeclaredField("m_oSheetCB");
 		callbacks.setAccessible(true);

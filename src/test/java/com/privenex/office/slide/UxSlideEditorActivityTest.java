@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 
+import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.common.UxSurfaceView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +40,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UxSlideEditorActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Before
 	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
 		System.clearProperty("evengine.stub.pages");
 	}
 
@@ -89,7 +84,7 @@ public class UxSlideEditorActivityTest {
 	}
 
 	private List<String> engineCalls() throws Exception {
-		return Files.readAllLines(mEngineLog.toPath());
+		return tmp.calls();
 	}
 
 	@Test

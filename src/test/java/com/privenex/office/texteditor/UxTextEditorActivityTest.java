@@ -15,11 +15,8 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,20 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UxTextEditorActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
-
-	@Before
-	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
-	}
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void txtOpensWithItsPreferencesAndSavesAsThroughTheEngine() throws Exception {
@@ -60,7 +44,7 @@ public class UxTextEditorActivityTest {
 		UxTextEditorActivity editor = DocumentScreenHost.open(UxTextEditorActivity.class,
 				DocumentScreenHost.launchIntent(txt, UxTextEditorActivity.class)).get();
 
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + txt.getPath()));
+		assertTrue(tmp.calls().contains("IOpen " + txt.getPath()));
 		assertTrue(editor.isTotalLoadCompleted());
 		assertEquals(949, editor.getEncoding());
 		assertEquals(20, editor.getPrefFontSize());

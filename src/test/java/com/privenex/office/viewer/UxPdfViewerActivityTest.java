@@ -8,11 +8,8 @@ import android.view.View;
 import com.privenex.office.DocumentScreenHost;
 import com.word.office.document.word.reader.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,20 +20,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UxPdfViewerActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
-
-	@Before
-	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
-	}
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void pdfOpensWithItsThumbnailsAndAnnotationList() throws Exception {
@@ -45,7 +29,7 @@ public class UxPdfViewerActivityTest {
 		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
 				DocumentScreenHost.launchIntent(pdf, UxPdfViewerActivity.class)).get();
 
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + pdf.getPath()));
+		assertTrue(tmp.calls().contains("IOpen " + pdf.getPath()));
 		assertTrue(viewer.isTotalLoadCompleted());
 		assertTrue(viewer.getSupportActionBar().isShowing());
 
@@ -58,6 +42,6 @@ public class UxPdfViewerActivityTest {
 		assertTrue(viewer.isAnnotationListVisible());
 		assertEquals(View.GONE, viewer.findViewById(R.id.annotation_list).getVisibility()); // the engine counted none: the "none" line shows
 		// The list asks the engine for the document's annotations.
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IGetPDFAnnotationCount"));
+		assertTrue(tmp.calls().contains("IGetPDFAnnotationCount"));
 	}
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.privenex.office.DocumentScreenHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -22,20 +19,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File mEngineLog;
-
-	@Before
-	public void setUp() throws Exception {
-		mEngineLog = tmp.newFile("engine.log");
-		System.setProperty("evengine.stub.log", mEngineLog.getPath());
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("evengine.stub.log");
-	}
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void docxOpensShowsItsBarsAndCloses() throws Exception {
@@ -45,14 +29,14 @@ public class UxWordEditorActivityTest {
 				DocumentScreenHost.launchIntent(docx, UxWordEditorActivity.class));
 		UxWordEditorActivity word = controller.get();
 
-		assertTrue(Files.readAllLines(mEngineLog.toPath()).contains("IOpen " + docx.getPath()));
+		assertTrue(tmp.calls().contains("IOpen " + docx.getPath()));
 		assertTrue(word.isTotalLoadCompleted());
 		assertEquals(1, word.getDocType());
 		assertTrue(word.getSupportActionBar().isShowing());
 		assertTrue(word.getRibbonProvider() != null);
 
 		word.finish();
-		List<String> calls = Files.readAllLines(mEngineLog.toPath());
+		List<String> calls = tmp.calls();
 		assertTrue(calls.contains("IClose"));
 	}
 }
