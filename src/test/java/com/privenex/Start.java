@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.privenex.common.constants.EStorageType;
 import com.privenex.service.activity.ActNHome;
@@ -88,6 +89,20 @@ public class Start {
                 Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** The names the home screen's file list shows, laid out tall enough for every row. */
+    public static List<String> fileNames(Activity home) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.lvFileList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
+            if (name != null)
+                names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** The view under a root that shows the given text. */

@@ -13,12 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privenex.Start;
 
@@ -165,39 +162,15 @@ public class WebDavCloudTest {
 		ActNHome home = (ActNHome) session.send(Start.launcherIntent());
 		View navigator = home.findViewById(R.id.navigator);
 		addFromHome(session, home, "wrong");
-		CloudTestHost.pumpUntil(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.string_filemanager_web_login_fail)) != null);
+		CloudTestHost.pumpUntil(() -> Start.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.string_filemanager_web_login_fail)) != null);
 		FmWebStorageAccount.loadAccountList(activity);
 		assertEquals(-1, FmWebStorageAccount.findAccountIndex(activity, ID, type));
 
 		addFromHome(session, home, "secret");
 		// signed in: the home list shows the server's files, and the navigator the account (id and address)
-		CloudTestHost.pumpUntil(() -> homeNames(home).contains(name), () -> homeNames(home).toString());
+		CloudTestHost.pumpUntil(() -> Start.fileNames(home).contains(name), () -> Start.fileNames(home).toString());
 		session.follow();
-		assertNotNull(findText(navigator, "tester\n" + SERVER));
-	}
-
-	private static List<String> homeNames(ActNHome home) {
-		RecyclerView list = (RecyclerView) home.findViewById(R.id.lvFileList);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 40000);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
-			if (text != null)
-				names.add(text.getText().toString());
-		}
-		return names;
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
+		assertNotNull(Start.findText(navigator, "tester\n" + SERVER));
 	}
 
 	@Test

@@ -121,15 +121,7 @@ public class ActNHomeTest {
     }
 
     private List<String> names() {
-        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
-        layout(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
-            if (name != null)
-                names.add(name.getText().toString());
-        }
-        return names;
+        return Start.fileNames(mHome);
     }
 
     private View row(String name) {
