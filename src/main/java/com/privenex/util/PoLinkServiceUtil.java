@@ -20,8 +20,8 @@ import java.util.Locale;
  * Service-side answers and links of the app: the ad-free / purchase state, the service's web pages
  * (customer support, help, notice feed), the store pages and the companion office app.
  *
- * There is no billing service here, so the purchase answers are those of an unpaid user: ads are on
- * and no ad-free purchase exists, whatever is stored. The service's pages live under one base URL
+ * The ad-free purchase state is the stored one (preference "PURCHASE_PREF"/"IS_PURCHASE_AD_FREE"),
+ * unpaid when none is stored. The service's pages live under one base URL
  * read from settings (preference "PoLink_SERVICE_pref"/"SERVICE_URL", by default
  * R.string.po_service_url); package names come from string resources.
  */
@@ -39,11 +39,11 @@ public class PoLinkServiceUtil {
         CS_URL_DEFAULT
     }
 
-    /* ---------------- purchase / ad-free (unpaid: no billing service) ---------------- */
+    /* ---------------- purchase / ad-free ---------------- */
 
-    /** No ad-free purchase can be made or restored here, so every user is an ad-showing user. */
+    /** The stored ad-free purchase state; without one the user is an ad-showing user. */
     public static boolean isAdFreeUser(Context context) {
-        return false;
+        return PreferencesUtil.getAppPreferencesBool(context, PreferencesUtil.PREF_NAME.PURCHASE_PREF, PreferencesUtil.PREF_KEY_PURCHASE.IS_PURCHASE_AD_FREE);
     }
 
     /** The global ad switch: ads are served to unpaid users. */

@@ -42,6 +42,7 @@ import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EFilteringType;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.constants.UIDefine;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.common.polink.UIOuterAppData;
@@ -83,6 +84,7 @@ import com.privenex.service.mgr.ActNHomeActionBarMgr;
 import com.privenex.service.mgr.ActNHomeDrawerMgr;
 import com.privenex.service.mgr.FloatingMenuFilterManager;
 import com.privenex.service.ponotice.PoRssNewNotice;
+import com.privenex.service.purchase.ActPOAdFreePurchase;
 import com.privenex.service.search.ActFileSearch;
 import com.privenex.service.setting.ActPOSetting;
 import com.privenex.service.setting.ActPOSettingADOption;
@@ -1397,6 +1399,7 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 
 	@Override
 	public void onClickAdFreeBanner() {
+		mActivity.startActivityForResult(new Intent(mActivity, ActPOAdFreePurchase.class), UIDefine.REQ_PO_ADFREE_PURCHASE);
 	}
 
 	@Override

@@ -1,15 +1,19 @@
 package com.privenex.advertisement.loader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.privenex.Start;
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.advertisement.info.POAdvertisementDefine.AdErrorResult;
 import com.privenex.common.polink.PoAdvertisementGroupData;
 import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
 import com.privenex.office.advertisement.PoEditorAd;
 import com.privenex.office.banner.external.EditorAdvertisementListener;
+import com.privenex.util.PreferencesUtil;
+import com.word.office.document.word.reader.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,5 +90,23 @@ public class PoADViewLoaderTest {
         PoEditorAd.requestAd();
         idle();
         assertEquals(3, mFailed.size());
+    }
+
+    /**
+     * With the ad-free purchase stored by the test's own call, the home list from the launcher asks
+     * for no ad and the navigator hides its "Go ad-free" banner.
+     */
+    @Test
+    public void adFreeUserHomeAsksNoAdAndHidesBanner() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtil.setAppPreferencesBool(context, PreferencesUtil.PREF_NAME.PURCHASE_PREF, PreferencesUtil.PREF_KEY_PURCHASE.IS_PURCHASE_AD_FREE, true);
+        Start.Session session = new Start.Session();
+        Activity home = session.send(Start.launcherIntent());
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        session.follow();
+
+        // an ad request would have left the vendor's no-fill for the home list
+        assertFalse(context.getSharedPreferences("ad_no_fill_data_pref", Context.MODE_PRIVATE).contains("NATIVE_MY_POLARIS_DRIVE"));
+        assertEquals(View.GONE, home.findViewById(R.id.adFreeBanner).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.privenex.service.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.privenex.Start;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileDefine;
+import com.privenex.service.purchase.ActPOAdFreePurchase;
 import com.word.office.document.word.reader.R;
 
 import org.junit.Before;
@@ -29,7 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,20 @@ public class ActNHomeTest {
         waitUntil(() -> new File(mRoot, "Reports/plan.docx").exists());
         row("Reports").findViewById(R.id.swipeParent).performClick();
         waitUntil(() -> names().contains("plan.docx") && names().contains("q1.xlsx"));
+    }
+
+    /** The navigator's "Go ad-free" banner goes through the billing stand-in; unpaid, it stays. */
+    @Test
+    public void adFreeBannerStaysAfterUnpaidPurchase() throws Exception {
+        shadowOf(mHome).clickMenuItem(android.R.id.home);
+        mSession.follow();
+        mHome.findViewById(R.id.adFreeBanner).performClick();
+        mSession.follow();
+
+        Activity billing = mSession.shown.get(mSession.shown.size() - 1);
+        assertTrue(billing instanceof ActPOAdFreePurchase && billing.isFinishing());
+        assertSame(mHome, mSession.top());
+        assertEquals(View.VISIBLE, mHome.findViewById(R.id.adFreeBanner).getVisibility());
     }
 
     //===========================================================================================
