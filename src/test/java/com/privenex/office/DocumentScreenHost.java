@@ -1,15 +1,24 @@
 package com.privenex.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.privenex.filemanager.FmFileItem;
 import com.privenex.office.common.UxSurfaceView;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.service.launcher.DocumentLauncher;
 import com.word.office.document.word.reader.R;
 
@@ -54,6 +63,41 @@ public final class DocumentScreenHost {
 		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
 		run();
 		return controller;
+	}
+
+	/**
+	 * Save-as as a user does it on a phone, after the screen asked for it: the save screen it started
+	 * comes up, a tap on the folder, the name cleared (Save then stays disabled) and typed, a tap on
+	 * Save, and the answer goes back to the document screen. Returns the save screen (still open
+	 * when the name was refused).
+	 */
+	public static UiFileSaveActivity saveAs(Activity screen, String folder, String name) throws InterruptedException {
+		Intent request = shadowOf(screen).getNextStartedActivity();
+		UiFileSaveActivity save = Robolectric.buildActivity(UiFileSaveActivity.class, request).setup().get();
+		run();
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) save.getSupportFragmentManager().findFragmentByTag(UiFileSaveDialogFragment.TAG)).getDialog();
+		ListView folders = dialog.findViewById(R.id.folder_list);
+		for (int i = 0; i < folders.getCount(); i++) {
+			if (folder.equals(((FmFileItem) folders.getItemAtPosition(i)).m_strName))
+				folders.performItemClick(null, i, i);
+		}
+		EditText edit = dialog.findViewById(R.id.holder_edit_common_filesave_filename);
+		edit.setText("");
+		assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+		edit.setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		if (!save.isFinishing())
+			return save;
+		shadowOf(screen).receiveResult(request, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+		// The screen's save thread writes the file while the main looper runs.
+		File written = new File(shadowOf(save).getResultIntent().getStringExtra("localPath"));
+		for (int i = 0; i < 50 && !written.exists(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		Thread.sleep(100);
+		run();
+		return save;
 	}
 
 	public static void run() {

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.privenex.common.service.PoServiceInterface;
-import com.privenex.common.service.PoServiceStorageType;
 import com.privenex.external.wrapper.TextBufferManagerWrapper;
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
-import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 
 import org.junit.Rule;
@@ -23,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** A text file in Korean (EUC-KR) opened with the encoding, font size and theme from the text editor preferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +49,12 @@ public class UxTextEditorActivityTest {
 		assertTrue(reader.initBufferFromFile(txt.getPath()));
 		assertEquals(text, reader.getBlockTextFromFile(1));
 
-		// Save as: the save manager's thread waits while the engine writes the file.
-		editor.OnFilePathSelected(UiFileSaveDialogFragment.SaveMode.SAVE, tmp.getRoot().getPath(), "copy",
-				new PoServiceInterface.PoServiceStorageData(PoServiceStorageType.LocalStorage));
-		File copy = new File(tmp.getRoot(), "copy.txt");
-		for (int i = 0; i < 50 && !copy.exists(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		DocumentScreenHost.run();
+		// Save as, into a folder of the storage: the save manager's thread waits while the engine writes the file.
+		File folder = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Saved");
+		folder.mkdirs();
+		editor.doSaveAs();
+		DocumentScreenHost.saveAs(editor, "Saved", "copy");
+		File copy = new File(folder, "copy.txt");
 		assertArrayEquals(Files.readAllBytes(txt.toPath()), Files.readAllBytes(copy.toPath()));
 		assertEquals(copy.getPath(), editor.getFilePath());
 	}

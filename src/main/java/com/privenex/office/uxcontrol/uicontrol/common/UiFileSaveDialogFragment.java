@@ -344,13 +344,14 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			m_oFileNameEditText.setSelection(savedInstanceState.getInt(Key.SELECTION_START), savedInstanceState.getInt(Key.SELECTION_END));
 			
 			String path = savedInstanceState.getString(Key.OPERATOR_CURRENT);
-			// The list is rebuilt from the operator's saved absolute path, while mCurrentPath is
-			// kept relative to the file manager root for display and for building the save path.
+			// The list is rebuilt from the operator's saved absolute path; mCurrentPath keeps that
+			// absolute path for building the save path, and the label shows it relative to the file
+			// manager root.
 			m_oListItems = makeFileList( m_oFileOperator, path);
 			m_oFolderPathListAdapter.notifyDataSetChanged();
 			
-			mCurrentPath = FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, path);
-			setCurrentFolderText(mCurrentPath + "/");
+			mCurrentPath = path;
+			setCurrentFolderText(FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, path) + "/");
 			
 			setListProgress(false);
 		}
@@ -641,8 +642,8 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			return;
 		}
 		
-		mCurrentPath = FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, m_oFileOperator.getCurrentPath());
-		setCurrentFolderText(mCurrentPath + "/");
+		mCurrentPath = m_oFileOperator.getCurrentPath();
+		setCurrentFolderText(FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, mCurrentPath) + "/");
 		
 		// Any nonzero result clears the list so the progress indicator shows over an empty list
 		// until onEvent refills it.
@@ -951,8 +952,8 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			}
 			m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 			m_oFolderPathListAdapter.notifyDataSetChanged();
-			mCurrentPath = FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, m_oFileOperator.getCurrentPath());
-			setCurrentFolderText(mCurrentPath + "/"); 
+			mCurrentPath = m_oFileOperator.getCurrentPath();
+			setCurrentFolderText(FmFileUtil.getReleativePath(FmFileDefine.ROOT_FILE_MANAGER_PATH, mCurrentPath) + "/"); 
 			checkButtonEnable();
 			break;
 		case 2097171: 
