@@ -3,8 +3,8 @@
  * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
  * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
- * zoom, save, PDF annotation count, close and finalise. Every other native method, generated at
- * build time from EvNative.java into natives.c, answers a neutral value.
+ * zoom, save, PDF annotation count, close and finalise; a long press selects a word. Every other
+ * native method, generated at build time from EvNative.java into natives.c, answers a neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -490,6 +490,24 @@ JNIEXPORT void JNICALL EVN(ISearchStart)(JNIEnv *env, jobject thiz, jstring text
 	evstub_record(env, "ISearchStart");
 	if (g_loaded)
 		schedule(env, PEND_SEARCH);
+}
+
+/* The word at a point, selected: the stand-in lays out no text, so the word is a 100x20 box around
+ * the point, reported as a text mark (object type 3) with its start and end caret points. */
+static void select_word(JNIEnv *env, int x, int y)
+{
+	jint p[] = { 3, 0, 1, x - 50, y - 10, x + 50, y + 10, 2, 0, x - 50, y - 10, 0, x + 50, y + 10 };
+	jintArray points = (*env)->NewIntArray(env, 14);
+	(*env)->SetIntArrayRegion(env, points, 0, 14, p);
+	call_void(env, "OnObjectPoints", "([I)V", points);
+}
+
+/* Action 3, which the screens send after a release on a long press, selects the word there. */
+JNIEXPORT void JNICALL EVN(IHIDAction)(JNIEnv *env, jobject thiz, jint action, jint x, jint y, jint x2, jint y2, jint flag, jboolean b)
+{
+	evstub_record(env, "IHIDAction %d", action);
+	if (action == 3 && g_loaded)
+		select_word(env, x, y);
 }
 
 /* A blank document has no annotations: the count (0) comes back on the next timer tick. */

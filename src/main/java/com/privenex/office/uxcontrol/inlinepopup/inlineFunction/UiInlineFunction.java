@@ -84,7 +84,7 @@ public class UiInlineFunction {
 		SMARTART(OBJECT_MAIN, OBJECT_MORE, false),
 		SMARTART_CHILD(OBJECT_MAIN, new FunctionType[] {}, false),
 		/** 뷰어에서 글자를 고른 때 */
-		VIEWER_TEXTMARK(new FunctionType[] { FunctionType.COPY }, new FunctionType[] {}, true),
+		VIEWER_TEXTMARK(new FunctionType[] { FunctionType.COPY, FunctionType.MEMO }, new FunctionType[] {}, true),
 		/** 뷰어에서 객체(PDF 주석 등)를 고른 때 */
 		VIEWER_OBJECT(new FunctionType[] { FunctionType.COPY, FunctionType.ANNOTATION_ATTRIBUTES, FunctionType.ANNOTATION_NOTE, FunctionType.ANNOTATION_DELETE },
 				new FunctionType[] {}, true),
