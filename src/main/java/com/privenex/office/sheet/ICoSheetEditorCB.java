@@ -8,6 +8,7 @@ import com.privenex.office.common.EvEditorObjectProc;
 import com.privenex.office.common.ICoDocEditorCB;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvListener;
+import com.privenex.office.uxcontrol.fragment.sheet.UiAutoFilterDialogFragment;
 import com.privenex.office.uxcontrol.uicontrol.sheet.UiFormulaEditText;
 
 import java.text.DateFormat;
@@ -181,6 +182,9 @@ public class ICoSheetEditorCB extends ICoDocEditorCB implements EvListener.Sheet
 	public void OnSheetAutoFilterMenu(int nResult, int depth, String[] item, boolean[] bChecked, boolean[] bApply, int sumCount, int[] numColId)
 	{
 		mSheetEditor.setFilterTapped(true);
+		// The engine hands over the column's handle, the focused filter index, the item titles and
+		// which of them are checked.
+		new UiAutoFilterDialogFragment(mSheetEditor, nResult, depth, item, bApply).show();
 	}
 
 	@Override

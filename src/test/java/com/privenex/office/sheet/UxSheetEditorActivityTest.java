@@ -3,16 +3,20 @@ package com.privenex.office.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.office.uxcontrol.fragment.UiCommonBaseDialogFragmentActivity;
 import com.word.office.document.word.reader.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -49,5 +53,27 @@ public class UxSheetEditorActivityTest {
 		Field callbacks = UxSheetEditorActivity.class.getDeclaredField("m_oSheetCB");
 		callbacks.setAccessible(true);
 		assertEquals("=SUM(A1:A3)", ((ICoSheetEditorCB) callbacks.get(sheet)).OnGetFormulaFieldText());
+	}
+
+	@Test
+	public void theEnginesAutoFilterMenuShowsTheFilterDialogWithItsItems() throws Exception {
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class,
+				DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class)).get();
+		Field callbacks = UxSheetEditorActivity.class.getDeclaredField("m_oSheetCB");
+		callbacks.setAccessible(true);
+		((ICoSheetEditorCB) callbacks.get(sheet)).OnSheetAutoFilterMenu(7, 0,
+				new String[] { "All", "Ascending", "Descending", "Filter Cancel", "Apple", "Pear" }, new boolean[6],
+				new boolean[] { false, false, false, false, true, false }, 6, new int[4]);
+
+		// On a phone the dialog comes up as its own screen.
+		assertTrue(sheet.misShownAutoFilter);
+		UiCommonBaseDialogFragmentActivity dialog = Robolectric.buildActivity(UiCommonBaseDialogFragmentActivity.class,
+				shadowOf(sheet).getNextStartedActivity()).setup().get();
+		ListView list = dialog.findViewById(R.id.list_filter_data);
+		assertEquals(3, list.getCount());
+		assertEquals("Apple", list.getItemAtPosition(1));
+		assertTrue(list.isItemChecked(1));
 	}
 }
