@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.bookclip.BookClipHelper;
 import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
 import com.word.office.document.word.reader.R;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +99,21 @@ public class UxWordEditorActivityTest {
 			assertTrue(info.getResources().getResourceEntryName(id), row.isShown() && row.getHeight() > 0);
 		}
 		assertEquals("1", ((android.widget.TextView) info.findViewById(R.id.info_page_number)).getText().toString());
+	}
+
+	@Test
+	public void longPressOnTextShowsTheInlinePopupAndItsMemoOpens() throws Exception {
+		UxWordEditorActivity word = open().get();
+		View surface = word.findViewById(R.id.UiCoreView);
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		DocumentScreenHost.run();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 300, 0));
+		DocumentScreenHost.run();
+		// The engine reported the word it selected; the popup shows over it with its memo button.
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
+		assertTrue(word.isMemoShowing());
 	}
 }
