@@ -38,7 +38,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +131,10 @@ public class Start {
     }
 
     /**
-     * The activities of one run, in the order they were started.
+     * The activities of one run, in the order they were started. As the system does, a new activity
+     * pauses and stops the one it covers (each screen the runs start has a full-screen theme), and
+     * when the one on top finishes, it pauses, the one under it restarts, gets its result and
+     * resumes, then the finished one stops.
      */
     public static class Session {
         public final List<Activity> shown = new ArrayList<>();
@@ -140,6 +145,8 @@ public class Start {
         public final List<Intent> notStarted = new ArrayList<>();
         private final List<Activity> starters = new ArrayList<>();
         private final List<Intent> intents = new ArrayList<>();
+        private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+        private ActivityController<? extends Activity> resumed;
         private final Application app = RuntimeEnvironment.getApplication();
 
         public Session() {
@@ -171,6 +178,13 @@ public class Start {
                         notStarted.add(next);
                     }
                 }
+                ActivityController<? extends Activity> gone = resumed != null && resumed.get() != top() ? resumed : null;
+                if (gone != null) {
+                    gone.pause();
+                    resumed = controllers.get(top());
+                    if (resumed != null)
+                        resumed.restart();
+                }
                 for (int i = 0; i < shown.size(); i++) {
                     Activity a = shown.get(i);
                     Activity starter = starters.get(i);
@@ -179,6 +193,12 @@ public class Start {
                         deliverResult(starter, intents.get(i), a);
                         moved = true;
                     }
+                }
+                if (gone != null) {
+                    if (resumed != null)
+                        resumed.resume();
+                    gone.stop();
+                    moved = true;
                 }
                 if (!moved)
                     break;
@@ -205,12 +225,18 @@ public class Start {
 
         private void start(Activity starter, Intent intent) throws Exception {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (resumed != null)
+                resumed.pause();
             // as the system does: create, start, resume, then the window's surfaces, then show it
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
             Activity activity = controller.get();
             raiseSurfaces(activity.getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
             controller.visible();
+            if (resumed != null)
+                resumed.stop();
+            resumed = controller;
+            controllers.put(activity, controller);
             shown.add(activity);
             starters.add(starter);
             intents.add(intent);

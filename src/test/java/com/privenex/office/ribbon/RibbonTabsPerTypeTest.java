@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privenex.Start;
 import com.privenex.akaribbon.rule.AbstractRibbonGroup;
 import com.privenex.akaribbon.rule.IRibbonUnit;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +98,24 @@ public class RibbonTabsPerTypeTest {
 		assertEquals(24, text.getPrefFontSize());
 		assertEquals(null, UiNavigationController.getInstance().getTopFragmentClassName());
 		close(controller);
+	}
+
+	@Test
+	public void textToSpeechOnAWordDocumentRunsPastItsSecondToast() throws Exception {
+		File docx = new File(tmp.getRoot(), "letter.docx");
+		Files.write(docx.toPath(), new byte[] { 'P', 'K', 3, 4, 7 });
+		Start.Session session = new Start.Session();
+		UxWordEditorActivity word = (UxWordEditorActivity) session.send(Start.viewIntent(docx));
+		word.getRibbonProvider().showRibbonContents(true);
+		session.follow();
+		// each reading ends with its toast (nothing is selected to read); the panel's close button ends the mode
+		for (int reading = 1; reading <= 2; reading++) {
+			assertTrue(unit(word, TEXT_TO_SPEECH).getView().performClick());
+			session.follow();
+			assertEquals(reading, ShadowToast.shownToastCount());
+			assertEquals(word.getString(R.string.te_tts_selected_done), ShadowToast.getTextOfLatestToast());
+			assertTrue(word.findViewById(R.id.tts_panel_close).performClick());
+		}
 	}
 
 	private <T extends UxDocViewerBase> ActivityController<T> open(String name, Class<T> screen) throws Exception {
