@@ -3,20 +3,26 @@ package com.privenex.office.word;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.privenex.Start;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.bookclip.BookClipHelper;
 import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
+import com.privenex.service.activity.ActNHome;
 import com.word.office.document.word.reader.R;
 
 import org.junit.Rule;
@@ -42,9 +48,7 @@ public class UxWordEditorActivityTest {
 	private File docx;
 
 	private ActivityController<UxWordEditorActivity> open() throws Exception {
-		docx = new File(tmp.getRoot(), "letter.docx");
-		Files.write(docx.toPath(), new byte[] { 'P', 'K', 3, 4, 7 });
-		return DocumentScreenHost.open(UxWordEditorActivity.class, DocumentScreenHost.launchIntent(docx, UxWordEditorActivity.class));
+		return DocumentScreenHost.open(UxWordEditorActivity.class, DocumentScreenHost.launchIntent(docx(), UxWordEditorActivity.class));
 	}
 
 	@Test
@@ -115,5 +119,40 @@ public class UxWordEditorActivityTest {
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
 		assertTrue(word.isMemoShowing());
+	}
+
+	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
+	@Test
+	public void infoScreenCoversTheDocumentWhichRedrawsWhenBack() throws Exception {
+		Start.Session session = new Start.Session();
+		Activity word = session.send(Start.viewIntent(docx()));
+		shadowOf(word).clickMenuItem(R.id.menu_doc_info);
+		Activity info = session.follow();
+		assertTrue(info instanceof UiFileInfoActivity);
+		int before = tmp.calls().size();
+
+		info.onBackPressed();
+		assertSame(word, session.follow());
+		assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("IEditPageRedrawBitmap"));
+	}
+
+	/** The storage holding the document goes away: the screen says so, stops and closes onto the home screen. */
+	@Test
+	public void screenThatShowedAToastStopsAndCloses() throws Exception {
+		docx();
+		Start.Session session = new Start.Session();
+		Activity word = session.send(Start.viewIntent(docx));
+		docx.delete();
+		word.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(tmp.getRoot())));
+
+		assertTrue(session.follow() instanceof ActNHome);
+		assertEquals(word.getString(R.string.engine_document_storage_removed), ShadowToast.getTextOfLatestToast());
+		assertTrue(tmp.calls().contains("IClose"));
+	}
+
+	private File docx() throws Exception {
+		docx = new File(tmp.getRoot(), "letter.docx");
+		Files.write(docx.toPath(), new byte[] { 'P', 'K', 3, 4, 7 });
+		return docx;
 	}
 }
