@@ -3,8 +3,10 @@
  * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
  * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
- * zoom, save, PDF annotation count, close and finalise. Every other native method, generated at
- * build time from EvNative.java into natives.c, answers a neutral value.
+ * zoom, save, PDF annotation count, close and finalise. An editing call (typed text, a cell entry,
+ * a paste or cut, a pen stroke) marks the document modified until it is saved or opened again.
+ * Every other native method, generated at build time from EvNative.java into natives.c, answers a
+ * neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -40,6 +42,7 @@ static int g_loaded, g_pending, g_draw_call = 2;
 static int g_width, g_height, g_depth = 32;
 static int g_pages = 1, g_page = 1;
 static int g_zoom = ZOOM_DEFAULT, g_zoom_mode = 0;
+static int g_modified, g_pen_mode;       /* changed since opened or saved; the pen mode set (0 none) */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -310,6 +313,7 @@ static void open_document(JNIEnv *env, const char *path, int width, int height)
 		g_height = height;
 	}
 	g_loaded = 0;
+	g_modified = 0;
 	g_page = 1;
 	g_zoom = ZOOM_DEFAULT;
 	g_zoom_mode = 0;
@@ -365,6 +369,8 @@ JNIEXPORT void JNICALL EVN(ITimer)(JNIEnv *env, jobject thiz)
 			call_int(env, "OnPDFAnnotationCount", "(I)I", 0);
 		if (work & (PEND_SAVE | PEND_EXPORT)) {
 			int ok = (work & PEND_SAVE) ? save_copy(g_save_path) : export_pdf(g_save_path);
+			if (ok && (work & PEND_SAVE))
+				g_modified = 0;
 			jstring path = (*env)->NewStringUTF(env, g_save_path);
 			call_void(env, "OnSaveDoc", "(ILjava/nio/ByteBuffer;[BLjava/lang/String;)V", ok ? 1 : ERR_SAVE_FAILED, NULL, NULL, path);
 		}
@@ -498,6 +504,65 @@ JNIEXPORT void JNICALL EVN(IGetPDFAnnotationCount)(JNIEnv *env, jobject thiz)
 	evstub_record(env, "IGetPDFAnnotationCount");
 	if (g_loaded)
 		schedule(env, PEND_ANNOT);
+}
+
+/* --- editing: each of these changes the document ------------------------------------------------ */
+
+JNIEXPORT jboolean JNICALL EVN(IDocumentModified)(JNIEnv *env, jobject thiz)
+{
+	return g_modified ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT jint JNICALL EVN(ICharInsert)(JNIEnv *env, jobject thiz, jint type, jint code, jint repeat, jint meta, jstring font, jboolean flag)
+{
+	evstub_record(env, "ICharInsert %d %d", type, code);
+	g_modified = 1;
+	return 0;
+}
+
+/* An empty string only ends the composition. */
+JNIEXPORT void JNICALL EVN(IInsertString)(JNIEnv *env, jobject thiz, jstring text, jint compType, jint pos)
+{
+	evstub_record(env, "IInsertString");
+	if (text && (*env)->GetStringLength(env, text) > 0)
+		g_modified = 1;
+}
+
+/* The cell being edited takes the formula bar's text. */
+JNIEXPORT void JNICALL EVN(ISheetInputField)(JNIEnv *env, jobject thiz, jint type, jint index)
+{
+	evstub_record(env, "ISheetInputField");
+	g_modified = 1;
+}
+
+/* clipboardMode 0 copies; cut and the pastes change the document. */
+JNIEXPORT void JNICALL EVN(IEditDocument)(JNIEnv *env, jobject thiz, jint clipboardMode, jint dataType, jstring data, jshort page,
+		jboolean printObj, jboolean animation, jshort mode, jint slidePage)
+{
+	evstub_record(env, "IEditDocument %d", clipboardMode);
+	if (clipboardMode != 0)
+		g_modified = 1;
+}
+
+/* Pen modes: 0 none, 1 ink, 2 pencil, 5 highlighter, 8 ruler, 9 lasso (selects), 10 eraser. */
+JNIEXPORT void JNICALL EVN(ISetPenMode)(JNIEnv *env, jobject thiz, jint mode, jboolean fromUndoRedo)
+{
+	evstub_record(env, "ISetPenMode %d", mode);
+	g_pen_mode = mode;
+}
+
+/* A drag (action 1) with a drawing pen is a stroke. */
+JNIEXPORT void JNICALL EVN(IHIDAction)(JNIEnv *env, jobject thiz, jint action, jint x, jint y, jint x2, jint y2, jint flag, jboolean b)
+{
+	evstub_record(env, "IHIDAction %d", action);
+	if (action == 1 && g_pen_mode != 0 && g_pen_mode != 9)
+		g_modified = 1;
+}
+
+JNIEXPORT void JNICALL EVN(ISetPenPosition)(JNIEnv *env, jobject thiz, jintArray x, jintArray y, jintArray time, jintArray pressure, jint count)
+{
+	evstub_record(env, "ISetPenPosition");
+	g_modified = 1;
 }
 
 JNIEXPORT void JNICALL EVN(IClose)(JNIEnv *env, jobject thiz)

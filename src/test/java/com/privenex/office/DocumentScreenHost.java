@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.common.UxSurfaceView;
 import com.privenex.service.launcher.DocumentLauncher;
 import com.word.office.document.word.reader.R;
@@ -27,7 +30,8 @@ import java.util.List;
 
 /**
  * The host's part for the document screen tests: the intent DocumentLauncher makes for a file (as
- * when another app's VIEW intent reaches the home screen), the screen started from it, its surface
+ * when another app's VIEW intent reaches the home screen) or a tap in the home list makes, the
+ * screen started from it, its surface
  * shown as the window system does, and the main looper run for a while (bounded: the open progress
  * animates until the document is loaded).
  */
@@ -38,9 +42,25 @@ public final class DocumentScreenHost {
 
 	/** The intent DocumentLauncher starts for the file; it must name the expected screen. */
 	public static Intent launchIntent(File file, Class<? extends Activity> screen) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = home();
 		assertEquals(0, new DocumentLauncher(home).launchDocumentByOtherApp(file.getPath()));
+		return started(home, screen);
+	}
+
+	/** The intent a tap on the file in the home list starts: a local file, which is saved in place. */
+	public static Intent homeListIntent(File file, Class<? extends Activity> screen) {
+		Activity home = home();
+		assertEquals(0, new FmFileExecutor.Builder(home, file.getPath(), FmFileUtil.getExtType(file.getPath()))
+				.setOpenCategoryType(FmStorageType.LOCAL).create().excute());
+		return started(home, screen);
+	}
+
+	private static Activity home() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static Intent started(Activity home, Class<? extends Activity> screen) {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;

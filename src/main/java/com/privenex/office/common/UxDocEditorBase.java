@@ -2572,6 +2572,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             onBackPressed();
         } else if ( menuId == R.id.menu_print ) {
             cloudPrintProc();
+        } else if ( menuId == R.id.menu_edit ) {
+            changeEditViewMode(0);
         }
 
         return super.onOptionsItemSelected(item);
@@ -2675,6 +2677,14 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         }
 
         return m_oCoreStatusHelper.isModified();
+    }
+
+    /** Leaving a changed document first asks whether to save it. */
+    @Override
+    public void onBackPressed() {
+        if ( showCloseConfirm() )
+            return;
+        super.onBackPressed();
     }
 
     /**

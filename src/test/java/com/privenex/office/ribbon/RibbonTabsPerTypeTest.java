@@ -1,7 +1,9 @@
 package com.privenex.office.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.privenex.akaribbon.rule.ui.CheckableRelativeLayout;
 import com.privenex.akaribbon.rule.ui.RibbonTabGroup;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.hwp.UxHwpEditorActivity;
 import com.privenex.office.sheet.UxSheetEditorActivity;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
@@ -25,7 +28,6 @@ import com.word.office.document.word.reader.R;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +46,7 @@ import static com.privenex.akaribbon.rule.RibbonCommandEvent.*;
 @RunWith(RobolectricTestRunner.class)
 public class RibbonTabsPerTypeTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@Test
 	public void phonePanelHoldsEachTypesCommandsAndOpensTheMovePanel() throws Exception {
@@ -96,6 +98,32 @@ public class RibbonTabsPerTypeTest {
 		assertEquals(24, text.getPrefFontSize());
 		assertEquals(null, UiNavigationController.getInstance().getTopFragmentClassName());
 		close(controller);
+	}
+
+	@Test
+	public void editItemShowsEachTypesEditRibbonWhoseCommandsReachTheEngine() throws Exception {
+		Object[][] types = { { "a.docx", UxWordEditorActivity.class, VIEW_PAGE_WIDTH, "ISetZoom 1 0" },
+				{ "a.xlsx", UxSheetEditorActivity.class, VIEW_SHEET_FREEZE_PANES, "ISheetFixFrame" },
+				{ "a.pptx", UxSlideEditorActivity.class, VIEW_FIT_WINDOW, "ISetZoom 4 0" },
+				{ "a.hwp", UxHwpEditorActivity.class, VIEW_PAGE_WIDTH, "ISetZoom 1 0" },
+				{ "a.txt", UxTextEditorActivity.class, TEXT_TO_SPEECH, "IGetMarkString" } };
+		for (Object[] type : types) {
+			@SuppressWarnings("unchecked")
+			ActivityController<UxDocViewerBase> controller = open((String) type[0], (Class<UxDocViewerBase>) type[1]);
+			UxDocViewerBase screen = controller.get();
+			// The panel's tab bar is there in edit mode only.
+			View tabBar = screen.findViewById(R.id.nav_group);
+			assertFalse(tabBar.isShown());
+			shadowOf(screen).clickMenuItem(R.id.menu_edit);
+			DocumentScreenHost.run();
+			assertEquals(0, screen.getViewMode());
+			assertTrue(tabBar.isShown());
+
+			int before = tmp.calls().size();
+			assertTrue(unit(screen, (RibbonCommandEvent) type[2]).getView().performClick());
+			assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains(type[3]));
+			close(controller);
+		}
 	}
 
 	private <T extends UxDocViewerBase> ActivityController<T> open(String name, Class<T> screen) throws Exception {
