@@ -2679,14 +2679,6 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         return m_oCoreStatusHelper.isModified();
     }
 
-    /** Leaving a changed document first asks whether to save it. */
-    @Override
-    public void onBackPressed() {
-        if ( showCloseConfirm() )
-            return;
-        super.onBackPressed();
-    }
-
     /**
      * Returns true when a dialog took over the close. The viewer and protected documents never
      * prompt.

@@ -2469,6 +2469,11 @@ public enum UI_VIEW_MODE {
 	public boolean isTotalLoadCompleted() {
 		return m_bTotalLoadCompleted;
 	}
+	/** Returns true when a dialog took over the close; a viewer never prompts. */
+	public boolean showCloseConfirm() {
+		return false;
+	}
+	
 	public boolean isFirstLoadCompleted() {
 		return misFirstLoadCompleted;
 	}
@@ -2496,6 +2501,10 @@ public enum UI_VIEW_MODE {
 		}
 		
 		CMLog.d("LC", "UxDocViewerBase - onBackPressed()");
+		
+		// Leaving a changed document first asks whether to save it (the editors prompt).
+		if( showCloseConfirm() )
+			return;
 		
 		// Launched by another app, closing goes through the interstitial ad and closedAdDlg;
 		// otherwise an editor finish ad, if shown, takes over the close.
