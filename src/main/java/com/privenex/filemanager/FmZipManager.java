@@ -385,7 +385,7 @@ public class FmZipManager
     
     public String getZipDestPath()
     {
-    	return mZipStatus.selectFilePath;
+    	return mZipStatus.destPath;
     }
     
     public void Cancel()
@@ -411,8 +411,8 @@ public class FmZipManager
     
 	/**
 	 * Always returns FAIL at once even though extraction starts in the background; the real result
-	 * comes through onZipEvent. Unlike unzip(), destPath is left null, so the output goes to the
-	 * zip temp path.
+	 * comes through onZipEvent. Like unzip(), the output goes to aDestPath (the zip temp path
+	 * when it is null).
 	 */
 	public int unzipEncryption(String aFilePath, String aDestPath, IZipEventListener aIZipEventListener, String aPassword )
 	{
@@ -421,6 +421,7 @@ public class FmZipManager
 		mZipStatus.encryption = true;
         m_oIZipEventListener = aIZipEventListener;
         mZipStatus.filePath = aFilePath;
+        mZipStatus.destPath = aDestPath;
         
         new Thread(mUnzipRunnable).start();
         

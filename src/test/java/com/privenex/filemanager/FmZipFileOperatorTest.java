@@ -1,6 +1,7 @@
 package com.privenex.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -93,7 +94,7 @@ public class FmZipFileOperatorTest {
 	@Test
 	public void encryptedEntryNeedsTheRightPasswordAndAesIsUnsupported() throws Exception {
 		File zip = new File(dir, "secret.zip");
-		Files.write(zip.toPath(), zipCrypto(new String[] { "secret.txt", "aes.txt" }, "pw", "top secret"));
+		Files.write(zip.toPath(), zipCrypto(new String[] { "secret.txt", "aes.txt" }, new int[] { 0, 99 }, "pw", "top secret"));
 		preview(zip);
 		assertEquals(List.of("secret.txt", "aes.txt"), names());
 
@@ -118,8 +119,32 @@ public class FmZipFileOperatorTest {
 		FmTestFiles.waitFor(() -> events.contains(2097175));    // AES is not supported
 	}
 
-	/** A zip whose first entry is stored with PKWARE traditional encryption, the second marked AES (method 99). */
-	private static byte[] zipCrypto(String[] names, String password, String text) {
+	@Test
+	public void extractAllOfAPasswordZipGoesToTheChosenFolder() throws Exception {
+		File zip = new File(dir, "all.zip");
+		Files.write(zip.toPath(), zipCrypto(new String[] { "docs/", "docs/inner.txt", "top.txt" }, new int[] { 0, 0, 0 }, "pw", "top secret"));
+		preview(zip);
+		File dest = new File(dir, "chosen");
+		dest.mkdirs();
+
+		events.clear();
+		assertEquals(18, op.excuteZipExtract(dest.getPath() + "/"));
+		FmTestFiles.waitFor(() -> events.contains(2097169));    // asks for the password
+		events.clear();
+		op.excuteZipFilePassword("wrong");
+		FmTestFiles.waitFor(() -> events.contains(2097170));    // wrong password
+		assertFalse(new File(dest, "docs/inner.txt").exists());
+
+		events.clear();
+		op.excuteZipFilePassword("pw");
+		FmTestFiles.waitFor(() -> events.contains(1048576));
+		assertTrue(new File(dest, "docs").isDirectory());
+		assertEquals("top secret", new String(Files.readAllBytes(new File(dest, "docs/inner.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("top secret", new String(Files.readAllBytes(new File(dest, "top.txt").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** A zip of entries stored with PKWARE traditional encryption (method 0) or marked AES (method 99); a folder entry is plain and empty. */
+	private static byte[] zipCrypto(String[] names, int[] methods, String password, String text) {
 		byte[] plain = text.getBytes(StandardCharsets.UTF_8);
 		CRC32 crc = new CRC32();
 		crc.update(plain);
@@ -134,20 +159,21 @@ public class FmZipFileOperatorTest {
 			data.write(encrypt(keys, b & 0xff));
 		for (byte b : plain)
 			data.write(encrypt(keys, b & 0xff));
-		byte[][] bodies = { data.toByteArray(), plain };
-		int[] methods = { 0, 99 };
 
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ByteArrayOutputStream cd = new ByteArrayOutputStream();
 		for (int i = 0; i < names.length; i++) {
 			byte[] name = names[i].getBytes(StandardCharsets.UTF_8);
+			boolean folder = names[i].endsWith("/");
+			byte[] body = folder ? new byte[0] : methods[i] == 0 ? data.toByteArray() : plain;
+			int flag = folder ? 0 : 1, entryCrc = folder ? 0 : crcValue, size = folder ? 0 : plain.length;
 			int offset = zip.size();
-			le(zip, 0x04034b50, 4); le(zip, 20, 2); le(zip, 1, 2); le(zip, methods[i], 2); le(zip, 0, 4);
-			le(zip, crcValue, 4); le(zip, bodies[i].length, 4); le(zip, plain.length, 4); le(zip, name.length, 2); le(zip, 0, 2);
+			le(zip, 0x04034b50, 4); le(zip, 20, 2); le(zip, flag, 2); le(zip, methods[i], 2); le(zip, 0, 4);
+			le(zip, entryCrc, 4); le(zip, body.length, 4); le(zip, size, 4); le(zip, name.length, 2); le(zip, 0, 2);
 			zip.write(name, 0, name.length);
-			zip.write(bodies[i], 0, bodies[i].length);
-			le(cd, 0x02014b50, 4); le(cd, 20, 2); le(cd, 20, 2); le(cd, 1, 2); le(cd, methods[i], 2); le(cd, 0, 4);
-			le(cd, crcValue, 4); le(cd, bodies[i].length, 4); le(cd, plain.length, 4); le(cd, name.length, 2);
+			zip.write(body, 0, body.length);
+			le(cd, 0x02014b50, 4); le(cd, 20, 2); le(cd, 20, 2); le(cd, flag, 2); le(cd, methods[i], 2); le(cd, 0, 4);
+			le(cd, entryCrc, 4); le(cd, body.length, 4); le(cd, size, 4); le(cd, name.length, 2);
 			le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 4); le(cd, offset, 4);
 			cd.write(name, 0, name.length);
 		}
