@@ -192,6 +192,8 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
             return;
         mProgressDialog = new AppCompatProgressDialog(mActivity, DlgFactory.getDefaultAlertDialogStyle(mActivity));
         mProgressDialog.setMessage(mActivity.getString(R.string.string_progress_pleasewait));
+        // Cancel stops what the current drive is doing, such as a download.
+        mProgressDialog.setPositiveButton(mActivity.getString(R.string.cancel), (dialog, which) -> mHelper.getDrive(mStatus.getStorageType()).requestCancelAction());
     }
 
     public void showLoadingProgress() {
@@ -273,8 +275,9 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
     }
 
     /**
-     * ui is the drive the item comes from. 0 means the list is ready, 3 that it is loading, 20 that
-     * the file must be downloaded first.
+     * ui is the drive the item comes from. 0 means the list is ready, 3 that it is loading (for a
+     * file of a cloud drive: that it is being downloaded to open), 20 that the file must be
+     * downloaded first.
      */
     @Override
     public void excuteFileItem(Object ui, FmFileItem item) {
@@ -286,6 +289,8 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
         if (ret == 0) {
             if (item.isFolder())
                 sendFileList(drive, drive.getFileList());
+        } else if (ret == 3 && !item.isFolder()) {
+            showLoadingProgress();
         } else if (ret == 3) {
             showLoading();
         } else if (ret == 20) {

@@ -51,6 +51,8 @@ import com.privenex.filemanager.FmFileProgress;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmMemoryStatus;
 import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.filemanager.HeaderSection;
 import com.privenex.filemanager.NetworkStatusReceiver;
 import com.privenex.filemanager.USBStorageScanner;
@@ -1567,6 +1569,20 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 		case 1010 :
 			showPasswordDialog();
 			break;
+		case 1012:
+		{
+			// A cloud document fetched to open (the drive's download success) opens on its screen,
+			// as a local file does.
+			hideProgress();
+			FmFileItem downloaded = (FmFileItem) obj;
+			new FmFileExecutor.Builder(mActivity, downloaded.getAbsolutePath(), downloaded.m_nExtType)
+					.setOpenCategoryType(FmStorageType.WEBSTORAGE)
+					.setServiceName(FmWebStorageAccount.getWebStorageNameByServiceType(FmWebStorageAccount.m_nCurrentServiceType))
+					.setAccountID(FmWebStorageAccount.m_strCurrentID)
+					.setRealPath(downloaded.getAbsolutePath())
+					.create().excute();
+			break;
+		}
 		case 1022:
 		{
 			if (mExtractProgressDialog != null && mExtractProgressDialog.isShowing()) {

@@ -89,9 +89,8 @@ public class POCommonDrive extends PODrive
 		
 		switch(fromDrive) {
 		case SdcardFolderChooser:
-			// A copy from the SD chooser passes a null target folder to download, ignoring the
-			// folder argument.
-			return mFmFileOperator.download(fileList, null);
+			// A copy to the SD chooser downloads the files into the chosen folder.
+			return mFmFileOperator.download(fileList, folder);
 		case WebFolderChooser:
 			// Server-side copy runs only within the same cloud account. A different account falls
 			// through and returns 1 without copying.

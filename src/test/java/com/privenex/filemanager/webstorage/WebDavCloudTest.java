@@ -4,21 +4,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privenex.Start;
 
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmOperationMode;
@@ -26,6 +31,7 @@ import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.operator.FmWebFileOperator;
 import com.privenex.filemanager.operator.FmWebFileOperatorThread;
+import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.service.activity.ActNHome;
 import com.word.office.document.word.reader.R;
 
@@ -148,15 +154,35 @@ public class WebDavCloudTest {
 		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-	@Test
-	public void aWrongPasswordIsRefusedAndTheRightOneAddsTheAccount() throws Exception {
-		String name = "home" + System.nanoTime() + ".docx";
+	/** Puts a file of the given size on the server, as another client would; returns its name. */
+	private static String put(String name, int size) throws Exception {
 		HttpURLConnection put = (HttpURLConnection) new URL(SERVER + name).openConnection();
 		put.setRequestMethod("PUT");
 		put.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("tester:secret".getBytes()));
 		put.setDoOutput(true);
-		put.getOutputStream().write(new byte[] {1, 2, 3});
+		put.getOutputStream().write(new byte[size]);
 		assertEquals(201, put.getResponseCode());
+		return name;
+	}
+
+	/** Starts the program and signs in from its home screen, which then lists the server's files. */
+	private ActNHome signedInHome(Start.Session session, String listed) throws Exception {
+		ActNHome home = (ActNHome) session.send(Start.launcherIntent());
+		addFromHome(session, home, "secret");
+		CloudTestHost.pumpUntil(() -> Start.fileNames(home).contains(listed), () -> Start.fileNames(home).toString());
+		session.follow();
+		return home;
+	}
+
+	/** Taps a part of the file's row in the home list. */
+	private static void tap(ActNHome home, String name, int part) {
+		Start.fileNames(home);      // lays the list out
+		((View) Start.findText(home.findViewById(R.id.lvFileList), name).getParent().getParent()).findViewById(part).performClick();
+	}
+
+	@Test
+	public void aWrongPasswordIsRefusedAndTheRightOneAddsTheAccount() throws Exception {
+		String name = put("home" + System.nanoTime() + ".docx", 3);
 
 		Start.Session session = new Start.Session();
 		ActNHome home = (ActNHome) session.send(Start.launcherIntent());
@@ -171,6 +197,61 @@ public class WebDavCloudTest {
 		CloudTestHost.pumpUntil(() -> Start.fileNames(home).contains(name), () -> Start.fileNames(home).toString());
 		session.follow();
 		assertNotNull(Start.findText(navigator, "tester\n" + SERVER));
+	}
+
+	@Test
+	public void aCloudFileCopiedToTheDeviceLandsInTheChosenFolder() throws Exception {
+		String name = put("copy" + System.nanoTime() + ".docx", 3000);
+		File reports = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Reports");
+		reports.mkdirs();
+		Start.Session session = new Start.Session();
+		ActNHome home = signedInHome(session, name);
+		tap(home, name, R.id.info_menu);
+		session.follow();
+		home.findViewById(R.id.ibCopy).performClick();
+		session.follow();
+
+		// the chooser lists the device's folders: the user opens Reports and copies there
+		ListView chooser = (ListView) home.findViewById(R.id.lvList);
+		CloudTestHost.pumpUntil(() -> chooser.getAdapter() != null && chooser.getAdapter().getCount() > 0);
+		int position = -1;
+		for (int i = 0; i < chooser.getAdapter().getCount(); i++)
+			if (chooser.getAdapter().getItem(i) instanceof FmFileItem && "Reports".equals(((FmFileItem) chooser.getAdapter().getItem(i)).getFileName()))
+				position = i;
+		chooser.performItemClick(null, position, 0);
+		CloudTestHost.pumpUntil(() -> ((TextView) home.findViewById(R.id.tvSetPath)).getText().toString().endsWith("Reports"));
+		home.findViewById(R.id.btnDone).performClick();
+		CloudTestHost.pumpUntil(() -> new File(reports, name).length() == 3000);
+	}
+
+	@Test
+	public void aTappedCloudDocumentOpensOnItsScreen() throws Exception {
+		String name = put("open" + System.nanoTime() + ".docx", 3000);
+		Start.Session session = new Start.Session();
+		ActNHome home = signedInHome(session, name);
+		tap(home, name, R.id.swipeParent);
+		CloudTestHost.pumpUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Activity screen = session.follow();
+		assertTrue(screen instanceof UxWordEditorActivity);
+		assertEquals(3000, new File(screen.getIntent().getStringExtra("key_filename")).length());
+	}
+
+	@Test
+	public void aDownloadShowsItsProgressAndItsCancelStopsIt() throws Exception {
+		String name = put("big" + System.nanoTime() + ".docx", 16 << 20);
+		Start.Session session = new Start.Session();
+		ActNHome home = signedInHome(session, name);
+		tap(home, name, R.id.swipeParent);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		File partial = new File(FmFileDefine.WEB_TEMP_PATH, "." + name);
+		CloudTestHost.pumpUntil(() -> partial.length() > 0);
+
+		progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		CloudTestHost.pumpUntil(() -> !partial.exists());
+		assertFalse(progress.isShowing());
+		assertFalse(new File(FmFileDefine.WEB_TEMP_PATH, name).exists());
+		assertSame(home, session.follow());
 	}
 
 	@Test
