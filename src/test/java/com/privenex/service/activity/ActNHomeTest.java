@@ -1,6 +1,7 @@
 package com.privenex.service.activity;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +55,18 @@ public class ActNHomeTest {
 
         mSession = new Start.Session();
         mHome = (ActNHome) mSession.send(Start.launcherIntent());
-        // the navigator's row of the internal storage
-        View row = Start.findText(mHome.findViewById(R.id.navigator), mHome.getString(EStorageType.SDCard.getResId()));
-        ((View) row.getParent()).performClick();
+        navigatorRow(EStorageType.SDCard).performClick();
         mSession.follow();
+    }
+
+    @Test
+    public void navigatorRowOfTheCurrentStorageLooksSelected() {
+        View device = navigatorRow(EStorageType.SDCard);
+        View recent = navigatorRow(EStorageType.Recent);
+        assertTrue(device.isSelected());
+        assertFalse(recent.isSelected());
+        // the row's background tells the selected one apart
+        assertNotEquals(((ColorDrawable) recent.getBackground().getCurrent()).getColor(), ((ColorDrawable) device.getBackground().getCurrent()).getColor());
     }
 
     @Test
@@ -118,6 +128,11 @@ public class ActNHomeTest {
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The navigator's row of a storage. */
+    private View navigatorRow(EStorageType type) {
+        return (View) Start.findText(mHome.findViewById(R.id.navigator), mHome.getString(type.getResId())).getParent();
     }
 
     private List<String> names() {
