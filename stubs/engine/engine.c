@@ -493,7 +493,9 @@ JNIEXPORT void JNICALL EVN(IExportPDF)(JNIEnv *env, jobject thiz, jstring path, 
 JNIEXPORT void JNICALL EVN(ISearchStart)(JNIEnv *env, jobject thiz, jstring text, jboolean matchCase, jboolean matchWord,
 		jboolean ignoreSpace, jboolean ignorePunc, jboolean halfFull, jint findIn, jint direction, jint extraMode)
 {
-	evstub_record(env, "ISearchStart");
+	char buf[256];
+	jstring_copy(env, text, buf, sizeof buf);
+	evstub_record(env, "ISearchStart %s", buf);
 	if (g_loaded)
 		schedule(env, PEND_SEARCH);
 }

@@ -155,6 +155,12 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 		case -1792:	// zoom gesture ended
 			mRibbonProvider.updateRibbonUnitState();
 			break;
+		case -266:	// the search found nothing
+			if (mProgressDialog.isShowing())
+				mProgressDialog.dismiss();
+			setEngineInProgress(false);
+			showToast(getResources().getString(R.string.string_common_search_fail), 0);
+			break;
 		default:
 			super.handleMessage(msg);
 			break;

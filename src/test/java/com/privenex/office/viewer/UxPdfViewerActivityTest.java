@@ -3,7 +3,9 @@ package com.privenex.office.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.privenex.office.DocumentScreenHost;
 import com.word.office.document.word.reader.R;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,5 +46,23 @@ public class UxPdfViewerActivityTest {
 		assertEquals(View.GONE, viewer.findViewById(R.id.annotation_list).getVisibility()); // the engine counted none: the "none" line shows
 		// The list asks the engine for the document's annotations.
 		assertTrue(tmp.calls().contains("IGetPDFAnnotationCount"));
+	}
+
+	/** A search that finds nothing says so, as the word screen does. */
+	@Test
+	public void searchThatFindsNothingSaysSo() throws Exception {
+		File pdf = new File(tmp.getRoot(), "paper.pdf");
+		Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("US-ASCII"));
+		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
+				DocumentScreenHost.launchIntent(pdf, UxPdfViewerActivity.class)).get();
+		viewer.findViewById(R.id.navi_btn_third).performClick();
+		EditText find = viewer.getFindActionCB().getFindEditText();
+		find.setText("invoice");
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		DocumentScreenHost.run();
+
+		assertTrue(tmp.calls().contains("ISearchStart invoice"));
+		assertEquals(viewer.getString(R.string.string_common_search_fail), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.privenex.Start;
@@ -37,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** A .docx opened from the intent DocumentLauncher makes, over the engine stand-in, then closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,24 @@ public class UxWordEditorActivityTest {
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
 		assertTrue(word.isMemoShowing());
+	}
+
+	/** Enter in the find bar: on an empty field it searches nothing, after a word it searches that word once. */
+	@Test
+	public void enterInTheFindBarSearchesTheTypedWordOnce() throws Exception {
+		UxWordEditorActivity word = open().get();
+		word.findViewById(R.id.navi_btn_third).performClick();
+		EditText find = word.getFindCallback().getFindEditText();
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		find.setText("invoice");
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		DocumentScreenHost.run();
+
+		List<String> searches = tmp.calls().stream().filter(call -> call.startsWith("ISearchStart")).collect(Collectors.toList());
+		assertEquals(Collections.singletonList("ISearchStart invoice"), searches);
+		assertEquals("invoice", find.getText().toString());
 	}
 
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
