@@ -365,12 +365,12 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 		return PoServiceStorageType.LocalStorage;
 	}
 
-	/** A save to the given folder uploads the saved file there afterwards. */
+	/** A save to the given folder uploads the saved file there afterwards; a pending close stays a close. */
 	public void setSavethenUpload(String uploadPath)
 	{
 		getServiceData().setUploadPath(uploadPath);
 		if (uploadPath != null)
-			m_eSavingType = SAVETYPE.SavingThenUpload;
+			m_eSavingType = m_eSavingType == SAVETYPE.SavingThenClose ? SAVETYPE.SavingUploadAndClose : SAVETYPE.SavingThenUpload;
 	}
 
 	/** The engine cannot write through SAF: it saves to this temp file, which is then copied over. */

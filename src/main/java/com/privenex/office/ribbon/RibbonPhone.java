@@ -488,7 +488,7 @@ public class RibbonPhone implements Animator.AnimatorListener, RibbonStrategy {
                         mRibbonProvider.setRibbonLayoutVisibility(mRibbonProvider.m_oRibbonTabGroupManger.isRibbonContentShow() ? View.VISIBLE : View.GONE);
                     }
                 }
-                mRibbonProvider.m_oCurrentRibbonMode = RibbonProvider.RIBBON_MODE.VIEWER;
+                mRibbonProvider.m_oCurrentRibbonMode = viewMode == 1 ? RibbonProvider.RIBBON_MODE.VIEWER : RibbonProvider.RIBBON_MODE.EDITOR;
             }
             mRibbonProvider.updateRibbonTab();
             mRibbonProvider.m_oRibbonInterface.updateRibbonGroupStatus("riibon_tab_default_group_set");

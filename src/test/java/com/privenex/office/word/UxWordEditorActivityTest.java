@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,6 +26,8 @@ import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.service.activity.ActNHome;
 import com.word.office.document.word.reader.R;
 
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,6 +155,53 @@ public class UxWordEditorActivityTest {
 		assertTrue(session.follow() instanceof ActNHome);
 		assertEquals(word.getString(R.string.engine_document_storage_removed), ShadowToast.getTextOfLatestToast());
 		assertTrue(tmp.calls().contains("IClose"));
+	}
+
+	/** A handed-over document can't be saved in place: Save on Back goes through the save screen, whose Cancel keeps it open; a save there closes it. */
+	@Test
+	public void saveOnBackOfAHandedOverDocumentSavesElsewhereAndCloses() throws Exception {
+		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Saved").mkdirs();
+		UxWordEditorActivity word = open().get();
+		shadowOf(word).clickMenuItem(R.id.menu_edit);
+		DocumentScreenHost.run();
+		word.findViewById(R.id.UiCoreView).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		for (boolean save : new boolean[] { false, true }) {
+			word.onBackPressed();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			DocumentScreenHost.run();
+			if (save)
+				break;
+			Intent request = shadowOf(word).getNextStartedActivity();
+			UiFileSaveActivity screen = Robolectric.buildActivity(UiFileSaveActivity.class, request).setup().get();
+			((AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(UiFileSaveDialogFragment.TAG)).getDialog())
+					.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			shadowOf(word).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+			DocumentScreenHost.run();
+			assertFalse(word.isFinishing());
+		}
+		DocumentScreenHost.saveAs(word, "Saved", "kept");
+		assertTrue(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Saved/kept.docx").exists());
+		assertTrue(word.isFinishing());
+		assertTrue(tmp.calls().contains("IClose"));
+	}
+
+	/** The edit mode's tab bar shows in edit mode only: a save goes back to view mode and hides it, Edit shows it again. */
+	@Test
+	public void tabBarShowsInEditModeAndGoesAfterASave() throws Exception {
+		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Saved").mkdirs();
+		ActivityController<UxWordEditorActivity> controller = open();
+		UxWordEditorActivity word = controller.visible().get();
+		word.getRibbonProvider().showRibbonContents(true);
+		View tabBar = word.findViewById(R.id.nav_group);
+		for (int round = 0; round < 2; round++) {
+			shadowOf(word).clickMenuItem(R.id.menu_edit);
+			DocumentScreenHost.run();
+			assertTrue(tabBar.isShown());
+			word.doSaveAs();
+			DocumentScreenHost.saveAs(word, "Saved", "copy" + round);
+			assertEquals(1, word.getViewMode());
+			assertFalse(tabBar.isShown());
+		}
 	}
 
 	private File docx() throws Exception {
