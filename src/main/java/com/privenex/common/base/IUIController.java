@@ -192,8 +192,6 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
             return;
         mProgressDialog = new AppCompatProgressDialog(mActivity, DlgFactory.getDefaultAlertDialogStyle(mActivity));
         mProgressDialog.setMessage(mActivity.getString(R.string.string_progress_pleasewait));
-        // Cancel stops what the current drive is doing, such as a download.
-        mProgressDialog.setPositiveButton(mActivity.getString(R.string.cancel), (dialog, which) -> mHelper.getDrive(mStatus.getStorageType()).requestCancelAction());
     }
 
     public void showLoadingProgress() {
@@ -290,6 +288,9 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
             if (item.isFolder())
                 sendFileList(drive, drive.getFileList());
         } else if (ret == 3 && !item.isFolder()) {
+            // Only the download that opens the document has a Cancel; it stops that download.
+            createProgressDialog();
+            mProgressDialog.setPositiveButton(mActivity.getString(R.string.cancel), (dialog, which) -> drive.requestCancelAction());
             showLoadingProgress();
         } else if (ret == 3) {
             showLoading();
@@ -518,9 +519,10 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
         mStatus.setReturnToFileInfoItem(null);
         closeRightPanel();
 
-        if (ret == 32 || ret == 33 || ret == 18)
+        if (ret == 32 || ret == 33 || ret == 18) {
+            createProgressDialog();     // a new progress, without the download's Cancel
             showLoadingProgress();
-        else if (ret != 0)
+        } else if (ret != 0)
             errorResult(ret);
     }
 

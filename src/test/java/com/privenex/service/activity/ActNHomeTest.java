@@ -1,6 +1,7 @@
 package com.privenex.service.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -121,8 +123,10 @@ public class ActNHomeTest {
         chooserList.performItemClick(null, position, 0);
         waitUntil(() -> mHome.findViewById(R.id.btnDone).isEnabled() && ((TextView) mHome.findViewById(R.id.tvSetPath)).getText().toString().endsWith("Reports"));
         mHome.findViewById(R.id.btnDone).performClick();
+        // the copy's progress offers no Cancel, which would stop nothing, and the copy ends in "Done."
+        assertEquals(View.GONE, ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 
-        waitUntil(() -> new File(mRoot, "Reports/plan.docx").exists());
+        waitUntil(() -> new File(mRoot, "Reports/plan.docx").exists() && "Done.".equals(ShadowToast.getTextOfLatestToast()));
         row("Reports").findViewById(R.id.swipeParent).performClick();
         waitUntil(() -> names().contains("plan.docx") && names().contains("q1.xlsx"));
     }
