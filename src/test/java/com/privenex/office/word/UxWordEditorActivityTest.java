@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.privenex.Start;
 import com.privenex.filemanager.FmFileDefine;
@@ -32,12 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** A .docx opened from the intent DocumentLauncher makes, over the engine stand-in, then closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +127,40 @@ public class UxWordEditorActivityTest {
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
 		assertTrue(word.isMemoShowing());
+	}
+
+	/** The pen on a phone: its toolbar starts pen mode with seven told-apart tools, a stroke reaches the engine, a second pen tap opens the settings, close ends it. */
+	@Test
+	public void penToolbarDrawsOpensItsSettingsAndCloses() throws Exception {
+		UxWordEditorActivity word = open().visible().get();
+		word.findViewById(R.id.navi_btn_second).performClick();
+		DocumentScreenHost.run();
+		View toolbar = word.findViewById(R.id.holder_toolbar_drawing);
+		assertTrue(toolbar.isShown());
+		assertTrue(tmp.calls().contains("ISetPenMode 2"));
+		Set<Integer> colours = new HashSet<>();
+		for (int id : new int[] { R.id.drawing_setting, R.id.drawing_lasso_type, R.id.drawing_eraser_type, R.id.drawing_eraser_all, R.id.ink_show_hide, R.id.drawing_panning, R.id.drawing_close })
+			colours.add(((GradientDrawable) ((ImageButton) word.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor());
+		assertEquals(7, colours.size());
+
+		View surface = word.findViewById(R.id.UiCoreView);
+		long t = SystemClock.uptimeMillis();
+		int before = tmp.calls().size();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 350, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 350, 0));
+		assertEquals(Arrays.asList("IHIDAction 0", "IHIDAction 1", "IHIDAction 2"), tmp.calls().subList(before, tmp.calls().size()));
+
+		word.findViewById(R.id.drawing_setting).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		assertTrue(settings.isShowing());
+		assertEquals(word.getString(R.string.common_color_more_color), ((TextView) settings.findViewById(R.id.name)).getText().toString());
+		settings.dismiss();
+
+		word.findViewById(R.id.drawing_close).performClick();
+		DocumentScreenHost.run();
+		assertFalse(toolbar.isShown());
+		assertEquals("ISetPenMode 0", tmp.calls().get(tmp.calls().size() - 1));
 	}
 
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
