@@ -3,10 +3,10 @@
  * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
  * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
- * zoom, save, PDF annotation count, close and finalise; a long press selects a word. An editing
- * call (typed text, a cell entry, a paste or cut, a pen stroke) marks the document modified until
- * it is saved or opened again. Every other native method, generated at build time from
- * EvNative.java into natives.c, answers a neutral value.
+ * zoom, save, PDF annotation count, close and finalise; a long press selects a word; in edit mode
+ * a press places the caret. An editing call (typed text, a cell entry, a paste or cut, a pen
+ * stroke) marks the document modified until it is saved or opened again. Every other native
+ * method, generated at build time from EvNative.java into natives.c, answers a neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -43,6 +43,8 @@ static int g_width, g_height, g_depth = 32;
 static int g_pages = 1, g_page = 1;
 static int g_zoom = ZOOM_DEFAULT, g_zoom_mode = 0;
 static int g_modified, g_pen_mode;       /* changed since opened or saved; the pen mode set (0 none) */
+static int g_view_mode = 1;              /* the mode IChangeViewMode set: 0 edit, 1 view */
+static int g_caret, g_caret_x, g_caret_y; /* a caret placed by a press in edit mode, and its point */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -314,6 +316,7 @@ static void open_document(JNIEnv *env, const char *path, int width, int height)
 	}
 	g_loaded = 0;
 	g_modified = 0;
+	g_caret = 0;
 	g_page = 1;
 	g_zoom = ZOOM_DEFAULT;
 	g_zoom_mode = 0;
@@ -533,8 +536,10 @@ JNIEXPORT jint JNICALL EVN(ICharInsert)(JNIEnv *env, jobject thiz, jint type, ji
 /* An empty string only ends the composition. */
 JNIEXPORT void JNICALL EVN(IInsertString)(JNIEnv *env, jobject thiz, jstring text, jint compType, jint pos)
 {
-	evstub_record(env, "IInsertString");
-	if (text && (*env)->GetStringLength(env, text) > 0)
+	char buf[1024];
+	jstring_copy(env, text, buf, sizeof buf);
+	evstub_record(env, "IInsertString %s", buf);
+	if (buf[0])
 		g_modified = 1;
 }
 
@@ -561,15 +566,42 @@ JNIEXPORT void JNICALL EVN(ISetPenMode)(JNIEnv *env, jobject thiz, jint mode, jb
 	g_pen_mode = mode;
 }
 
-/* A drag (action 1) with a drawing pen is a stroke; action 3, which the screens send after a
- * release on a long press, selects the word there. */
+/* A press (action 0) in edit mode places the caret there; a drag (action 1) with a drawing pen
+ * is a stroke; action 3, which the screens send after a release on a long press, selects the word
+ * there. */
 JNIEXPORT void JNICALL EVN(IHIDAction)(JNIEnv *env, jobject thiz, jint action, jint x, jint y, jint x2, jint y2, jint flag, jboolean b)
 {
 	evstub_record(env, "IHIDAction %d", action);
+	if (action == 0 && g_loaded && g_view_mode == 0) {
+		g_caret = 1;
+		g_caret_x = x;
+		g_caret_y = y;
+	}
 	if (action == 1 && g_pen_mode != 0 && g_pen_mode != 9)
 		g_modified = 1;
 	if (action == 3 && g_loaded)
 		select_word(env, x, y);
+}
+
+JNIEXPORT void JNICALL EVN(IChangeViewMode)(JNIEnv *env, jobject thiz, jint mode, jint width, jint height, jint canSelect,
+		jint fixedHeader, jint draw)
+{
+	evstub_record(env, "IChangeViewMode %d", mode);
+	g_view_mode = mode;
+	if (mode == 1)
+		g_caret = 0;
+}
+
+/* The caret a press placed (bCaret 1), as a 2x20 bar at the pressed point; none (bCaret 0) once
+ * the view mode is set, a document opened or closed. */
+JNIEXPORT void JNICALL EVN(IGetCaretInfo)(JNIEnv *env, jobject thiz, jobject info)
+{
+	evstub_record(env, "IGetCaretInfo");
+	set_int(env, info, "bCaret", g_caret);
+	set_int(env, info, "nX", g_caret ? g_caret_x : 0);
+	set_int(env, info, "nY", g_caret ? g_caret_y - 10 : 0);
+	set_int(env, info, "nWidth", g_caret ? 2 : 0);
+	set_int(env, info, "nHeight", g_caret ? 20 : 0);
 }
 
 JNIEXPORT void JNICALL EVN(ISetPenPosition)(JNIEnv *env, jobject thiz, jintArray x, jintArray y, jintArray time, jintArray pressure, jint count)
@@ -582,6 +614,7 @@ JNIEXPORT void JNICALL EVN(IClose)(JNIEnv *env, jobject thiz)
 {
 	evstub_record(env, "IClose");
 	g_loaded = 0;
+	g_caret = 0;
 	g_pending = 0;
 	g_path[0] = 0;
 	call_void(env, "OnCloseDoc", "()V");

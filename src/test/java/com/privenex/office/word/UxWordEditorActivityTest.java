@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
 import com.privenex.Start;
@@ -20,6 +24,10 @@ import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.bookclip.BookClipHelper;
 import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.hwp.UxHwpEditorActivity;
+import com.privenex.office.slide.UxSlideEditorActivity;
+import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
 import com.privenex.service.activity.ActNHome;
@@ -32,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 /** A .docx opened from the intent DocumentLauncher makes, over the engine stand-in, then closed. */
@@ -119,6 +129,50 @@ public class UxWordEditorActivityTest {
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
 		assertTrue(word.isMemoShowing());
+	}
+
+	/** On word, slide, hwp and text: typing in view mode sends nothing; in edit mode a tap places the caret, keys and an IME's commit reach the engine, and Back saves. */
+	@Test
+	public void typedTextReachesTheEngineInEditModeAndBackSavesIt() throws Exception {
+		String[] names = { "letter.docx", "talk.pptx", "report.hwp", "memo.txt" };
+		List<Class<? extends UxDocEditorBase>> screens = Arrays.asList(UxWordEditorActivity.class, UxSlideEditorActivity.class, UxHwpEditorActivity.class, UxTextEditorActivity.class);
+		for (int i = 0; i < names.length; i++) {
+			File file = new File(tmp.getRoot(), names[i]);
+			Files.write(file.toPath(), new byte[] { 'P', 'K', 3, 4, 7 });
+			ActivityController<? extends UxDocEditorBase> controller = DocumentScreenHost.open(screens.get(i), DocumentScreenHost.homeListIntent(file, screens.get(i))).visible();
+			UxDocEditorBase screen = controller.get();
+			int from = tmp.calls().size();
+			// Twice: on word and hwp the first tap hides the bars and the second brings them back.
+			type(screen);
+			type(screen);
+			assertFalse(names[i], tmp.calls().subList(from, tmp.calls().size()).stream().anyMatch(call -> call.startsWith("IInsertString") || call.startsWith("ICharInsert")));
+
+			shadowOf(screen).clickMenuItem(R.id.menu_edit);
+			type(screen);
+			assertTrue(names[i], tmp.calls().containsAll(Arrays.asList("IInsertString h", "IInsertString i", "IInsertString hello")));
+			screen.onBackPressed();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			DocumentScreenHost.run();
+			assertTrue(names[i], tmp.calls().contains("ISaveDocument " + file.getPath()));
+			assertFalse(screen.isModified());
+			assertTrue(screen.isFinishing());
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** A tap on the page, then the keys h and i, then an IME's commit of "hello". */
+	private static void type(Activity screen) {
+		View surface = screen.findViewById(R.id.UiCoreView);
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+		DocumentScreenHost.run();
+		for (int key : new int[] { KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I }) {
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		surface.onCreateInputConnection(new EditorInfo()).commitText("hello", 1);
+		DocumentScreenHost.run();
 	}
 
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
