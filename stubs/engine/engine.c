@@ -3,10 +3,10 @@
  * renders nothing: its document is the opened file's bytes shown as blank pages. It answers the
  * calls that drive a document the way the screens expect, calling EvNative's callbacks back on
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
- * zoom, save, PDF annotation count, close and finalise; a long press selects a word. An editing
- * call (typed text, a cell entry, a paste or cut, a pen stroke) marks the document modified until
- * it is saved or opened again. Every other native method, generated at build time from
- * EvNative.java into natives.c, answers a neutral value.
+ * zoom, save, PDF annotation count, close and finalise; a long press selects a word, which can
+ * then be cut or copied. An editing call (typed text, a cell entry, a paste or cut, a pen stroke)
+ * marks the document modified until it is saved or opened again. Every other native method,
+ * generated at build time from EvNative.java into natives.c, answers a neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -43,6 +43,7 @@ static int g_width, g_height, g_depth = 32;
 static int g_pages = 1, g_page = 1;
 static int g_zoom = ZOOM_DEFAULT, g_zoom_mode = 0;
 static int g_modified, g_pen_mode;       /* changed since opened or saved; the pen mode set (0 none) */
+static int g_selected;                   /* a word is selected: it can be cut or copied */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -314,6 +315,7 @@ static void open_document(JNIEnv *env, const char *path, int width, int height)
 	}
 	g_loaded = 0;
 	g_modified = 0;
+	g_selected = 0;
 	g_page = 1;
 	g_zoom = ZOOM_DEFAULT;
 	g_zoom_mode = 0;
@@ -502,6 +504,7 @@ JNIEXPORT void JNICALL EVN(ISearchStart)(JNIEnv *env, jobject thiz, jstring text
  * the point, reported as a text mark (object type 3) with its start and end caret points. */
 static void select_word(JNIEnv *env, int x, int y)
 {
+	g_selected = 1;
 	jint p[] = { 3, 0, 1, x - 50, y - 10, x + 50, y + 10, 2, 0, x - 50, y - 10, 0, x + 50, y + 10 };
 	jintArray points = (*env)->NewIntArray(env, 14);
 	(*env)->SetIntArrayRegion(env, points, 0, 14, p);
@@ -552,6 +555,15 @@ JNIEXPORT void JNICALL EVN(IEditDocument)(JNIEnv *env, jobject thiz, jint clipbo
 	evstub_record(env, "IEditDocument %d", clipboardMode);
 	if (clipboardMode != 0)
 		g_modified = 1;
+	if (clipboardMode == 1)
+		g_selected = 0;
+}
+
+/* The editor's operation state: cut (0x1) and copy (0x2) while a word is selected. */
+JNIEXPORT void JNICALL EVN(IGetBWPOpInfo)(JNIEnv *env, jobject thiz, jobject info)
+{
+	evstub_record(env, "IGetBWPOpInfo");
+	set_int(env, info, "nStatusOP", g_selected ? 0x3 : 0);
 }
 
 /* Pen modes: 0 none, 1 ink, 2 pencil, 5 highlighter, 8 ruler, 9 lasso (selects), 10 eraser. */
@@ -562,13 +574,13 @@ JNIEXPORT void JNICALL EVN(ISetPenMode)(JNIEnv *env, jobject thiz, jint mode, jb
 }
 
 /* A drag (action 1) with a drawing pen is a stroke; action 3, which the screens send after a
- * release on a long press, selects the word there. */
+ * release on a long press, and action 4, the sheet viewer's long press, select the word there. */
 JNIEXPORT void JNICALL EVN(IHIDAction)(JNIEnv *env, jobject thiz, jint action, jint x, jint y, jint x2, jint y2, jint flag, jboolean b)
 {
 	evstub_record(env, "IHIDAction %d", action);
 	if (action == 1 && g_pen_mode != 0 && g_pen_mode != 9)
 		g_modified = 1;
-	if (action == 3 && g_loaded)
+	if ((action == 3 || action == 4) && g_loaded)
 		select_word(env, x, y);
 }
 

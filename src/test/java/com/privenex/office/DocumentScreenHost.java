@@ -10,10 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
@@ -122,6 +126,19 @@ public final class DocumentScreenHost {
 
 	public static void run() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	/** A press on the page's word at (200, 300), held (a long press) or let go at once (a tap); returns the inline popup then shown, or null. */
+	public static PopupWindow press(Activity screen, boolean hold) {
+		View surface = screen.findViewById(R.id.UiCoreView);
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		if (hold)
+			run();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 300, 0));
+		run();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
 	}
 
 	/** A test's folder whose engine.log records each call the engine stand-in gets while the test runs. */

@@ -47,7 +47,7 @@ public class UxAdvanceGestureDetector implements View.OnTouchListener
 	public boolean mForceScrollFlagChange = false;
 
 	private final int mTouchSlopSquare;
-	private boolean mLongPressed = false;
+	protected boolean mLongPressed = false;
 	private boolean mDoubleTapped = false;
 	private boolean mMultiTouch = false;
 

@@ -113,8 +113,15 @@ public class UxAdvanceTextSelectionGestureDetector extends UxAdvanceGestureDetec
             	return mListener.onTouchDrag(mCurrentDownEvent, event, dx, dy);
             break;
         case MotionEvent.ACTION_UP:
-        	if(mListener != null)
-            	return mListener.onTouchUp(event);
+        	if(mListener != null) {
+        		boolean handled = mListener.onTouchUp(event);
+        		// As in the base class, a long press is confirmed when its finger lifts.
+        		if(mLongPressed) {
+        			mLongPressed = false;
+        			mListener.onLongPressConfirmed(event);
+        		}
+            	return handled;
+        	}
         	return false;
         case MotionEvent.ACTION_CANCEL:
         	// Falls through to default on purpose, so cancel also returns false.

@@ -93,6 +93,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 		mFindCallback = new UiSheetFindCallback(this);
 
 		m_oSurfaceView.setObjectHandler(mEvEditorObjectProc);
+		m_oSurfaceView.setOnCreateContextMenuListener(this);
 		m_oSurfaceView.setOpenDocumentListener(new UxSurfaceView.OpenDocumentListener() {
 			@Override
 			public void onReadyToOpenDocument() {

@@ -63,6 +63,7 @@ public class UxTextEditorActivity extends UxDocEditorBase implements UiTextEdito
 		mFindCallback = new UiWordFindCallback(this);
 
 		m_oSurfaceView.setObjectHandler(mEvEditorObjectProc);
+		m_oSurfaceView.setOnCreateContextMenuListener(this);
 		m_oSurfaceView.setOpenDocumentListener(new UxSurfaceView.OpenDocumentListener() {
 			@Override
 			public void onReadyToOpenDocument() {

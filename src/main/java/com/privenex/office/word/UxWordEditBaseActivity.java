@@ -36,6 +36,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
 		mFindCallback = new UiWordFindCallback(this);
 
 		m_oSurfaceView.setObjectHandler(mEvEditorObjectProc);
+		m_oSurfaceView.setOnCreateContextMenuListener(this);
 		m_oSurfaceView.setOpenDocumentListener(new UxSurfaceView.OpenDocumentListener() {
 			@Override
 			public void onReadyToOpenDocument() {

@@ -17,7 +17,11 @@ import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.common.UxSurfaceView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.hwp.UxHwpEditorActivity;
 import com.privenex.office.renderingstate.DocState;
+import com.privenex.office.sheet.UxSheetEditorActivity;
+import com.privenex.office.texteditor.UxTextEditorActivity;
+import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.word.office.document.word.reader.R;
 
 import org.junit.After;
@@ -156,6 +160,36 @@ public class UxSlideEditorActivityTest {
 		assertTrue(engineCalls().contains("ISetZoom 0 15000"));
 		assertEquals(2, core.getCurrentPageNumber());
 		assertEquals(15000, core.getCurrentZoomRatio());
+	}
+
+	/**
+	 * On the sheet, slide, hwp and text screens a long press selects a word and shows the popup:
+	 * Copy in view mode (the hwp viewer's long press selects nothing), Cut in edit mode.
+	 */
+	@Test
+	public void longPressShowsThePopupWhoseCopyAndCutReachTheEngineOnEachScreen() throws Exception {
+		Object[][] types = { { "a.xlsx", UxSheetEditorActivity.class }, { "a.pptx", UxSlideEditorActivity.class },
+				{ "a.hwp", UxHwpEditorActivity.class }, { "a.txt", UxTextEditorActivity.class } };
+		for (Object[] type : types) {
+			@SuppressWarnings("unchecked")
+			Class<UxDocViewerBase> screen = (Class<UxDocViewerBase>) type[1];
+			File file = document((String) type[0], type[0].equals("a.txt") ? "text\n".getBytes("US-ASCII") : new byte[] { 'P', 'K', 3, 4, 7 });
+			ActivityController<UxDocViewerBase> controller = DocumentScreenHost.open(screen, DocumentScreenHost.launchIntent(file, screen));
+			if (type[1] != UxHwpEditorActivity.class)
+				assertEquals("IEditDocument 0", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.COPY));
+			shadowOf(controller.get()).clickMenuItem(R.id.menu_edit);
+			DocumentScreenHost.run();
+			assertEquals("IEditDocument 1", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.CUT));
+			controller.pause().stop().destroy();
+			DocumentScreenHost.run();
+		}
+	}
+
+	/** Clicks the function's button on the popup a long press shows; returns the engine's last call. */
+	private String clickAfterLongPress(UxDocViewerBase screen, UiInlineFunction.FunctionType function) throws Exception {
+		DocumentScreenHost.press(screen, true).getContentView().findViewWithTag(function.ordinal()).performClick();
+		List<String> calls = engineCalls();
+		return calls.get(calls.size() - 1);
 	}
 
 	@Test

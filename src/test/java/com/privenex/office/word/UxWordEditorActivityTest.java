@@ -3,6 +3,7 @@ package com.privenex.office.word;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,17 +106,24 @@ public class UxWordEditorActivityTest {
 	@Test
 	public void longPressOnTextShowsTheInlinePopupAndItsMemoOpens() throws Exception {
 		UxWordEditorActivity word = open().get();
-		View surface = word.findViewById(R.id.UiCoreView);
-		long t = SystemClock.uptimeMillis();
-		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
-		DocumentScreenHost.run();
-		surface.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 300, 0));
-		DocumentScreenHost.run();
 		// The engine reported the word it selected; the popup shows over it with its memo button.
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
+		PopupWindow popup = DocumentScreenHost.press(word, true);
 		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
 		assertTrue(word.isMemoShowing());
+	}
+
+	/** A tap shows no popup; a long press selects a word and shows the popup: Copy in view mode, Cut in edit mode, each sent to the engine. */
+	@Test
+	public void longPressShowsThePopupWhoseCopyAndCutReachTheEngineInViewAndEditMode() throws Exception {
+		UxWordEditorActivity word = open().get();
+		assertNull(DocumentScreenHost.press(word, false));
+		DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.COPY.ordinal()).performClick();
+		assertTrue(tmp.calls().contains("IEditDocument 0"));
+
+		shadowOf(word).clickMenuItem(R.id.menu_edit);
+		DocumentScreenHost.run();
+		DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.CUT.ordinal()).performClick();
+		assertTrue(tmp.calls().contains("IEditDocument 1"));
 	}
 
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */

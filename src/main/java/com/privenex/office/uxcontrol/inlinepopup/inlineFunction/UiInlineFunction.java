@@ -104,15 +104,9 @@ public class UiInlineFunction {
 			mVisibleFunctionLength = main.length;
 		}
 
-		/** 뷰어 종류(1, 5)는 뷰어용 팝업만, 편집기 종류는 편집기용 팝업만 가진다. 주석 기능은 PDF(5)에서만 보인다. */
-		private boolean isForDocType(int docType) {
-			return mViewer == (docType == 1 || docType == 5) || this == SHEET_HEADER_ROWCOLUMN;
-		}
-
+		/** 주석 기능은 PDF(5)에서만 보인다. */
 		private ArrayList<Integer> toList(FunctionType[] functions, int docType, int from, int to) {
 			ArrayList<Integer> list = new ArrayList<Integer>();
-			if (!isForDocType(docType))
-				return list;
 			for (FunctionType f : Arrays.asList(functions).subList(from, to)) {
 				boolean annotation = f.ordinal() >= FunctionType.ANNOTATION_ATTRIBUTES.ordinal() && f.ordinal() <= FunctionType.ANNOTATION_NOTE.ordinal();
 				if (annotation && docType != 5)
