@@ -13,7 +13,7 @@ import com.privenex.office.common.EvViewerObjectProc;
 import com.privenex.office.common.OnGestureDetectEventListener;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.viewer.ObjectViewActivity;
-import com.privenex.office.word.UxWordEditorActivity;
+import com.privenex.office.word.UxWordEditBaseActivity;
 import com.word.office.document.word.reader.R;
 
 import java.io.File;
@@ -27,9 +27,9 @@ import java.io.IOException;
 public class UxWordViewerGestureDetector extends UxViewerGestureDetector implements UDM.USER_DEFINE_MESSAGE
 {
 	private float mPrevSpan = 0;
-	private UxWordEditorActivity mWordBaseActivity;
+	private UxWordEditBaseActivity mWordBaseActivity;
 	
-	public UxWordViewerGestureDetector(UxWordEditorActivity ribbonActivity, View view, EvViewerObjectProc evObjectProc, OnGestureDetectEventListener listener)
+	public UxWordViewerGestureDetector(UxWordEditBaseActivity ribbonActivity, View view, EvViewerObjectProc evObjectProc, OnGestureDetectEventListener listener)
 	{
 		super(ribbonActivity, view, evObjectProc, listener);
 		mWordBaseActivity = ribbonActivity;

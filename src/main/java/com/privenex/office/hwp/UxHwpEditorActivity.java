@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxTextSelectionGestureDetector;
-import com.privenex.office.gesture.UxViewerGestureDetector;
+import com.privenex.office.gesture.UxWordViewerGestureDetector;
 import com.privenex.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.privenex.office.word.UxWordEditBaseActivity;
 
@@ -27,7 +27,7 @@ public class UxHwpEditorActivity extends UxWordEditBaseActivity
 	{
 		switch (status) {
 		case Viewer:
-			m_oGestureDetector = new UxViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+			m_oGestureDetector = new UxWordViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
 			break;
 		case Editor:
 			m_oGestureDetector = new UxTextSelectionGestureDetector(this, m_oSurfaceView, m_oCaretHandler, mEvEditorObjectProc, this);

@@ -164,7 +164,7 @@ public class UxSlideEditorActivityTest {
 
 	/**
 	 * On the sheet, slide, hwp and text screens a long press selects a word and shows the popup:
-	 * Copy in view mode (the hwp viewer's long press selects nothing), Cut in edit mode.
+	 * Copy in view mode, Cut in edit mode.
 	 */
 	@Test
 	public void longPressShowsThePopupWhoseCopyAndCutReachTheEngineOnEachScreen() throws Exception {
@@ -175,8 +175,7 @@ public class UxSlideEditorActivityTest {
 			Class<UxDocViewerBase> screen = (Class<UxDocViewerBase>) type[1];
 			File file = document((String) type[0], type[0].equals("a.txt") ? "text\n".getBytes("US-ASCII") : new byte[] { 'P', 'K', 3, 4, 7 });
 			ActivityController<UxDocViewerBase> controller = DocumentScreenHost.open(screen, DocumentScreenHost.launchIntent(file, screen));
-			if (type[1] != UxHwpEditorActivity.class)
-				assertEquals("IEditDocument 0", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.COPY));
+			assertEquals("IEditDocument 0", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.COPY));
 			shadowOf(controller.get()).clickMenuItem(R.id.menu_edit);
 			DocumentScreenHost.run();
 			assertEquals("IEditDocument 1", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.CUT));
