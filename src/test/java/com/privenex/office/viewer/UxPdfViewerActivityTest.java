@@ -25,10 +25,15 @@ public class UxPdfViewerActivityTest {
 	@Rule
 	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
-	@Test
-	public void pdfOpensWithItsThumbnailsAndAnnotationList() throws Exception {
+	private File pdf() throws Exception {
 		File pdf = new File(tmp.getRoot(), "paper.pdf");
 		Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("US-ASCII"));
+		return pdf;
+	}
+
+	@Test
+	public void pdfOpensWithItsThumbnailsAndAnnotationList() throws Exception {
+		File pdf = pdf();
 		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
 				DocumentScreenHost.launchIntent(pdf, UxPdfViewerActivity.class)).get();
 
@@ -51,10 +56,8 @@ public class UxPdfViewerActivityTest {
 	/** A search that finds nothing says so, as the word screen does. */
 	@Test
 	public void searchThatFindsNothingSaysSo() throws Exception {
-		File pdf = new File(tmp.getRoot(), "paper.pdf");
-		Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("US-ASCII"));
 		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
-				DocumentScreenHost.launchIntent(pdf, UxPdfViewerActivity.class)).get();
+				DocumentScreenHost.launchIntent(pdf(), UxPdfViewerActivity.class)).get();
 		viewer.findViewById(R.id.navi_btn_third).performClick();
 		EditText find = viewer.getFindActionCB().getFindEditText();
 		find.setText("invoice");
