@@ -60,47 +60,45 @@ public class UiInlineFunction {
 	private static final FunctionType[] OBJECT_MORE = { FunctionType.PASTE, FunctionType.FORMAT_COPY, FunctionType.FORMAT_PASTE };
 
 	public enum InlineType {
-		NONE(new FunctionType[] { FunctionType.SELECT_ALL, FunctionType.PASTE }, new FunctionType[] {}, false),
-		TEXT_CURSOR(new FunctionType[] { FunctionType.SELECT_ALL, FunctionType.PASTE }, new FunctionType[] { FunctionType.FORMAT_PASTE }, false),
+		NONE(new FunctionType[] { FunctionType.SELECT_ALL, FunctionType.PASTE }, new FunctionType[] {}),
+		TEXT_CURSOR(new FunctionType[] { FunctionType.SELECT_ALL, FunctionType.PASTE }, new FunctionType[] { FunctionType.FORMAT_PASTE }),
 		TEXT_BLOCK(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE },
 				new FunctionType[] { FunctionType.SELECT_ALL, FunctionType.FORMAT_COPY, FunctionType.FORMAT_PASTE, FunctionType.RUN_HYPERLINK,
-						FunctionType.EDIT_HYPERLINK, FunctionType.REMOVE_HYPERLINK, FunctionType.TRANSLATE, FunctionType.MEMO }, false),
-		TEXT_FRAME(OBJECT_MAIN, OBJECT_MORE, false),
-		TABLE_CELL(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE, FunctionType.DELETE }, new FunctionType[] { FunctionType.SELECT_ALL }, false),
+						FunctionType.EDIT_HYPERLINK, FunctionType.REMOVE_HYPERLINK, FunctionType.TRANSLATE, FunctionType.MEMO }),
+		TEXT_FRAME(OBJECT_MAIN, OBJECT_MORE),
+		TABLE_CELL(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE, FunctionType.DELETE }, new FunctionType[] { FunctionType.SELECT_ALL }),
 		SHEET_CELL(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE, FunctionType.DELETE },
 				new FunctionType[] { FunctionType.PASTE_VALUE, FunctionType.PASTE_FORMULA, FunctionType.FORMAT_COPY, FunctionType.FORMAT_PASTE,
-						FunctionType.RUN_HYPERLINK, FunctionType.EDIT_HYPERLINK, FunctionType.REMOVE_HYPERLINK, FunctionType.MEMO }, false),
+						FunctionType.RUN_HYPERLINK, FunctionType.EDIT_HYPERLINK, FunctionType.REMOVE_HYPERLINK, FunctionType.MEMO }),
 		SHEET_HEADER_ROWCOLUMN(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE, FunctionType.HIDE, FunctionType.SHOW },
-				new FunctionType[] {}, false),
-		IMAGE(OBJECT_MAIN, OBJECT_MORE, false),
-		SHAPE(OBJECT_MAIN, OBJECT_MORE, false),
-		LINE(OBJECT_MAIN, OBJECT_MORE, false),
-		CHART(OBJECT_MAIN, OBJECT_MORE, false),
-		GROUP(OBJECT_MAIN, OBJECT_MORE, false),
-		GROUP_WITH_CHART(OBJECT_MAIN, OBJECT_MORE, false),
-		MULTI(OBJECT_MAIN, new FunctionType[] {}, false),
-		VIDEO(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.DELETE }, new FunctionType[] {}, false),
-		PEN_DRAW(OBJECT_MAIN, new FunctionType[] {}, false),
-		SMARTART(OBJECT_MAIN, OBJECT_MORE, false),
-		SMARTART_CHILD(OBJECT_MAIN, new FunctionType[] {}, false),
+				new FunctionType[] {}),
+		IMAGE(OBJECT_MAIN, OBJECT_MORE),
+		SHAPE(OBJECT_MAIN, OBJECT_MORE),
+		LINE(OBJECT_MAIN, OBJECT_MORE),
+		CHART(OBJECT_MAIN, OBJECT_MORE),
+		GROUP(OBJECT_MAIN, OBJECT_MORE),
+		GROUP_WITH_CHART(OBJECT_MAIN, OBJECT_MORE),
+		MULTI(OBJECT_MAIN, new FunctionType[] {}),
+		VIDEO(new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.DELETE }, new FunctionType[] {}),
+		PEN_DRAW(OBJECT_MAIN, new FunctionType[] {}),
+		SMARTART(OBJECT_MAIN, OBJECT_MORE),
+		SMARTART_CHILD(OBJECT_MAIN, new FunctionType[] {}),
 		/** 뷰어에서 글자를 고른 때 */
-		VIEWER_TEXTMARK(new FunctionType[] { FunctionType.COPY, FunctionType.MEMO }, new FunctionType[] {}, true),
+		VIEWER_TEXTMARK(new FunctionType[] { FunctionType.COPY, FunctionType.MEMO }, new FunctionType[] {}),
 		/** 뷰어에서 객체(PDF 주석 등)를 고른 때 */
 		VIEWER_OBJECT(new FunctionType[] { FunctionType.COPY, FunctionType.ANNOTATION_ATTRIBUTES, FunctionType.ANNOTATION_NOTE, FunctionType.ANNOTATION_DELETE },
-				new FunctionType[] {}, true),
-		VIEWER_TAP_FUNCTION(new FunctionType[] { FunctionType.ANNOTATION_DRAWING_PROPERTY }, new FunctionType[] {}, true),
+				new FunctionType[] {}),
+		VIEWER_TAP_FUNCTION(new FunctionType[] { FunctionType.ANNOTATION_DRAWING_PROPERTY }, new FunctionType[] {}),
 		/** 시트 셀 삭제의 하위 메뉴 */
-		SUBMENU_DELETE(new FunctionType[] { FunctionType.DELETE_CONTENTS }, new FunctionType[] {}, false);
+		SUBMENU_DELETE(new FunctionType[] { FunctionType.DELETE_CONTENTS }, new FunctionType[] {});
 
 		private final FunctionType[] mMain;
 		private final FunctionType[] mMore;
-		private final boolean mViewer;
 		private int mVisibleFunctionLength;
 
-		InlineType(FunctionType[] main, FunctionType[] more, boolean viewer) {
+		InlineType(FunctionType[] main, FunctionType[] more) {
 			mMain = main;
 			mMore = more;
-			mViewer = viewer;
 			mVisibleFunctionLength = main.length;
 		}
 
