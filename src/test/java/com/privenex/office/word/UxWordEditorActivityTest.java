@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import com.privenex.office.hwp.UxHwpEditorActivity;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+import com.privenex.office.uxcontrol.uicontrol.UiViewerDrawingStrokePreView;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
@@ -186,6 +188,27 @@ public class UxWordEditorActivityTest {
 		DocumentScreenHost.run();
 		assertFalse(toolbar.isShown());
 		assertEquals("ISetPenMode 0", tmp.calls().get(tmp.calls().size() - 1));
+	}
+
+	/** On a phone, pen, pen again, other colour: the colour picker comes up, a tap on its board picks the pen's colour and Done closes it. */
+	@Test
+	public void penSettingsOtherColourPicksThePenColour() throws Exception {
+		Start.Session session = new Start.Session();
+		Activity word = session.send(Start.viewIntent(docx()));
+		word.findViewById(R.id.navi_btn_second).performClick();
+		session.follow();
+		word.findViewById(R.id.drawing_setting).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		settings.findViewById(R.id.other_color_item).performClick();
+		Activity picker = session.follow();
+		View board = picker.findViewById(R.id.color_picker);
+		long t = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, board.getWidth() / 3f, board.getHeight() * 3 / 4f, 0));
+		int chosen = ((ColorDrawable) picker.findViewById(R.id.color).getBackground()).getColor();
+
+		shadowOf(picker).clickMenuItem(1); // its Done item
+		assertSame(word, session.follow());
+		assertEquals(chosen, ((UiViewerDrawingStrokePreView) settings.findViewById(R.id.stroke_preview)).getPenColor());
 	}
 
 	/** On word, slide, hwp and text: typing in view mode sends nothing; in edit mode a tap places the caret, keys and an IME's commit reach the engine, and Back saves. */
