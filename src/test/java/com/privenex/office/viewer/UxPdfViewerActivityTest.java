@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.office.common.ICoDocViewerCB;
+import com.privenex.office.common.UxDocViewerBase;
 import com.word.office.document.word.reader.R;
 
 import org.junit.Rule;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** A PDF opened from the intent DocumentLauncher makes; its page thumbnails and annotation list open. */
@@ -67,5 +70,22 @@ public class UxPdfViewerActivityTest {
 
 		assertTrue(tmp.calls().contains("ISearchStart invoice"));
 		assertEquals(viewer.getString(R.string.string_common_search_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The engine's search end and cannot-search results say so, as on the word screen. */
+	@Test
+	public void searchEndAndCannotSearchSaySo() throws Exception {
+		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
+				DocumentScreenHost.launchIntent(pdf(), UxPdfViewerActivity.class)).get();
+		Field callbacks = UxDocViewerBase.class.getDeclaredField("m_oViewerCB");
+		callbacks.setAccessible(true);
+		ICoDocViewerCB engine = (ICoDocViewerCB) callbacks.get(viewer);
+
+		engine.OnSearchMode(16, 1, 1, 0);
+		DocumentScreenHost.run();
+		assertEquals(viewer.getString(R.string.string_common_search_end), ShadowToast.getTextOfLatestToast());
+		engine.OnSearchMode(2, 1, 1, 0);
+		DocumentScreenHost.run();
+		assertEquals(viewer.getString(R.string.string_common_search_no), ShadowToast.getTextOfLatestToast());
 	}
 }
