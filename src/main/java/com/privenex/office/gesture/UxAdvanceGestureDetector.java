@@ -98,6 +98,10 @@ public class UxAdvanceGestureDetector implements View.OnTouchListener
 		if (view != mView || mDetector == null)
 			return false;
 
+		// A new touch forgets the last double tap before the detector sees its down, which may be
+		// the second tap of a new one.
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+			mDoubleTapped = false;
 		mDetector.onTouchEvent(event);
 		mScaleDetector.onTouchEvent(event);
 
@@ -109,7 +113,6 @@ public class UxAdvanceGestureDetector implements View.OnTouchListener
 			mLastMotionX = x;
 			mLastMotionY = y;
 			mLongPressed = false;
-			mDoubleTapped = false;
 			mMultiTouch = false;
 			mForceScrollFlagChange = false;
 			if (mCurrentDownEvent != null)

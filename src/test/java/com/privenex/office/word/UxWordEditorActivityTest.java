@@ -246,6 +246,23 @@ public class UxWordEditorActivityTest {
 		assertTrue(tmp.calls().contains("IEditDocument 1"));
 	}
 
+	/** A double tap in view mode zooms the page at that point, and so does the next one. */
+	@Test
+	public void doubleTapInViewModeZoomsEachTime() throws Exception {
+		UxWordEditorActivity word = open().get();
+		View surface = word.findViewById(R.id.UiCoreView);
+		for (int round = 0; round < 2; round++) {
+			int before = tmp.calls().size();
+			long t = SystemClock.uptimeMillis();
+			for (long at : new long[] { t, t + 150 }) {
+				surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 200, 300, 0));
+				surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+			}
+			DocumentScreenHost.run();
+			assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("ISetZoom 0 0"));
+		}
+	}
+
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
 	@Test
 	public void infoScreenCoversTheDocumentWhichRedrawsWhenBack() throws Exception {
