@@ -607,8 +607,8 @@ JNIEXPORT void JNICALL EVN(IChangeViewMode)(JNIEnv *env, jobject thiz, jint mode
 		g_caret = 0;
 }
 
-/* The caret a press placed (bCaret 1), as a 2x20 bar at the pressed point; none (bCaret 0) once
- * the view mode is set, a document opened or closed. */
+/* The caret a press placed (bCaret 1), as a 2x20 bar at the pressed point in body text (frame
+ * type 1); none (bCaret 0) once the view mode is set, a document opened or closed. */
 JNIEXPORT void JNICALL EVN(IGetCaretInfo)(JNIEnv *env, jobject thiz, jobject info)
 {
 	evstub_record(env, "IGetCaretInfo");
@@ -617,6 +617,7 @@ JNIEXPORT void JNICALL EVN(IGetCaretInfo)(JNIEnv *env, jobject thiz, jobject inf
 	set_int(env, info, "nY", g_caret ? g_caret_y - 10 : 0);
 	set_int(env, info, "nWidth", g_caret ? 2 : 0);
 	set_int(env, info, "nHeight", g_caret ? 20 : 0);
+	set_int(env, info, "nFrameType", g_caret ? 1 : 0);
 }
 
 JNIEXPORT void JNICALL EVN(ISetPenPosition)(JNIEnv *env, jobject thiz, jintArray x, jintArray y, jintArray time, jintArray pressure, jint count)

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -261,6 +264,21 @@ public class UxWordEditorActivityTest {
 			DocumentScreenHost.run();
 			assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("ISetZoom 0 0"));
 		}
+	}
+
+	/** In edit mode a tap on the caret a first tap placed shows the popup: Paste, with text on the clipboard, and Select all reach the engine. */
+	@Test
+	public void tapOnTheCaretShowsPasteAndSelectAllThatReachTheEngine() throws Exception {
+		UxWordEditorActivity word = open().get();
+		((ClipboardManager) word.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", "hello"));
+		shadowOf(word).clickMenuItem(R.id.menu_edit);
+		DocumentScreenHost.run();
+		DocumentScreenHost.press(word, false);
+		View popup = DocumentScreenHost.press(word, false).getContentView();
+		popup.findViewWithTag(UiInlineFunction.FunctionType.PASTE.ordinal()).performClick();
+		assertEquals("IEditDocument 2", tmp.calls().get(tmp.calls().size() - 1));
+		DocumentScreenHost.press(word, false).getContentView().findViewWithTag(UiInlineFunction.FunctionType.SELECT_ALL.ordinal()).performClick();
+		assertTrue(tmp.calls().contains("ISelectAll"));
 	}
 
 	/** The info screen covers the document screen, which comes back on top and redraws its page when it closes. */
