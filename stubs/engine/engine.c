@@ -438,15 +438,16 @@ JNIEXPORT void JNICALL EVN(IMovePage)(JNIEnv *env, jobject thiz, jint moveType, 
 	}
 }
 
-/* zoomType 0 scales to nScale; the fit modes show the whole page width at 100%. */
+/* zoomType 0 scales to nScale, or with no scale (a double tap's smart zoom) zooms in and, the next time, back;
+   the fit modes show the whole page width at 100%. */
 JNIEXPORT void JNICALL EVN(ISetZoom)(JNIEnv *env, jobject thiz, jint zoomType, jobject zoom)
 {
 	int scale = get_int(env, zoom, "nScale");
 	evstub_record(env, "ISetZoom %d %d", zoomType, scale);
 	if (zoomType == 0 && scale > 0)
 		g_zoom = scale < ZOOM_MIN ? ZOOM_MIN : scale > ZOOM_MAX ? ZOOM_MAX : scale;
-	else if (zoomType != 0)
-		g_zoom = ZOOM_DEFAULT;
+	else
+		g_zoom = zoomType == 0 && g_zoom == ZOOM_DEFAULT ? 2 * ZOOM_DEFAULT : ZOOM_DEFAULT;
 	g_zoom_mode = zoomType;
 	if (g_loaded) {
 		g_draw_call = 14;

@@ -36,6 +36,7 @@ import com.privenex.filemanager.bookclip.BookClipHelper;
 import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.hwp.UxHwpEditorActivity;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
@@ -272,9 +273,9 @@ public class UxWordEditorActivityTest {
 		assertTrue(tmp.calls().contains("IEditDocument 1"));
 	}
 
-	/** A double tap in view mode zooms the page at that point, and so does the next one. */
+	/** A double tap in view mode zooms in at that point, and the next one zooms back. */
 	@Test
-	public void doubleTapInViewModeZoomsEachTime() throws Exception {
+	public void doubleTapInViewModeZoomsInAndBack() throws Exception {
 		UxWordEditorActivity word = open().get();
 		View surface = word.findViewById(R.id.UiCoreView);
 		for (int round = 0; round < 2; round++) {
@@ -286,6 +287,7 @@ public class UxWordEditorActivityTest {
 			}
 			DocumentScreenHost.run();
 			assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("ISetZoom 0 0"));
+			assertEquals(round == 0 ? 20000 : 10000, CoCoreFunctionInterface.getInstance().getCurrentZoomRatio());
 		}
 	}
 
