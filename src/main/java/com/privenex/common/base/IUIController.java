@@ -197,8 +197,7 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
     public void showLoadingProgress() {
         if (mActivity.isFinishing())
             return;
-        if (mProgressDialog == null)
-            createProgressDialog();
+        createProgressDialog();     // a new progress unless one shows, so none keeps the download's Cancel
         if (!mProgressDialog.isShowing())
             mProgressDialog.show();
     }
@@ -291,7 +290,7 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
             // Only the download that opens the document has a Cancel; it stops that download.
             createProgressDialog();
             mProgressDialog.setPositiveButton(mActivity.getString(R.string.cancel), (dialog, which) -> drive.requestCancelAction());
-            showLoadingProgress();
+            mProgressDialog.show();
         } else if (ret == 3) {
             showLoading();
         } else if (ret == 20) {
@@ -519,10 +518,9 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
         mStatus.setReturnToFileInfoItem(null);
         closeRightPanel();
 
-        if (ret == 32 || ret == 33 || ret == 18) {
-            createProgressDialog();     // a new progress, without the download's Cancel
+        if (ret == 32 || ret == 33 || ret == 18)
             showLoadingProgress();
-        } else if (ret != 0)
+        else if (ret != 0)
             errorResult(ret);
     }
 

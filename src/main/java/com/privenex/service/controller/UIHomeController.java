@@ -1567,9 +1567,11 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 			if (mExtractProgressDialog != null && mExtractProgressDialog.isShowing()) {
 				mExtractProgressDialog.dismiss();
 			}
+			hideProgress();     // the extract-all's progress of the folder chooser
 			break;
 			
 		case 1010 :
+			hideProgress();
 			showPasswordDialog();
 			break;
 		case 1012:
@@ -1619,6 +1621,7 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 				
 				HeaderSection[] headerSections = FileUtil.getHeaderSections(files, getUIStatus().getStorageType(), true);
 				getFileBrowser().updateFileList(files, headerSections);
+				hideProgress();     // a zip preview or charset change ends with its list
 				updateToolbar();
 				mActionBarMgr.updateFolderPath();
 			}

@@ -1,6 +1,7 @@
 package com.privenex.service.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -28,12 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -129,6 +134,34 @@ public class ActNHomeTest {
         waitUntil(() -> new File(mRoot, "Reports/plan.docx").exists() && "Done.".equals(ShadowToast.getTextOfLatestToast()));
         row("Reports").findViewById(R.id.swipeParent).performClick();
         waitUntil(() -> names().contains("plan.docx") && names().contains("q1.xlsx"));
+    }
+
+    /** A tapped zip lists its entries and its extract-all fills the chosen folder; neither leaves its progress on screen. */
+    @Test
+    public void zipPreviewAndExtractAllCloseTheirProgress() throws Exception {
+        byte[] data = new byte[5000];
+        new java.util.Random(7).nextBytes(data);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(mRoot, "Reports/box.zip")))) {
+            out.putNextEntry(new ZipEntry("docs/memo.txt"));
+            out.write(data);
+            out.putNextEntry(new ZipEntry("top.docx"));
+            out.write(data, 0, 70);
+        }
+        row("Reports").findViewById(R.id.swipeParent).performClick();
+        waitUntil(() -> names().contains("box.zip"));
+        row("box.zip").findViewById(R.id.swipeParent).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> names().contains("top.docx") && !progress.isShowing());
+
+        shadowOf(mHome).clickMenuItem(R.id.zipExtract);
+        mSession.follow();
+        ListView chooserList = (ListView) mHome.findViewById(R.id.lvList);
+        waitUntil(() -> chooserList.getAdapter() != null && chooserList.getAdapter().getCount() > 0);
+        mHome.findViewById(R.id.btnDone).performClick();
+        Dialog extract = ShadowDialog.getLatestDialog();
+        assertTrue(extract.isShowing());
+        waitUntil(() -> new File(mRoot, "top.docx").length() == 70 && !extract.isShowing());
+        assertArrayEquals(data, Files.readAllBytes(new File(mRoot, "docs/memo.txt").toPath()));
     }
 
     /** The navigator's "Go ad-free" banner goes through the billing stand-in; unpaid, it stays. */
