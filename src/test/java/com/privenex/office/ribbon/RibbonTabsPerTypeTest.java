@@ -175,7 +175,7 @@ public class RibbonTabsPerTypeTest {
 		return events;
 	}
 
-	private static IRibbonUnit unit(UxDocViewerBase screen, RibbonCommandEvent event) {
+	public static IRibbonUnit unit(UxDocViewerBase screen, RibbonCommandEvent event) {
 		for (IRibbonUnit unit : shownGroup(screen).getDesk().getRibbonUnits())
 			if (unit.getRibbonCommandEvent() == event)
 				return unit;

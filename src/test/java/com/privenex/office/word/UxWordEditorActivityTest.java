@@ -27,12 +27,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privenex.Start;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.bookclip.BookClipHelper;
 import com.privenex.filemanager.bookclip.BookClipItem;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.hwp.UxHwpEditorActivity;
+import com.privenex.office.ribbon.RibbonTabsPerTypeTest;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +155,34 @@ public class UxWordEditorActivityTest {
 		List<String> searches = tmp.calls().stream().filter(call -> call.startsWith("ISearchStart")).collect(Collectors.toList());
 		assertEquals(Collections.singletonList("ISearchStart invoice"), searches);
 		assertEquals("invoice", find.getText().toString());
+	}
+
+	/** On a tablet, with a workbook's screen still open under this one, the ribbon's find unit opens this screen's find bar: Enter searches the typed word once, Back closes the bar. */
+	@Test
+	@Config(qualifiers = "w1024dp-h768dp-land")
+	public void ribbonFindUnitOpensThisScreensFindBar() throws Exception {
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		Start.Session session = new Start.Session();
+		session.send(Start.viewIntent(xlsx));
+		UxWordEditorActivity word = (UxWordEditorActivity) session.send(Start.viewIntent(docx()));
+		word.getRibbonProvider().showRibbonContents(true);
+		RibbonTabsPerTypeTest.unit(word, RibbonCommandEvent.TEXT_FIND).getView().performClick();
+		session.follow();
+		EditText find = word.getFindCallback().getFindEditText();
+		assertTrue(find.isShown() && find.hasFocus());
+		for (String text : new String[] { "", "invoice" }) {
+			find.setText(text);
+			find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		}
+		assertEquals(Collections.singletonList("ISearchStart invoice"), tmp.calls().stream().filter(call -> call.startsWith("ISearchStart")).collect(Collectors.toList()));
+
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		session.follow();
+		assertFalse(find.isShown());
+		assertFalse(word.isFinishing());
 	}
 
 	/** The pen on a phone: its toolbar starts pen mode with seven told-apart tools, a stroke reaches the engine, a second pen tap opens the settings, close ends it. */

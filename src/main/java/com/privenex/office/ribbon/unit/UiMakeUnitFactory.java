@@ -83,13 +83,12 @@ public class UiMakeUnitFactory
     }
     
     /**
-     * Single shared factory. The activity is replaced on every call, so units are always built
-     * against the most recently passed activity, even though the instance was created with an
-     * earlier one.
+     * Single shared factory. Another activity gets a new one, so its units never reuse the
+     * commands built against an earlier document screen that is still open.
      */
     public static UiMakeUnitFactory getInstance(Activity activity)
     {
-        if ( m_oUnitFactory == null )
+        if ( m_oUnitFactory == null || m_oActivity != activity )
             m_oUnitFactory = new UiMakeUnitFactory(activity);
         
         m_oActivity = activity;
