@@ -162,18 +162,12 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 			showToast(getResources().getString(R.string.string_common_search_fail), 0);
 			break;
 		case -265:	// the search reached the document's end
-			misFirstFind = true;
-			if (mProgressDialog.isShowing())
-				mProgressDialog.dismiss();
-			setEngineInProgress(false);
-			showToast(getResources().getString(R.string.string_common_search_end), 0);
-			break;
 		case -264:	// the document cannot be searched
 			misFirstFind = true;
 			if (mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 			setEngineInProgress(false);
-			showToast(getResources().getString(R.string.string_common_search_no), 0);
+			showToast(getResources().getString(msg.what == -265 ? R.string.string_common_search_end : R.string.string_common_search_no), 0);
 			break;
 		case -281:	// the search found a match
 			misFirstFind = false;
