@@ -141,6 +141,17 @@ public final class DocumentScreenHost {
 		return popup != null && popup.isShowing() ? popup : null;
 	}
 
+	/** A finger's tap: down and up at the view's centre through its own window, so a view of no size or one covered by another takes nothing. */
+	public static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** A test's folder whose engine.log records each call the engine stand-in gets while the test runs. */
 	public static class EngineLog extends TemporaryFolder {
 		@Override
