@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.privenex.Start;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileDefine;
+import com.privenex.office.DocumentScreenHost;
 import com.privenex.service.purchase.ActPOAdFreePurchase;
 import com.word.office.document.word.reader.R;
 
@@ -33,8 +35,10 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -164,6 +168,35 @@ public class ActNHomeTest {
         assertArrayEquals(data, Files.readAllBytes(new File(mRoot, "docs/memo.txt").toPath()));
     }
 
+    /** The toolbar's Sort shows a row with its word for each sort; a finger on a row sorts the list and marks that row (checked: ascending). */
+    @Test
+    public void sortDialogRowsTakeAFinger() throws Exception {
+        long t = System.currentTimeMillis() - 100000;
+        new File(mRoot, "plan.docx").setLastModified(t + 2000);
+        Files.write(new File(mRoot, "b.docx").toPath(), new byte[5]);
+        new File(mRoot, "b.docx").setLastModified(t + 3000);
+        Files.write(new File(mRoot, "c.docx").toPath(), new byte[9]);
+        new File(mRoot, "c.docx").setLastModified(t + 1000);
+        ArrayList<View> overflow = new ArrayList<>();
+        mHome.getWindow().getDecorView().findViewsWithText(overflow, mHome.getString(android.support.v7.appcompat.R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        DocumentScreenHost.tap(overflow.get(0));
+        DocumentScreenHost.tap(Start.findText(shadowOf(mHome.getApplication()).getLatestPopupWindow().getContentView().getRootView(), mHome.getString(R.string.home_menu_sort)));
+        mSession.follow();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.sort_starred).getVisibility());
+        CheckBox size = (CheckBox) dialog.findViewById(R.id.checkbox_sort_size);
+
+        DocumentScreenHost.tap(Start.findText(dialog, mHome.getString(R.string.home_sort_size)));
+        waitUntil(() -> documents().equals(Arrays.asList("plan.docx", "b.docx", "c.docx")));
+        assertTrue(size.isShown() && size.isChecked());
+        DocumentScreenHost.tap(Start.findText(dialog, mHome.getString(R.string.home_sort_size)));
+        waitUntil(() -> documents().equals(Arrays.asList("c.docx", "b.docx", "plan.docx")));
+        assertTrue(size.isShown() && !size.isChecked());
+        DocumentScreenHost.tap(Start.findText(dialog, mHome.getString(R.string.home_sort_date)));
+        waitUntil(() -> documents().equals(Arrays.asList("c.docx", "plan.docx", "b.docx")));
+        assertTrue(dialog.findViewById(R.id.checkbox_sort_date).isShown() && !size.isShown());
+    }
+
     /** The navigator's "Go ad-free" banner goes through the billing stand-in; unpaid, it stays. */
     @Test
     public void adFreeBannerStaysAfterUnpaidPurchase() throws Exception {
@@ -192,6 +225,10 @@ public class ActNHomeTest {
 
     private List<String> names() {
         return Start.fileNames(mHome);
+    }
+
+    private List<String> documents() {
+        return names().stream().filter(name -> name.endsWith(".docx")).collect(Collectors.toList());
     }
 
     private View row(String name) {
