@@ -152,6 +152,11 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 				m_oThumbnailPanel.setThumbnailImage(bundle.getInt("StartPageIndex") - 1, bitmap);
 		}
 			break;
+		case -261:	// the current page changed: the panel checks its thumbnail, as the slide screen does
+			if (m_oThumbnailPanel != null && m_oThumbnailPanel.isVisible())
+				m_oThumbnailPanel.setCurrentIndex(msg.getData().getInt("nIndex"), false);
+			super.handleMessage(msg);
+			break;
 		case -1792:	// zoom gesture ended
 			mRibbonProvider.updateRibbonUnitState();
 			break;

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.View;
 
+import com.privenex.Start;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.common.UxSurfaceView;
@@ -33,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A slide document opened by path in the slide editor, over the engine stand-in. */
@@ -160,6 +165,25 @@ public class UxSlideEditorActivityTest {
 		assertTrue(engineCalls().contains("ISetZoom 0 15000"));
 		assertEquals(2, core.getCurrentPageNumber());
 		assertEquals(15000, core.getCurrentZoomRatio());
+	}
+
+	/** A tablet's slide thumbnails sit below the toolbar and ribbon, and a finger on each moves to its slide. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+	public void tabletThumbnailsSitBelowTheRibbonAndAFingerMovesToTheirSlide() throws Exception {
+		System.setProperty("evengine.stub.pages", "4");
+		Activity slide = new Start.Session().send(Start.viewIntent(document("talk.pptx", new byte[] { 'P', 'K', 3, 4, 7 })));
+		int ribbonBottom = slide.findViewById(R.id.toolbar_area).getBottom();
+		for (int page = 4; page >= 1; page--) {
+			ArrayList<View> thumbnail = new ArrayList<>();
+			slide.findViewById(R.id.holder_panel_common_left).findViewsWithText(thumbnail, "slide" + page, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			int[] at = new int[2];
+			thumbnail.get(0).getLocationInWindow(at);
+			assertTrue(at[1] >= ribbonBottom);
+			int from = engineCalls().size();
+			DocumentScreenHost.tap(thumbnail.get(0));
+			assertTrue(engineCalls().subList(from, engineCalls().size()).contains("IMovePage 6 " + page));
+		}
 	}
 
 	/**
