@@ -6,8 +6,10 @@
  * zoom, save, PDF annotation count, close and finalise; a long press selects a word, which can
  * then be cut or copied; in edit mode a press places the caret. An editing call (typed text, a
  * cell entry, a paste or cut, a pen stroke) marks the document modified until it is saved or
- * opened again. Every other native method, generated at build time from EvNative.java into
- * natives.c, answers a neutral value.
+ * opened again. A workbook has a sheet for each page, named Sheet1, Sheet2, ...: the current sheet
+ * is the page shown; a sheet can be added or deleted and its protection set or taken off. Every
+ * other native method, generated at build time from EvNative.java into natives.c, answers a
+ * neutral value.
  *
  * When the Java system property evengine.stub.log names a file, every call is appended to it, one
  * line each ("IMovePage 6 2"), so tests can see what reached the engine.
@@ -30,6 +32,7 @@
 #define ZOOM_DEFAULT 10000
 #define ZOOM_MIN 2500
 #define ZOOM_MAX 40000
+#define MAX_SHEETS 256
 
 /* Work queued by a call and done on the next engine timer tick. */
 enum { PEND_LOAD = 1, PEND_LOAD_FAIL = 2, PEND_DRAW = 4, PEND_PAGE_MOVE = 8, PEND_SAVE = 16,
@@ -47,6 +50,7 @@ static int g_modified, g_pen_mode;       /* changed since opened or saved; the p
 static int g_view_mode = 1;              /* the mode IChangeViewMode set: 0 edit, 1 view */
 static int g_caret, g_caret_x, g_caret_y; /* a caret placed by a press in edit mode, and its point */
 static int g_selected;                   /* a word is selected: it can be cut or copied */
+static char g_protected[MAX_SHEETS];     /* a sheet's protection, by sheet index */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -324,6 +328,7 @@ static void open_document(JNIEnv *env, const char *path, int width, int height)
 	g_zoom = ZOOM_DEFAULT;
 	g_zoom_mode = 0;
 	g_pages = page_count(env);
+	memset(g_protected, 0, sizeof g_protected);
 	schedule(env, file_size(g_path) > 0 ? PEND_LOAD : PEND_LOAD_FAIL);
 }
 
@@ -641,6 +646,61 @@ JNIEXPORT void JNICALL EVN(IFinalize)(JNIEnv *env, jobject thiz)
 {
 	evstub_record(env, "IFinalize");
 	call_void(env, "OnFinalizeComplete", "()V");
+}
+
+/* --- sheets: a workbook has one sheet for each page, named Sheet1, Sheet2, ... by position --------- */
+
+JNIEXPORT jint JNICALL EVN(IGetSheetCount)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IGetSheetCount");
+	return g_pages;
+}
+
+JNIEXPORT jint JNICALL EVN(IGetCurrentSheetIndex)(JNIEnv *env, jobject thiz)
+{
+	evstub_record(env, "IGetCurrentSheetIndex");
+	return g_page - 1;
+}
+
+JNIEXPORT jobjectArray JNICALL EVN(IGetSheetNameList)(JNIEnv *env, jobject thiz, jboolean hidden, jboolean quoted)
+{
+	evstub_record(env, "IGetSheetNameList");
+	jobjectArray names = (*env)->NewObjectArray(env, g_pages, (*env)->FindClass(env, "java/lang/String"), NULL);
+	char name[32];
+	for (int i = 0; i < g_pages; i++) {
+		snprintf(name, sizeof name, "Sheet%d", i + 1);
+		(*env)->SetObjectArrayElement(env, names, i, (*env)->NewStringUTF(env, name));
+	}
+	return names;
+}
+
+JNIEXPORT void JNICALL EVN(IGetSheetInfo)(JNIEnv *env, jobject thiz, jobject info, jint index)
+{
+	evstub_record(env, "IGetSheetInfo %d", index);
+	set_int(env, info, "bProtectSheet", index >= 0 && index < MAX_SHEETS && g_protected[index]);
+}
+
+/* Protects the current sheet, or unprotects it when it is protected. */
+JNIEXPORT void JNICALL EVN(ISetSheetProtection)(JNIEnv *env, jobject thiz, jobject option)
+{
+	evstub_record(env, "ISetSheetProtection");
+	if (g_page <= MAX_SHEETS)
+		g_protected[g_page - 1] = !g_protected[g_page - 1];
+}
+
+/* nEditType: 0 insert and 2 copy add a sheet at nIndex, 1 deletes the sheet at nIndex; the sheet shown stays shown. */
+JNIEXPORT void JNICALL EVN(ISheetEdit)(JNIEnv *env, jobject thiz, jobject edit)
+{
+	int type = get_int(env, edit, "nEditType"), index = get_int(env, edit, "nIndex");
+	evstub_record(env, "ISheetEdit %d %d", type, index);
+	if ((type == 0 || type == 2) && index >= 0 && index <= g_pages && g_pages < MAX_SHEETS) {
+		memmove(g_protected + index + 1, g_protected + index, g_pages++ - index);
+		g_protected[index] = 0;
+		g_page += index < g_page;
+	} else if (type == 1 && index >= 0 && index < g_pages && g_pages > 1 && g_pages <= MAX_SHEETS) {
+		memmove(g_protected + index, g_protected + index + 1, --g_pages - index);
+		g_page -= index < g_page - 1 || g_page > g_pages;
+	}
 }
 
 /* --- slide show ---------------------------------------------------------------------------------- */

@@ -11,32 +11,43 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privenex.Start;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.uxcontrol.fragment.UiCommonBaseDialogFragmentActivity;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionContentActivityForPhone;
+import com.privenex.office.uxcontrol.uicontrol.sheet.UiSheetbar;
 import com.word.office.document.word.reader.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** A workbook opened from the intent DocumentLauncher makes, over the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UxSheetEditorActivityTest {
 	@Rule
 	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
+
+	@After
+	public void tearDown() {
+		System.clearProperty("evengine.stub.pages");
+	}
 
 	@Test
 	public void xlsxOpensAndTheFormulaBarHandsItsTextToTheEngine() throws Exception {
@@ -140,5 +151,47 @@ public class UxSheetEditorActivityTest {
 			assertArrayEquals(content, Files.readAllBytes(xlsx.toPath()));
 			controller.pause().stop().destroy();
 		}
+	}
+
+	/** On a tablet the sheet bar has a tab a sheet: a tap shows another sheet, a tap on the shown one (edit mode) protects and unprotects it, add adds one in edit mode only. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+	public void sheetBarTabsShowProtectAndAddSheets() throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		Start.Session session = new Start.Session();
+		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		UiSheetbar bar = (UiSheetbar) sheet.getSheetBar();
+		ViewGroup tabs = (ViewGroup) bar.getNativeView();
+		for (int i = 0; i < 3; i++)
+			assertEquals("Sheet" + (i + 1), ((TextView) tabs.getChildAt(i).findViewById(R.id.textview_sheet_name)).getText().toString());
+		View add = sheet.findViewById(R.id.btn_sheetbar_add_sheet);
+		DocumentScreenHost.tap(add);
+		DocumentScreenHost.tap(tabs.getChildAt(1));
+		session.follow();
+		assertEquals(3, tabs.getChildCount());
+		assertFalse(tmp.calls().stream().anyMatch(call -> call.startsWith("ISheetEdit")));
+		assertTrue(tmp.calls().contains("IMovePage 6 2"));
+		assertEquals(1, bar.getSelectedIndex());
+
+		// Edit, from the action bar's overflow menu.
+		ArrayList<View> more = new ArrayList<>();
+		sheet.getWindow().getDecorView().findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		DocumentScreenHost.tap(more.get(0));
+		DocumentScreenHost.tap(Start.findText(shadowOf(sheet.getApplication()).getLatestPopupWindow().getContentView().getRootView(), sheet.getString(R.string.engine_menu_edit)));
+		session.follow();
+		for (int word : new int[] { R.string.string_sheeteditor_mainmenu_protect, R.string.string_sheeteditor_mainmenu_unprotect }) {
+			DocumentScreenHost.tap(tabs.getChildAt(1));
+			session.follow();
+			TextView button = shadowOf(sheet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.toast_menuitem_button);
+			assertEquals(sheet.getString(word), button.getText().toString());
+			DocumentScreenHost.tap(button);
+		}
+		assertEquals(2, tmp.calls().stream().filter("ISetSheetProtection"::equals).count());
+		DocumentScreenHost.tap(add);
+		session.follow();
+		assertEquals(4, tabs.getChildCount());
+		assertTrue(tmp.calls().contains("ISheetEdit 0 3"));
 	}
 }

@@ -142,6 +142,14 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 				return false;
 			}
 		});
+
+		// The add button sends the toolbar's add-sheet command.
+		m_oSheetbarHolder.findViewById(R.id.btn_sheetbar_add_sheet).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onCommand(m_oUnitToolbar, UiEnum.EUnitCommand.eUC_SheetAddSheet);
+			}
+		});
 	}
 	@Override
 	public int getSheetItemCount() {
@@ -545,6 +553,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		if(m_oCoreInterface.getCurrentSheetIndex() != newIndex) {
 			initializeSheetCellInfo();
 			m_oCoreInterface.setDisplaySheet(newIndex);
+			setSelectedSheet(newIndex);
 		}
 		else {
 			if (!(m_oCoreInterface.isPasswordDoc()) && oCmd == UiEnum.EUnitCommand.eUC_SheetSelectSheet) {
