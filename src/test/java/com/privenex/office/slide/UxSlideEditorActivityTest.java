@@ -184,9 +184,9 @@ public class UxSlideEditorActivityTest {
 		}
 	}
 
-	/** Clicks the function's button on the popup a long press shows; returns the engine's last call. */
+	/** A finger on the function's button on the popup a long press shows; returns the engine's last call. */
 	private String clickAfterLongPress(UxDocViewerBase screen, UiInlineFunction.FunctionType function) throws Exception {
-		DocumentScreenHost.press(screen, true).getContentView().findViewWithTag(function.ordinal()).performClick();
+		DocumentScreenHost.tap(DocumentScreenHost.press(screen, true).getContentView().findViewWithTag(function.ordinal()));
 		List<String> calls = engineCalls();
 		return calls.get(calls.size() - 1);
 	}

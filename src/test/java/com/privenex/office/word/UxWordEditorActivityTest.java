@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,7 +142,7 @@ public class UxWordEditorActivityTest {
 		UxWordEditorActivity word = open().get();
 		// The engine reported the word it selected; the popup shows over it with its memo button.
 		PopupWindow popup = DocumentScreenHost.press(word, true);
-		popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()).performClick();
+		DocumentScreenHost.tap(popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()));
 		assertTrue(word.isMemoShowing());
 	}
 
@@ -295,12 +296,12 @@ public class UxWordEditorActivityTest {
 	public void longPressShowsThePopupWhoseCopyAndCutReachTheEngineInViewAndEditMode() throws Exception {
 		UxWordEditorActivity word = open().get();
 		assertNull(DocumentScreenHost.press(word, false));
-		DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.COPY.ordinal()).performClick();
+		DocumentScreenHost.tap(DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.COPY.ordinal()));
 		assertTrue(tmp.calls().contains("IEditDocument 0"));
 
 		shadowOf(word).clickMenuItem(R.id.menu_edit);
 		DocumentScreenHost.run();
-		DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.CUT.ordinal()).performClick();
+		DocumentScreenHost.tap(DocumentScreenHost.press(word, true).getContentView().findViewWithTag(UiInlineFunction.FunctionType.CUT.ordinal()));
 		assertTrue(tmp.calls().contains("IEditDocument 1"));
 	}
 
@@ -331,9 +332,24 @@ public class UxWordEditorActivityTest {
 		DocumentScreenHost.run();
 		DocumentScreenHost.press(word, false);
 		View popup = DocumentScreenHost.press(word, false).getContentView();
-		popup.findViewWithTag(UiInlineFunction.FunctionType.PASTE.ordinal()).performClick();
+		DocumentScreenHost.tap(popup.findViewWithTag(UiInlineFunction.FunctionType.PASTE.ordinal()));
 		assertEquals("IEditDocument 2", tmp.calls().get(tmp.calls().size() - 1));
-		DocumentScreenHost.press(word, false).getContentView().findViewWithTag(UiInlineFunction.FunctionType.SELECT_ALL.ordinal()).performClick();
+		DocumentScreenHost.tap(DocumentScreenHost.press(word, false).getContentView().findViewWithTag(UiInlineFunction.FunctionType.SELECT_ALL.ordinal()));
+		assertTrue(tmp.calls().contains("ISelectAll"));
+	}
+
+	/** In edit mode a finger on the popup's more button opens the more list, whose Select all reaches the engine. */
+	@Test
+	public void moreButtonOnThePopupOpensTheMoreListWhoseSelectAllReachesTheEngine() throws Exception {
+		Start.Session session = new Start.Session();
+		UxWordEditorActivity word = (UxWordEditorActivity) session.send(Start.viewIntent(docx()));
+		shadowOf(word).clickMenuItem(R.id.menu_edit);
+		DocumentScreenHost.run();
+		PopupWindow popup = DocumentScreenHost.press(word, true);
+		DocumentScreenHost.tap(popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MORE.ordinal()));
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(more != popup && more.isShowing());
+		DocumentScreenHost.tap(more.getContentView().findViewWithTag(UiInlineFunction.FunctionType.SELECT_ALL.ordinal()));
 		assertTrue(tmp.calls().contains("ISelectAll"));
 	}
 

@@ -74,11 +74,10 @@ public class UiBaseInlinePopup implements UxSurfaceView.OnSurfaceChangedListener
 			if(ll == null)
 				return;
 
-			// The popup is chosen from the checked state before toggle(), so an unchecked button
-			// opens the more popup and a checked one closes it.
-			if(!ll.isChecked()) showMorePopup();
+			// CheckableLinearLayout.performClick has already toggled the state, so a button that
+			// became checked opens the more popup and one that became unchecked closes it.
+			if(ll.isChecked()) showMorePopup();
 			else hideMorePopup();
-			ll.toggle();
 		}
 	};
 	
