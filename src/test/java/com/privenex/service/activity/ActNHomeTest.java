@@ -20,6 +20,7 @@ import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.service.fragment.FmtHomeNavigator;
 import com.privenex.service.purchase.ActPOAdFreePurchase;
 import com.word.office.document.word.reader.R;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +213,32 @@ public class ActNHomeTest {
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.adFreeBanner).getVisibility());
     }
 
+    /** Tablet: the list lies right of the navigator's icons; an icon switches it; the toolbar's navigation button opens the full navigator, whose Device storage row lists the storage and closes it to the icons, as Back does. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void tabletNavigatorTakesAFinger() throws Exception {
+        View mini = mHome.findViewById(R.id.panelLeftMini), full = mHome.findViewById(R.id.panelLeftDefault), content = mHome.findViewById(R.id.panelContainer);
+        ArrayList<View> button = new ArrayList<>();
+        mHome.getWindow().getDecorView().findViewsWithText(button, mHome.getString(android.support.v7.appcompat.R.string.abc_action_bar_up_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(mini.getWidth(), content.getLeft());
+        DocumentScreenHost.tap(mini.findViewById(R.id.ibIcon));
+        mSession.follow();
+        assertEquals(EStorageType.Recent, mHome.getUIStatus().getStorageType());
+
+        DocumentScreenHost.tap(button.get(0));
+        mSession.follow();
+        assertTrue(full.getAlpha() == 1 && mini.getAlpha() == 0 && content.getLeft() == full.getWidth());
+        DocumentScreenHost.tap(navigatorRow(EStorageType.SDCard));
+        mSession.follow();
+        assertTrue(names().contains("plan.docx") && mini.getAlpha() == 1 && content.getLeft() == mini.getWidth());
+
+        DocumentScreenHost.tap(button.get(0));
+        mSession.follow();
+        mHome.onBackPressed();
+        mSession.follow();
+        assertTrue(mini.getAlpha() == 1 && content.getLeft() == mini.getWidth());
+    }
+
     //===========================================================================================
 
     private static void layout(View view) {
@@ -220,7 +248,7 @@ public class ActNHomeTest {
 
     /** The navigator's row of a storage. */
     private View navigatorRow(EStorageType type) {
-        return (View) Start.findText(mHome.findViewById(R.id.navigator), mHome.getString(type.getResId())).getParent();
+        return (View) Start.findText(mHome.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView(), mHome.getString(type.getResId())).getParent();
     }
 
     private List<String> names() {
