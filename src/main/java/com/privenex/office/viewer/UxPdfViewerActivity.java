@@ -138,6 +138,9 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 		setGestureDetector(GestureStatus.Viewer);
 		m_oAnnotationDialogHelper = new UiPdfAnnotationDialogHelper(this, m_oSurfaceView, m_oAnnotationManager, this);
 		mRibbonProvider.updateRibbonUnitState();
+		// On a tablet the panel (closed) is made now, so its handle shows, as on the slide screen.
+		if (!mIsPhone)
+			showThumbnailPanel(false);
 	}
 
 	@Override
@@ -199,8 +202,6 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 	public void showThumbnailPanel(boolean bShow)
 	{
 		if (m_oThumbnailPanel == null) {
-			if (!bShow)
-				return;
 			m_oThumbnailPanel = new UiPdfThumbnailPanel(this);
 			m_oThumbnailPanel.setItems(new ArrayList<UiPdfThumbnailPanelBase.PageItem>());
 			m_oThumbnailPanel.createView();

@@ -1,12 +1,14 @@
 package com.privenex.office.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.privenex.Start;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.ICoDocViewerCB;
 import com.privenex.office.common.UxDocViewerBase;
@@ -16,11 +18,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** A PDF opened from the intent DocumentLauncher makes; its page thumbnails and annotation list open. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,29 @@ public class UxPdfViewerActivityTest {
 		assertEquals(View.GONE, viewer.findViewById(R.id.annotation_list).getVisibility()); // the engine counted none: the "none" line shows
 		// The list asks the engine for the document's annotations.
 		assertTrue(tmp.calls().contains("IGetPDFAnnotationCount"));
+	}
+
+	/** On a tablet the loaded PDF shows the thumbnail handle: a finger on it opens the thumbnails, on one moves to its page, on the handle again closes them. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+	public void tabletHandleOpensThumbnailsThatMoveToTheirPage() throws Exception {
+		System.setProperty("evengine.stub.pages", "4");
+		Start.Session session = new Start.Session();
+		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
+		System.clearProperty("evengine.stub.pages");
+		View handle = viewer.findViewById(R.id.holder_button_thumbnailview_handle);
+		DocumentScreenHost.tap(handle);
+		session.follow();
+		for (int page : new int[] { 2, 1 }) {
+			ArrayList<View> thumbnail = new ArrayList<>();
+			viewer.findViewById(R.id.holder_panel_common_left).findViewsWithText(thumbnail, "slide" + page, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			int from = tmp.calls().size();
+			DocumentScreenHost.tap(thumbnail.get(0));
+			assertTrue(tmp.calls().subList(from, tmp.calls().size()).contains("IMovePage 6 " + page));
+		}
+		DocumentScreenHost.tap(handle);
+		session.follow();
+		assertFalse(viewer.getThumbnailPanel().isVisible());
 	}
 
 	/** A search that finds nothing says so, as the word screen does. */

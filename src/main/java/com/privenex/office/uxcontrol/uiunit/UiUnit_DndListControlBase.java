@@ -160,7 +160,17 @@ public abstract class UiUnit_DndListControlBase extends UiUnitView {
 			}
 
 			@Override
-			public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+			public void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+				// 목록이 layout 중일 때(끌기 복귀 animation 이 끝나는 경우)는 adapter 를 바꿀 수 없으므로 다음 차례로 미룬다.
+				if (recyclerView.isComputingLayout()) {
+					recyclerView.post(new Runnable() {
+						@Override
+						public void run() {
+							clearView(recyclerView, viewHolder);
+						}
+					});
+					return;
+				}
 				super.clearView(recyclerView, viewHolder);
 				int nFrom = m_nDragFrom, nTo = m_nDragTo;
 				m_nDragFrom = m_nDragTo = -1;
