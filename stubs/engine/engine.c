@@ -7,7 +7,8 @@
  * then be cut or copied; in edit mode a press places the caret. An editing call (typed text, a
  * cell entry, a paste or cut, a pen stroke) marks the document modified until it is saved or
  * opened again. A workbook has a sheet for each page, named Sheet1, Sheet2, ...: the current sheet
- * is the page shown; a sheet can be added or deleted and its protection set or taken off. Every
+ * is the page shown; a sheet can be added (named the first free SheetN), deleted or moved, its
+ * name and protection going with it, and its protection set or taken off. Every
  * other native method, generated at build time from EvNative.java into natives.c, answers a
  * neutral value.
  *
@@ -51,6 +52,7 @@ static int g_view_mode = 1;              /* the mode IChangeViewMode set: 0 edit
 static int g_caret, g_caret_x, g_caret_y; /* a caret placed by a press in edit mode, and its point */
 static int g_selected;                   /* a word is selected: it can be cut or copied */
 static char g_protected[MAX_SHEETS];     /* a sheet's protection, by sheet index */
+static char g_names[MAX_SHEETS][16];     /* a sheet's name, by sheet index */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -329,6 +331,8 @@ static void open_document(JNIEnv *env, const char *path, int width, int height)
 	g_zoom_mode = 0;
 	g_pages = page_count(env);
 	memset(g_protected, 0, sizeof g_protected);
+	for (int i = 0; i < MAX_SHEETS; i++)
+		snprintf(g_names[i], sizeof g_names[i], "Sheet%d", i + 1);
 	schedule(env, file_size(g_path) > 0 ? PEND_LOAD : PEND_LOAD_FAIL);
 }
 
@@ -648,7 +652,7 @@ JNIEXPORT void JNICALL EVN(IFinalize)(JNIEnv *env, jobject thiz)
 	call_void(env, "OnFinalizeComplete", "()V");
 }
 
-/* --- sheets: a workbook has one sheet for each page, named Sheet1, Sheet2, ... by position --------- */
+/* --- sheets: a workbook has one sheet for each page, named Sheet1, Sheet2, ... when opened -------- */
 
 JNIEXPORT jint JNICALL EVN(IGetSheetCount)(JNIEnv *env, jobject thiz)
 {
@@ -669,7 +673,7 @@ JNIEXPORT jobjectArray JNICALL EVN(IGetSheetNameList)(JNIEnv *env, jobject thiz,
 	char name[32];
 	for (int i = 0; i < g_pages; i++) {
 		snprintf(name, sizeof name, "Sheet%d", i + 1);
-		(*env)->SetObjectArrayElement(env, names, i, (*env)->NewStringUTF(env, name));
+		(*env)->SetObjectArrayElement(env, names, i, (*env)->NewStringUTF(env, i < MAX_SHEETS ? g_names[i] : name));
 	}
 	return names;
 }
@@ -688,18 +692,48 @@ JNIEXPORT void JNICALL EVN(ISetSheetProtection)(JNIEnv *env, jobject thiz, jobje
 		g_protected[g_page - 1] = !g_protected[g_page - 1];
 }
 
-/* nEditType: 0 insert and 2 copy add a sheet at nIndex, 1 deletes the sheet at nIndex; the sheet shown stays shown. */
+/* Whether a sheet before index n is named name. */
+static int sheet_named(const char *name, int n)
+{
+	while (n-- > 0)
+		if (strcmp(g_names[n], name) == 0)
+			return 1;
+	return 0;
+}
+
+/* nEditType: 0 insert and 2 copy add a sheet at nIndex, named the first free SheetN, 1 deletes the sheet at nIndex,
+   3 moves the sheet at nIndex to nTargetIndex; the sheet shown stays shown. An add or a delete reports the new count
+   as a page move, which refreshes the app's config. */
 JNIEXPORT void JNICALL EVN(ISheetEdit)(JNIEnv *env, jobject thiz, jobject edit)
 {
-	int type = get_int(env, edit, "nEditType"), index = get_int(env, edit, "nIndex");
-	evstub_record(env, "ISheetEdit %d %d", type, index);
+	int type = get_int(env, edit, "nEditType"), index = get_int(env, edit, "nIndex"), target = get_int(env, edit, "nTargetIndex");
+	evstub_record(env, type == 3 ? "ISheetEdit %d %d %d" : "ISheetEdit %d %d", type, index, target);
 	if ((type == 0 || type == 2) && index >= 0 && index <= g_pages && g_pages < MAX_SHEETS) {
-		memmove(g_protected + index + 1, g_protected + index, g_pages++ - index);
+		char name[sizeof g_names[0]];
+		for (int n = 1; snprintf(name, sizeof name, "Sheet%d", n), sheet_named(name, g_pages); n++)
+			;
+		memmove(g_protected + index + 1, g_protected + index, g_pages - index);
+		memmove(g_names[index + 1], g_names[index], (g_pages++ - index) * sizeof name);
+		memcpy(g_names[index], name, sizeof name);
 		g_protected[index] = 0;
 		g_page += index < g_page;
+		schedule(env, PEND_PAGE_MOVE);
 	} else if (type == 1 && index >= 0 && index < g_pages && g_pages > 1 && g_pages <= MAX_SHEETS) {
-		memmove(g_protected + index, g_protected + index + 1, --g_pages - index);
+		memmove(g_protected + index, g_protected + index + 1, g_pages - 1 - index);
+		memmove(g_names[index], g_names[index + 1], (--g_pages - index) * sizeof g_names[0]);
 		g_page -= index < g_page - 1 || g_page > g_pages;
+		schedule(env, PEND_PAGE_MOVE);
+	} else if (type == 3 && index >= 0 && index < g_pages && target >= 0 && target < g_pages && g_pages <= MAX_SHEETS) {
+		char name[sizeof g_names[0]], protect = g_protected[index];
+		int step = target > index ? 1 : -1, shown = g_page - 1;
+		memcpy(name, g_names[index], sizeof name);
+		for (int i = index; i != target; i += step) {
+			memcpy(g_names[i], g_names[i + step], sizeof name);
+			g_protected[i] = g_protected[i + step];
+		}
+		memcpy(g_names[target], name, sizeof name);
+		g_protected[target] = protect;
+		g_page = 1 + (shown == index ? target : shown - (index < shown && shown <= target) + (target <= shown && shown < index));
 	}
 }
 

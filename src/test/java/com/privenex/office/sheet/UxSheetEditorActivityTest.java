@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** A workbook opened from the intent DocumentLauncher makes, over the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,12 +179,7 @@ public class UxSheetEditorActivityTest {
 		assertTrue(tmp.calls().contains("IMovePage 6 2"));
 		assertEquals(1, bar.getSelectedIndex());
 
-		// Edit, from the action bar's overflow menu.
-		ArrayList<View> more = new ArrayList<>();
-		sheet.getWindow().getDecorView().findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		DocumentScreenHost.tap(more.get(0));
-		DocumentScreenHost.tap(Start.findText(shadowOf(sheet.getApplication()).getLatestPopupWindow().getContentView().getRootView(), sheet.getString(R.string.engine_menu_edit)));
-		session.follow();
+		edit(sheet, session);
 		for (int word : new int[] { R.string.string_sheeteditor_mainmenu_protect, R.string.string_sheeteditor_mainmenu_unprotect }) {
 			DocumentScreenHost.tap(tabs.getChildAt(1));
 			session.follow();
@@ -193,5 +192,49 @@ public class UxSheetEditorActivityTest {
 		session.follow();
 		assertEquals(4, tabs.getChildCount());
 		assertTrue(tmp.calls().contains("ISheetEdit 0 3"));
+	}
+
+	/** Edit, from the action bar's overflow menu. */
+	private static void edit(UxSheetEditorActivity sheet, Start.Session session) throws Exception {
+		ArrayList<View> more = new ArrayList<>();
+		sheet.getWindow().getDecorView().findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		DocumentScreenHost.tap(more.get(0));
+		DocumentScreenHost.tap(Start.findText(shadowOf(sheet.getApplication()).getLatestPopupWindow().getContentView().getRootView(), sheet.getString(R.string.engine_menu_edit)));
+		session.follow();
+	}
+
+	/** On a tablet in edit mode, two added sheets go after the last; a tab's long press drags its sheet, and a drop after the third tab moves it there. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+	public void aTabDroppedAfterAnotherMovesItsSheet() throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		Start.Session session = new Start.Session();
+		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		ViewGroup tabs = (ViewGroup) sheet.getSheetBar().getNativeView();
+		edit(sheet, session);
+		for (int i = 0; i < 2; i++) {
+			DocumentScreenHost.tap(sheet.findViewById(R.id.btn_sheetbar_add_sheet));
+			session.follow();
+		}
+		// The finger's long press on Sheet1 starts the drag; the window then gets its events, dropped just after Sheet3.
+		int[] at = new int[2], to = new int[2];
+		tabs.getChildAt(0).getLocationInWindow(at);
+		tabs.getChildAt(3).getLocationInWindow(to);
+		float x = at[0] + tabs.getChildAt(0).getWidth() / 2f, y = at[1] + tabs.getChildAt(0).getHeight() / 2f;
+		View root = sheet.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		DocumentScreenHost.run();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED })
+			root.getViewRootImpl().dispatchDragEvent(DragEvent.obtain(action, action == DragEvent.ACTION_DRAG_STARTED ? x : to[0] + 1, y, 0, 0, 0, null, null, null, null, null, true));
+		session.follow();
+
+		assertTrue(tmp.calls().containsAll(Arrays.asList("ISheetEdit 0 3", "ISheetEdit 0 4", "ISheetEdit 3 0 2")));
+		String[] order = { "Sheet2", "Sheet3", "Sheet1", "Sheet4", "Sheet5" };
+		for (int i = 0; i < order.length; i++)
+			assertEquals(order[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.textview_sheet_name)).getText().toString());
 	}
 }

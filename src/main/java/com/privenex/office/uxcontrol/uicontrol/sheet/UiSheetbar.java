@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
+import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -121,6 +122,26 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		};
 
 		m_oUnitToolbar.registerCommandListener(this);
+		// The tab row takes the drag a tab's long press starts (eUC_SheetContext): a drop moves the sheet to the slot
+		// under the finger, the slot before the first tab whose middle is past it; when the drag ends, the tab shows again.
+		((View) m_oUnitToolbar.getNativeView()).setOnDragListener(new View.OnDragListener() {
+			@Override
+			public boolean onDrag(View v, DragEvent event) {
+				if (!(event.getLocalState() instanceof UiUnit_CompoundButton))
+					return false;
+				UiUnit_CompoundButton btn = (UiUnit_CompoundButton) event.getLocalState();
+				if (event.getAction() == DragEvent.ACTION_DROP) {
+					LinearLayout row = (LinearLayout) v;
+					int slot = 0;
+					while (slot < row.getChildCount() && row.getChildAt(slot).getLeft() + row.getChildAt(slot).getWidth() / 2 < event.getX())
+						slot++;
+					moveSheet((Integer) btn.getUserData(), slot);
+				} else if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+					hideSheetTabButton(btn.getNativeView(), true);
+				}
+				return true;
+			}
+		});
 
 		m_oSearchButton = (ImageButton) m_oSheetbarHolder.findViewById(R.id.btnSearch);
 		m_oSearchButton.setOnClickListener(new View.OnClickListener() {
@@ -762,10 +783,13 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 				int index = (Integer)view.getUserData();
 				UiUnit_CompoundButton btn = (UiUnit_CompoundButton) view;
 				// The tab is made invisible and a drag starts with an empty shadow view, carrying
-				// the button as local state for the drop target.
+				// the button as local state for the drop target. The shadow has one pixel: the
+				// system refuses a shadow of no size.
 				hideSheetTabButton(btn.getNativeView(), false);
 
-				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(new View(m_oActivity));
+				View shadow = new View(m_oActivity);
+				shadow.layout(0, 0, 1, 1);
+				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(shadow);
 				btn.getNativeView().startDrag(null, shadowBuilder, btn, 0);
 			} break;
 			default: {
