@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -152,6 +154,14 @@ public class Start {
         public Session() {
             // The user allows the storage access the app asks for.
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // The storage is mounted, and StatFs on it answers what its folder on this machine holds and has free, as on a device.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File storage = Environment.getExternalStorageDirectory();
+            ShadowStatFs.registerStats(storage, blocks(storage.getTotalSpace()), blocks(storage.getFreeSpace()), blocks(storage.getUsableSpace()));
+        }
+
+        private static int blocks(long bytes) {
+            return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
         }
 
         /** Sends an intent from outside the app, then follows what it leads to. */

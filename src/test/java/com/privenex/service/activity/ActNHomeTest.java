@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,6 +211,17 @@ public class ActNHomeTest {
         assertTrue(billing instanceof ActPOAdFreePurchase && billing.isFinishing());
         assertSame(mHome, mSession.top());
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.adFreeBanner).getVisibility());
+    }
+
+    /** A start warns of low storage only when it is short: not on this machine, but with 50 MiB free it does, in words. */
+    @Test
+    public void lowStorageWarningShowsOnlyWhenShort() throws Exception {
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 12800, 12800);
+        mSession.send(Start.launcherIntent());
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertTrue(Start.findText(warning.getWindow().getDecorView(), "Storage space is low. Free up some space to save documents.").isShown());
     }
 
     //===========================================================================================
