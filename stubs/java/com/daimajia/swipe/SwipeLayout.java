@@ -30,6 +30,7 @@ public class SwipeLayout extends FrameLayout {
     private final int mTouchSlop;
     private float mDownX;
     private float mDownY;
+    private float mStartX;
     private boolean mDragging;
 
     public SwipeLayout(Context context) {
@@ -101,8 +102,10 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();
+                mStartX = getSurfaceView() == null ? 0 : getSurfaceView().getTranslationX();
                 mDragging = false;
-                break;
+                // a closed row's hidden menu takes no touch: the row itself takes the tap or the drag
+                return getOpenStatus() == Status.Close;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
                 if (mRightSwipeEnabled && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
@@ -119,18 +122,13 @@ public class SwipeLayout extends FrameLayout {
         View surface = getSurfaceView();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mDragging && surface != null) {
-                    float start = getOpenStatus() == Status.Open ? -getMenuWidth() : 0;
-                    float x = Math.max(-getMenuWidth(), Math.min(0, start + ev.getX() - mDownX));
-                    surface.setTranslationX(x);
-                    return true;
-                }
-                break;
+                // the row took the DOWN itself, so no intercept call sees its moves
+                onInterceptTouchEvent(ev);
+                if (mDragging && surface != null)
+                    surface.setTranslationX(Math.max(-getMenuWidth(), Math.min(0, mStartX + ev.getX() - mDownX)));
+                return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging && surface != null) {
@@ -142,7 +140,9 @@ public class SwipeLayout extends FrameLayout {
                     close();
                     return true;
                 }
-                break;
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP)
+                    performClick();
+                return true;
         }
         return super.onTouchEvent(ev);
     }

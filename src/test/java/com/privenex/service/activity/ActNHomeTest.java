@@ -6,20 +6,26 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.privenex.Start;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.DocumentScreenHost;
+import com.privenex.office.word.UxWordEditorActivity;
+import com.privenex.service.drive.PODriveHelper;
 import com.privenex.service.purchase.ActPOAdFreePurchase;
 import com.word.office.document.word.reader.R;
 
@@ -211,7 +217,39 @@ public class ActNHomeTest {
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.adFreeBanner).getVisibility());
     }
 
+    /** A left swipe from a file row's name opens its menu and a tap on the row closes it; a tap at a closed row's right end, over the hidden delete button, opens the document. */
+    @Test
+    public void fileRowTakesAFinger() throws Exception {
+        PODriveHelper.clearDrive();      // a new process: no drive cached by an earlier test's home, which would open the file there
+        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
+        // back to the window's size, the row at the top (clear of the floating button)
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row("plan.docx")), 0);
+        mSession.follow();
+        View name = Start.findText(list, "plan.docx");
+        SwipeLayout row = (SwipeLayout) name.getParent().getParent();
+        finger(name, name.getWidth() / 2f, -name.getLeft());
+        assertEquals(SwipeLayout.Status.Open, row.getOpenStatus());
+        finger(row, 10, 10);
+        assertEquals(SwipeLayout.Status.Close, row.getOpenStatus());
+        assertSame(mHome, mSession.follow());
+
+        finger(row, row.getWidth() - 10, row.getWidth() - 10);
+        Activity screen = mSession.follow();
+        assertTrue(screen instanceof UxWordEditorActivity);
+        assertEquals("plan.docx", new File(screen.getIntent().getStringExtra("key_filename")).getName());
+    }
+
     //===========================================================================================
+
+    /** A finger through the window along the view's middle, from x to x (in the view) in steps: a drag, or a tap when both are one. */
+    private static void finger(View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++)
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + from + (to - from) * i / 5, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
