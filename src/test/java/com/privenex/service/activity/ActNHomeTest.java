@@ -221,7 +221,7 @@ public class ActNHomeTest {
         assertEquals(View.VISIBLE, mHome.findViewById(R.id.adFreeBanner).getVisibility());
     }
 
-    /** Tablet: the list lies right of the navigator's icons; an icon switches it; the toolbar's navigation button opens the full navigator, whose Device storage row lists the storage and closes it to the icons, as Back does. */
+    /** Tablet: the list lies right of the navigator's icons; an icon switches it; icons and rows are 48dp tall; the toolbar's navigation button opens the full navigator, whose Device storage row lists the storage and closes it to the icons, as Back does. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     public void tabletNavigatorTakesAFinger() throws Exception {
@@ -236,6 +236,7 @@ public class ActNHomeTest {
         DocumentScreenHost.tap(button.get(0));
         mSession.follow();
         assertTrue(full.getAlpha() == 1 && mini.getAlpha() == 0 && content.getLeft() == full.getWidth());
+        assertTrue(mini.findViewById(R.id.ibIcon).getHeight() == 48 && navigatorRow(EStorageType.SDCard).getHeight() == 48);
         DocumentScreenHost.tap(navigatorRow(EStorageType.SDCard));
         mSession.follow();
         assertTrue(names().contains("plan.docx") && mini.getAlpha() == 1 && content.getLeft() == mini.getWidth());
