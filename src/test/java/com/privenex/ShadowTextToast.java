@@ -23,7 +23,8 @@ public class ShadowTextToast extends ShadowToast {
 
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
-        Toast toast = ShadowToast.makeText(context, text, duration);
+        // A toast made with no text yet (its text set later) is empty, as on a device.
+        Toast toast = ShadowToast.makeText(context, text == null ? "" : text, duration);
         TextView message = new TextView(context);
         message.setId(android.R.id.message);
         message.setText(text);
