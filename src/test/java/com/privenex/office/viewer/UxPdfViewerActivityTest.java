@@ -74,6 +74,9 @@ public class UxPdfViewerActivityTest {
 		for (int page : new int[] { 2, 1 }) {
 			ArrayList<View> thumbnail = new ArrayList<>();
 			viewer.findViewById(R.id.holder_panel_common_left).findViewsWithText(thumbnail, "slide" + page, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			int[] at = new int[2];
+			thumbnail.get(0).getLocationInWindow(at);
+			assertTrue(at[1] >= viewer.findViewById(R.id.toolbar_area).getBottom());
 			int from = tmp.calls().size();
 			DocumentScreenHost.tap(thumbnail.get(0));
 			assertTrue(tmp.calls().subList(from, tmp.calls().size()).contains("IMovePage 6 " + page));
