@@ -151,6 +151,8 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		getMenuInflater().inflate(R.menu.office_document, menu);
+		// Print is handled by the editors alone; the PDF viewer has no print path.
+		menu.findItem(R.id.menu_print).setVisible(this instanceof UxDocEditorBase);
 		m_oMenu = menu;
 		return super.onCreateOptionsMenu(menu);
 	}

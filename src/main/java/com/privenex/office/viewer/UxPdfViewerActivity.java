@@ -387,9 +387,11 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 			showAnnotation(m_oSelectedAnnotation, checkUsageForAnnotation());
 	}
 
+	/** A long press on a selected annotation offers its drawing properties (VIEWER_TAP_FUNCTION), as the double tap opens its note. */
 	public void onLongPressConfirmed(int x, int y, boolean bMouse) {
 		setTempPos(x, y);
-		getObjectInlinePopupController().show(false, !bMouse, true, x, y);
+		if (isSelectAnnotation())
+			getObjectInlinePopupController().show(false, !bMouse, true, x, y);
 	}
 
 	public void OnMouseRightClick(int x, int y) {

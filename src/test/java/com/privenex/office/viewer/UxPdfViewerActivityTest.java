@@ -3,15 +3,18 @@ package com.privenex.office.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.privenex.Start;
 import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.common.ICoDocViewerCB;
 import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.word.office.document.word.reader.R;
 
 import org.junit.Rule;
@@ -68,6 +71,7 @@ public class UxPdfViewerActivityTest {
 		Start.Session session = new Start.Session();
 		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
 		System.clearProperty("evengine.stub.pages");
+		assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.menu_print).isVisible()); // the viewer has no print path
 		View handle = viewer.findViewById(R.id.holder_button_thumbnailview_handle);
 		DocumentScreenHost.tap(handle);
 		session.follow();
@@ -84,6 +88,24 @@ public class UxPdfViewerActivityTest {
 		DocumentScreenHost.tap(handle);
 		session.follow();
 		assertFalse(viewer.getThumbnailPanel().isVisible());
+	}
+
+	/** A long press offers the drawing properties only for a selected annotation; then a finger on them opens them. */
+	@Test
+	public void longPressOffersDrawingPropertiesOfTheSelectedAnnotation() throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		Start.Session session = new Start.Session();
+		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
+		System.clearProperty("evengine.stub.pages");
+		int property = UiInlineFunction.FunctionType.ANNOTATION_DRAWING_PROPERTY.ordinal();
+		PopupWindow popup = DocumentScreenHost.press(viewer, true);
+		assertTrue(popup == null || popup.getContentView().findViewWithTag(property) == null);
+
+		// The engine reports an annotation selected on page 1, as EvNative hands it on.
+		viewer.OnSetCurrAnnot(1, 0, 4, 0, 150f, 250f, 250f, 350f, null, 1L, 0xffff0000, 2f, 0xff00ff00, 100f);
+		DocumentScreenHost.tap(DocumentScreenHost.press(viewer, true).getContentView().findViewWithTag(property));
+		session.follow();
+		assertTrue(Start.findText(viewer.getWindow().getDecorView(), viewer.getString(R.string.string_pdf_annotation_fill)).isShown());
 	}
 
 	/** A search that finds nothing says so, as the word screen does. */
