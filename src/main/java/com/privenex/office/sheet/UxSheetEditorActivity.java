@@ -132,6 +132,12 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 	@Override
 	protected void initRibbonTabNavigationBarEvent()
 	{
+		mRibbonProvider.setOneButton(R.drawable.fb_ico_filter_sheet, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				m_oSheetBar.showRibbon(!m_oSheetBar.isShow());
+			}
+		});
 		mRibbonProvider.setSecondButton(R.drawable.p7_pn_ico_pen, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -194,6 +194,28 @@ public class UxSheetEditorActivityTest {
 		assertTrue(tmp.calls().contains("ISheetEdit 0 3"));
 	}
 
+	/** On a phone the navigation bar's first button opens the sheet list; a tap on Sheet2 shows it, the button again closes the list. */
+	@Test
+	public void theSheetListButtonListsTheSheetsAndATapShowsOne() throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		Start.Session session = new Start.Session();
+		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		View button = sheet.findViewById(R.id.navi_btn_one), list = sheet.findViewById(R.id.sheet_tab_recycler_view);
+		DocumentScreenHost.tap(button);
+		session.follow();
+		assertTrue(list.isShown());
+		assertTrue(Start.findText(list, "Sheet1").isShown() && Start.findText(list, "Sheet3").isShown());
+		assertFalse(tmp.calls().contains("IMovePage 6 2"));
+		DocumentScreenHost.tap(Start.findText(list, "Sheet2"));
+		session.follow();
+		assertTrue(tmp.calls().contains("IMovePage 6 2"));
+		DocumentScreenHost.tap(button);
+		session.follow();
+		assertFalse(list.isShown());
+	}
+
 	/** Edit, from the action bar's overflow menu. */
 	private static void edit(UxSheetEditorActivity sheet, Start.Session session) throws Exception {
 		ArrayList<View> more = new ArrayList<>();

@@ -173,8 +173,11 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
         // Takes the smaller of the two; for example, a 600 px base with a 500 px parent and a 100
         // px field gives 400 px.
         int setHeight = baseHeight > diffHeight ? diffHeight : baseHeight;
-        mView.getLayoutParams().height = setHeight;
-        mView.requestLayout();
+        // Only a new height asks for layout: the parent's layout listener calls this after every layout.
+        if (mView.getLayoutParams().height != setHeight) {
+            mView.getLayoutParams().height = setHeight;
+            mView.requestLayout();
+        }
     }
 
     @Override
