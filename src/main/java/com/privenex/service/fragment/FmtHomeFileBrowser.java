@@ -384,5 +384,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
     public void onFileInfoMenuClicked(int position) {
         if (mListener != null)
             mListener.onClickCmd(getItemForEvent(position), EFileCommand.INFO);
+        // the row closes behind the info panel, so Back closes the panel
+        mFileAdapter.closeAllItems();
     }
 }

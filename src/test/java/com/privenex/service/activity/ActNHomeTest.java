@@ -281,6 +281,23 @@ public class ActNHomeTest {
         assertEquals("plan.docx", new File(screen.getIntent().getStringExtra("key_filename")).getName());
     }
 
+    /** Info on a swiped-open row shows the file's info panel and closes the row behind it, so one Back closes the panel. */
+    @Test
+    public void infoPanelFromASwipedRowClosesOnOneBack() throws Exception {
+        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row("plan.docx")), 0);
+        mSession.follow();
+        View name = Start.findText(list, "plan.docx");
+        SwipeLayout row = (SwipeLayout) name.getParent().getParent();
+        finger(name, name.getWidth() / 2f, -name.getLeft());
+        DocumentScreenHost.tap(row.findViewById(R.id.info_menu));
+        mSession.follow();
+        assertTrue(mHome.findViewById(R.id.ibRename).isShown() && row.getOpenStatus() == SwipeLayout.Status.Close);
+        mHome.onBackPressed();
+        mSession.follow();
+        assertTrue(mHome.findViewById(R.id.ibRename) == null || !mHome.findViewById(R.id.ibRename).isShown());
+    }
+
     //===========================================================================================
 
     /** A finger through the window along the view's middle, from x to x (in the view) in steps: a drag, or a tap when both are one. */
