@@ -138,12 +138,17 @@ public class UxWordEditorActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void longPressOnTextShowsTheInlinePopupAndItsMemoOpens() throws Exception {
-		UxWordEditorActivity word = open().get();
+		UxWordEditorActivity word = open().visible().get();
 		// The engine reported the word it selected; the popup shows over it with its memo button.
 		PopupWindow popup = DocumentScreenHost.press(word, true);
 		DocumentScreenHost.tap(popup.getContentView().findViewWithTag(UiInlineFunction.FunctionType.MEMO.ordinal()));
 		assertTrue(word.isMemoShowing());
+		// On a tablet the memo opens below the document, under the toolbar and ribbon, not over them.
+		int[] at = new int[2];
+		((View) word.findViewById(R.id.et_memo_content).getParent().getParent()).getLocationInWindow(at);
+		assertTrue(at[1] >= word.findViewById(R.id.toolbar_area).getBottom());
 	}
 
 	/** Enter in the find bar: on an empty field it searches nothing, after a word it searches that word once. */
