@@ -257,7 +257,9 @@ public class RibbonTablet implements Animator.AnimatorListener, RibbonStrategy
     {
         CMLog.i("FULL_MODE", "RibbonTablet - initViewMode()");
         // Every start is in viewer mode with the tab bar hidden; onChangeViewMode moves to editor
-        // mode later.
+        // mode later. PDF has already run it from createRibbonGroup (editor mode, tab bar shown).
+        if(m_nDocType == 5)
+            return;
         m_oRibbonTabArea.setVisibility(View.GONE);
         mRibbonProvider.m_oCurrentRibbonMode = RibbonProvider.RIBBON_MODE.VIEWER;
 

@@ -82,7 +82,7 @@ public class RibbonTabsPerTypeTest {
 		ActivityController<UxTextEditorActivity> controller = open("a.txt", UxTextEditorActivity.class);
 		UxTextEditorActivity text = controller.get();
 		assertTabs(text, "Home");
-		RibbonTabGroup tabStrip = findFirst(text.getRibbonProvider().m_oRibbonLayout, RibbonTabGroup.class);
+		RibbonTabGroup tabStrip = findFirst(text.findViewById(R.id.ribbon_tab_area), RibbonTabGroup.class);
 		assertEquals(1, tabStrip.getChildCount());
 		assertTrue(tabStrip.getChildAt(0) instanceof CheckableRelativeLayout);
 		assertEquals(text.getString(R.string.string_ribbon_tab_name_home), ((TextView) tabStrip.getChildAt(0).findViewById(R.id.title)).getText().toString());

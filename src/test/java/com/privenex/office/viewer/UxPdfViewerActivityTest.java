@@ -72,6 +72,7 @@ public class UxPdfViewerActivityTest {
 		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
 		System.clearProperty("evengine.stub.pages");
 		assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.menu_print).isVisible()); // the viewer has no print path
+		assertEquals(viewer.findViewById(R.id.toolbar_area).getBottom(), viewer.findViewById(R.id.document_area).getTop());
 		View handle = viewer.findViewById(R.id.holder_button_thumbnailview_handle);
 		DocumentScreenHost.tap(handle);
 		session.follow();
