@@ -97,6 +97,7 @@ public class UxPdfViewerActivityTest {
 		Start.Session session = new Start.Session();
 		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
 		System.clearProperty("evengine.stub.pages");
+		assertTrue(viewer.findViewById(R.id.holder_panel_common_left).getTop() >= viewer.findViewById(R.id.toolbar_area).getBottom()); // thumbnails take fingers below the toolbar
 		int property = UiInlineFunction.FunctionType.ANNOTATION_DRAWING_PROPERTY.ordinal();
 		PopupWindow popup = DocumentScreenHost.press(viewer, true);
 		assertTrue(popup == null || popup.getContentView().findViewWithTag(property) == null);
