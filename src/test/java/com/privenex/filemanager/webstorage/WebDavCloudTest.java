@@ -251,7 +251,18 @@ public class WebDavCloudTest {
 		CloudTestHost.pumpUntil(() -> !partial.exists());
 		assertFalse(progress.isShowing());
 		assertFalse(new File(FmFileDefine.WEB_TEMP_PATH, name).exists());
+		// the transfer's and the cancel's last replies come in this test, not in the next one, whose transfer they would end
+		CloudTestHost.pumpUntil(() -> replied(1005) && replied(1012));
 		assertSame(home, session.follow());
+	}
+
+	/** Whether the service has sent its last reply to a request (a download's progress replies, 4010, are not the last). */
+	private static boolean replied(int request) {
+		try {
+			return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> sent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", -1) == request && sent.getIntExtra("com.privenex.filemanager.webstorage.RESPONSE", -1) != 4010);
+		} catch (java.util.ConcurrentModificationException e) {
+			return false;      // a transfer is still sending
+		}
 	}
 
 	@Test
