@@ -263,11 +263,7 @@ public class ActNHomeTest {
     @Test
     public void fileRowTakesAFinger() throws Exception {
         PODriveHelper.clearDrive();      // a new process: no drive cached by an earlier test's home, which would open the file there
-        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
-        // back to the window's size, the row at the top (clear of the floating button)
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row("plan.docx")), 0);
-        mSession.follow();
-        View name = Start.findText(list, "plan.docx");
+        View name = topRowName();
         SwipeLayout row = (SwipeLayout) name.getParent().getParent();
         finger(name, name.getWidth() / 2f, -name.getLeft());
         assertEquals(SwipeLayout.Status.Open, row.getOpenStatus());
@@ -284,10 +280,7 @@ public class ActNHomeTest {
     /** Info on a swiped-open row shows the file's info panel and closes the row behind it, so one Back closes the panel. */
     @Test
     public void infoPanelFromASwipedRowClosesOnOneBack() throws Exception {
-        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row("plan.docx")), 0);
-        mSession.follow();
-        View name = Start.findText(list, "plan.docx");
+        View name = topRowName();
         SwipeLayout row = (SwipeLayout) name.getParent().getParent();
         finger(name, name.getWidth() / 2f, -name.getLeft());
         DocumentScreenHost.tap(row.findViewById(R.id.info_menu));
@@ -299,6 +292,14 @@ public class ActNHomeTest {
     }
 
     //===========================================================================================
+
+    /** plan.docx's name, its row at the top of the list (clear of the floating button), laid out at the window's size. */
+    private View topRowName() throws Exception {
+        RecyclerView list = (RecyclerView) mHome.findViewById(R.id.lvFileList);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row("plan.docx")), 0);
+        mSession.follow();
+        return Start.findText(list, "plan.docx");
+    }
 
     /** A finger through the window along the view's middle, from x to x (in the view) in steps: a drag, or a tap when both are one. */
     private static void finger(View view, float from, float to) {
