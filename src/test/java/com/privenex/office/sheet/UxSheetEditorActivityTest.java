@@ -161,11 +161,8 @@ public class UxSheetEditorActivityTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void sheetBarTabsShowProtectAndAddSheets() throws Exception {
-		System.setProperty("evengine.stub.pages", "3");
-		File xlsx = new File(tmp.getRoot(), "book.xlsx");
-		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
 		Start.Session session = new Start.Session();
-		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		UxSheetEditorActivity sheet = openThreeSheets(session);
 		UiSheetbar bar = (UiSheetbar) sheet.getSheetBar();
 		ViewGroup tabs = (ViewGroup) bar.getNativeView();
 		for (int i = 0; i < 3; i++)
@@ -197,11 +194,8 @@ public class UxSheetEditorActivityTest {
 	/** On a phone the navigation bar's first button opens the sheet list; a tap on Sheet2 shows it, the button again closes the list. */
 	@Test
 	public void theSheetListButtonListsTheSheetsAndATapShowsOne() throws Exception {
-		System.setProperty("evengine.stub.pages", "3");
-		File xlsx = new File(tmp.getRoot(), "book.xlsx");
-		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
 		Start.Session session = new Start.Session();
-		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		UxSheetEditorActivity sheet = openThreeSheets(session);
 		View button = sheet.findViewById(R.id.navi_btn_one), list = sheet.findViewById(R.id.sheet_tab_recycler_view);
 		DocumentScreenHost.tap(button);
 		session.follow();
@@ -214,6 +208,14 @@ public class UxSheetEditorActivityTest {
 		DocumentScreenHost.tap(button);
 		session.follow();
 		assertFalse(list.isShown());
+	}
+
+	/** A three-sheet workbook, opened by another app's VIEW intent. */
+	private UxSheetEditorActivity openThreeSheets(Start.Session session) throws Exception {
+		System.setProperty("evengine.stub.pages", "3");
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		return (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
 	}
 
 	/** Edit, from the action bar's overflow menu. */
@@ -229,11 +231,8 @@ public class UxSheetEditorActivityTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 	public void aTabDroppedAfterAnotherMovesItsSheet() throws Exception {
-		System.setProperty("evengine.stub.pages", "3");
-		File xlsx = new File(tmp.getRoot(), "book.xlsx");
-		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
 		Start.Session session = new Start.Session();
-		UxSheetEditorActivity sheet = (UxSheetEditorActivity) session.send(Start.viewIntent(xlsx));
+		UxSheetEditorActivity sheet = openThreeSheets(session);
 		ViewGroup tabs = (ViewGroup) sheet.getSheetBar().getNativeView();
 		edit(sheet, session);
 		for (int i = 0; i < 2; i++) {
