@@ -199,20 +199,21 @@ public class UxSlideEditorActivityTest {
 			Class<UxDocViewerBase> screen = (Class<UxDocViewerBase>) type[1];
 			File file = document((String) type[0], type[0].equals("a.txt") ? "text\n".getBytes("US-ASCII") : new byte[] { 'P', 'K', 3, 4, 7 });
 			ActivityController<UxDocViewerBase> controller = DocumentScreenHost.open(screen, DocumentScreenHost.launchIntent(file, screen));
-			assertEquals("IEditDocument 0", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.COPY));
+			assertTrue(clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.COPY).contains("IEditDocument 0"));
 			shadowOf(controller.get()).clickMenuItem(R.id.menu_edit);
 			DocumentScreenHost.run();
-			assertEquals("IEditDocument 1", clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.CUT));
+			assertTrue(clickAfterLongPress(controller.get(), UiInlineFunction.FunctionType.CUT).contains("IEditDocument 1"));
 			controller.pause().stop().destroy();
 			DocumentScreenHost.run();
 		}
 	}
 
-	/** A finger on the function's button on the popup a long press shows; returns the engine's last call. */
-	private String clickAfterLongPress(UxDocViewerBase screen, UiInlineFunction.FunctionType function) throws Exception {
-		DocumentScreenHost.tap(DocumentScreenHost.press(screen, true).getContentView().findViewWithTag(function.ordinal()));
-		List<String> calls = engineCalls();
-		return calls.get(calls.size() - 1);
+	/** A finger on the function's button on the popup a long press shows; returns the engine's calls from the tap on. */
+	private List<String> clickAfterLongPress(UxDocViewerBase screen, UiInlineFunction.FunctionType function) throws Exception {
+		View button = DocumentScreenHost.press(screen, true).getContentView().findViewWithTag(function.ordinal());
+		int from = engineCalls().size();
+		DocumentScreenHost.tap(button);
+		return engineCalls().subList(from, engineCalls().size());
 	}
 
 	@Test

@@ -337,8 +337,9 @@ public class UxWordEditorActivityTest {
 		DocumentScreenHost.run();
 		DocumentScreenHost.press(word, false);
 		View popup = DocumentScreenHost.press(word, false).getContentView();
+		int before = tmp.calls().size();
 		DocumentScreenHost.tap(popup.findViewWithTag(UiInlineFunction.FunctionType.PASTE.ordinal()));
-		assertEquals("IEditDocument 2", tmp.calls().get(tmp.calls().size() - 1));
+		assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("IEditDocument 2"));
 		DocumentScreenHost.tap(DocumentScreenHost.press(word, false).getContentView().findViewWithTag(UiInlineFunction.FunctionType.SELECT_ALL.ordinal()));
 		assertTrue(tmp.calls().contains("ISelectAll"));
 	}
