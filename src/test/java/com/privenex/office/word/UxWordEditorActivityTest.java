@@ -179,7 +179,7 @@ public class UxWordEditorActivityTest {
 		session.send(Start.viewIntent(xlsx));
 		UxWordEditorActivity word = (UxWordEditorActivity) session.send(Start.viewIntent(docx()));
 		word.getRibbonProvider().showRibbonContents(true);
-		RibbonTabsPerTypeTest.unit(word, RibbonCommandEvent.TEXT_FIND).getView().performClick();
+		DocumentScreenHost.tap(RibbonTabsPerTypeTest.unit(word, RibbonCommandEvent.TEXT_FIND).getView());
 		session.follow();
 		EditText find = word.getFindCallback().getFindEditText();
 		assertTrue(find.isShown() && find.hasFocus());
