@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.privenex.Start;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,6 +110,22 @@ public class UxPdfViewerActivityTest {
 		DocumentScreenHost.tap(DocumentScreenHost.press(viewer, true).getContentView().findViewWithTag(property));
 		session.follow();
 		assertTrue(Start.findText(viewer.getWindow().getDecorView(), viewer.getString(R.string.string_pdf_annotation_fill)).isShown());
+	}
+
+	/** The annotation toolbar's text marking opens its list, whose rows ask an unpaid user to upgrade. */
+	@Test
+	public void textMarkingListOpensAndAsksAnUnpaidUserToUpgrade() throws Exception {
+		Start.Session session = new Start.Session();
+		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
+		DocumentScreenHost.tap(viewer.findViewById(R.id.navi_btn_one));
+		session.follow();
+		DocumentScreenHost.tap(viewer.findViewById(R.id.drawing_pdf_text));
+		session.follow();
+		ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.contents);
+		assertEquals(3, rows.getCount());
+		DocumentScreenHost.tap(rows.getChildAt(0));
+		session.follow();
+		assertTrue(Start.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.string_premium_update_dialog_annotation)).isShown());
 	}
 
 	/** A search that finds nothing says so, as the word screen does. */

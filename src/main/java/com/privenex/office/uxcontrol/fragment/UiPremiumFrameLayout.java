@@ -54,18 +54,19 @@ public class UiPremiumFrameLayout extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return isPremiumBlocked() || super.onInterceptTouchEvent(ev);
+	}
+
+	/** Once intercepted, the rest of the gesture comes here: its release asks to upgrade. */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
 		if (!isPremiumBlocked())
-			return super.onInterceptTouchEvent(ev);
+			return super.onTouchEvent(ev);
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			UxDocViewerBase viewer = getViewer();
 			if (viewer != null)
 				viewer.showPremiumDialog(m_eMessageType);
 		}
 		return true;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		return isPremiumBlocked() || super.onTouchEvent(ev);
 	}
 }
