@@ -333,6 +333,16 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 		return m_oPdfToolbar != null && m_oPdfToolbar.isShowing();
 	}
 
+	/** Back first closes the annotation toolbar (leaving pen mode), as the slide screen closes its drawing toolbar. */
+	@Override
+	public void onBackPressed() {
+		if (isPdfViewToolbar()) {
+			m_oPdfToolbar.show(false);
+			return;
+		}
+		super.onBackPressed();
+	}
+
 	public int getToolbarHeight() {
 		return m_oPdfToolbar == null ? 0 : m_oPdfToolbar.getHeight();
 	}

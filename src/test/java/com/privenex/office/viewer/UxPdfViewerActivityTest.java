@@ -116,9 +116,7 @@ public class UxPdfViewerActivityTest {
 	@Test
 	public void textMarkingListOpensAndAsksAnUnpaidUserToUpgrade() throws Exception {
 		Start.Session session = new Start.Session();
-		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
-		DocumentScreenHost.tap(viewer.findViewById(R.id.navi_btn_one));
-		session.follow();
+		UxPdfViewerActivity viewer = openAnnotationToolbar(session);
 		DocumentScreenHost.tap(viewer.findViewById(R.id.drawing_pdf_text));
 		session.follow();
 		ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.contents);
@@ -126,6 +124,31 @@ public class UxPdfViewerActivityTest {
 		DocumentScreenHost.tap(rows.getChildAt(0));
 		session.follow();
 		assertTrue(Start.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.string_premium_update_dialog_annotation)).isShown());
+	}
+
+	/** Back closes the open annotation toolbar, leaving pen mode as its close button does; a second Back closes the screen. */
+	@Test
+	public void backClosesTheAnnotationToolbarThenTheScreen() throws Exception {
+		Start.Session session = new Start.Session();
+		UxPdfViewerActivity viewer = openAnnotationToolbar(session);
+		assertTrue(viewer.findViewById(R.id.holder_toolbar_drawing).isShown());
+		for (boolean toolbarOpen : new boolean[] { true, false }) {
+			int from = tmp.calls().size();
+			viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			session.follow();
+			assertEquals(toolbarOpen, tmp.calls().subList(from, tmp.calls().size()).contains("ISetPenMode 0"));
+			assertFalse(viewer.findViewById(R.id.holder_toolbar_drawing).isShown());
+			assertEquals(!toolbarOpen, viewer.isFinishing());
+		}
+	}
+
+	/** The PDF opened from another app, with a finger on the navigation bar's pen button. */
+	private UxPdfViewerActivity openAnnotationToolbar(Start.Session session) throws Exception {
+		UxPdfViewerActivity viewer = (UxPdfViewerActivity) session.send(Start.viewIntent(pdf()));
+		DocumentScreenHost.tap(viewer.findViewById(R.id.navi_btn_one));
+		session.follow();
+		return viewer;
 	}
 
 	/** A search that finds nothing says so, as the word screen does. */
