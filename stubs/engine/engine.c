@@ -7,8 +7,8 @@
  * then be cut or copied; in edit mode a press places the caret. An editing call (typed text, a
  * cell entry, a paste or cut, a pen stroke) marks the document modified until it is saved or
  * opened again. A workbook has a sheet for each page, named Sheet1, Sheet2, ...: the current sheet
- * is the page shown; a sheet can be added (named the first free SheetN), deleted or moved, its
- * name and protection going with it, and its protection set or taken off. Every
+ * is the page shown; a sheet can be added (named the first free SheetN), deleted, moved or
+ * renamed, its name and protection going with it, and its protection set or taken off. Every
  * other native method, generated at build time from EvNative.java into natives.c, answers a
  * neutral value.
  *
@@ -52,7 +52,7 @@ static int g_view_mode = 1;              /* the mode IChangeViewMode set: 0 edit
 static int g_caret, g_caret_x, g_caret_y; /* a caret placed by a press in edit mode, and its point */
 static int g_selected;                   /* a word is selected: it can be cut or copied */
 static char g_protected[MAX_SHEETS];     /* a sheet's protection, by sheet index */
-static char g_names[MAX_SHEETS][16];     /* a sheet's name, by sheet index */
+static char g_names[MAX_SHEETS][32];     /* a sheet's name, by sheet index */
 
 void evstub_record(JNIEnv *env, const char *fmt, ...)
 {
@@ -702,8 +702,8 @@ static int sheet_named(const char *name, int n)
 }
 
 /* nEditType: 0 insert and 2 copy add a sheet at nIndex, named the first free SheetN, 1 deletes the sheet at nIndex,
-   3 moves the sheet at nIndex to nTargetIndex; the sheet shown stays shown. An add or a delete reports the new count
-   as a page move, which refreshes the app's config. */
+   3 moves the sheet at nIndex to nTargetIndex; the sheet shown stays shown; 4 renames the sheet named szOldName to
+   szName. An add or a delete reports the new count as a page move, which refreshes the app's config. */
 JNIEXPORT void JNICALL EVN(ISheetEdit)(JNIEnv *env, jobject thiz, jobject edit)
 {
 	int type = get_int(env, edit, "nEditType"), index = get_int(env, edit, "nIndex"), target = get_int(env, edit, "nTargetIndex");
@@ -734,6 +734,12 @@ JNIEXPORT void JNICALL EVN(ISheetEdit)(JNIEnv *env, jobject thiz, jobject edit)
 		memcpy(g_names[target], name, sizeof name);
 		g_protected[target] = protect;
 		g_page = 1 + (shown == index ? target : shown - (index < shown && shown <= target) + (target <= shown && shown < index));
+	} else if (type == 4) {
+		char old[sizeof g_names[0]];
+		get_string(env, edit, "szOldName", old, sizeof old);
+		for (int i = 0; i < g_pages && i < MAX_SHEETS; i++)
+			if (strcmp(g_names[i], old) == 0)
+				get_string(env, edit, "szName", g_names[i], sizeof g_names[i]);
 	}
 }
 

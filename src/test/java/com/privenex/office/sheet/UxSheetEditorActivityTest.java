@@ -11,10 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -196,18 +200,51 @@ public class UxSheetEditorActivityTest {
 	public void theSheetListButtonListsTheSheetsAndATapShowsOne() throws Exception {
 		Start.Session session = new Start.Session();
 		UxSheetEditorActivity sheet = openThreeSheets(session);
-		View button = sheet.findViewById(R.id.navi_btn_one), list = sheet.findViewById(R.id.sheet_tab_recycler_view);
-		DocumentScreenHost.tap(button);
-		session.follow();
+		View list = openSheetList(sheet, session);
 		assertTrue(list.isShown());
 		assertTrue(Start.findText(list, "Sheet1").isShown() && Start.findText(list, "Sheet3").isShown());
 		assertFalse(tmp.calls().contains("IMovePage 6 2"));
 		DocumentScreenHost.tap(Start.findText(list, "Sheet2"));
 		session.follow();
 		assertTrue(tmp.calls().contains("IMovePage 6 2"));
-		DocumentScreenHost.tap(button);
+		DocumentScreenHost.tap(sheet.findViewById(R.id.navi_btn_one));
 		session.follow();
 		assertFalse(list.isShown());
+	}
+
+	/** On a phone the list's New sheet row adds a sheet in edit mode only; there a row's more button opens its rename box, and Enter renames the sheet. */
+	@Test
+	public void theSheetListAddsAndRenamesSheetsInEditModeOnly() throws Exception {
+		Start.Session session = new Start.Session();
+		UxSheetEditorActivity sheet = openThreeSheets(session);
+		RecyclerView list = openSheetList(sheet, session);
+		DocumentScreenHost.tap(Start.findText(list, sheet.getString(R.string.string_new_sheet)));
+		session.follow();
+		assertFalse(tmp.calls().stream().anyMatch(call -> call.startsWith("ISheetEdit")));
+		assertEquals(4, list.getAdapter().getItemCount());
+
+		edit(sheet, session);
+		DocumentScreenHost.tap(list.getChildAt(1).findViewById(R.id.more_button));
+		session.follow();
+		EditText box = list.getChildAt(1).findViewById(R.id.edit_text);
+		assertTrue(box.isShown());
+		assertEquals("Sheet2", box.getText().toString());
+		box.getText().clear();
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Costs\n".toCharArray()))
+			sheet.getWindow().getDecorView().dispatchKeyEvent(key);
+		session.follow();
+		assertTrue(tmp.calls().contains("ISheetEdit 4 0"));
+		assertTrue(Start.findText(list, "Costs").isShown());
+		DocumentScreenHost.tap(Start.findText(list, sheet.getString(R.string.string_new_sheet)));
+		session.follow();
+		assertTrue(tmp.calls().contains("ISheetEdit 0 3"));
+	}
+
+	/** The navigation bar's first button opens the sheet list. */
+	private static RecyclerView openSheetList(UxSheetEditorActivity sheet, Start.Session session) throws Exception {
+		DocumentScreenHost.tap(sheet.findViewById(R.id.navi_btn_one));
+		session.follow();
+		return sheet.findViewById(R.id.sheet_tab_recycler_view);
 	}
 
 	/** A three-sheet workbook, opened by another app's VIEW intent. */

@@ -202,6 +202,10 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
     }
 
     private void onSheetAddItemClick() {
+        // reading mode: a workbook opened for reading gets no new sheet, as on the tablet's sheet bar.
+        if (((UxSheetEditorActivity) mActivity).getViewMode() == 1) {
+            return;
+        }
         // The add-sheet row is last, so count minus one is the number of real sheets and the new
         // sheet goes at the end.
         addSheet(mAdapter.getItemCount() - 1);
@@ -256,6 +260,13 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
                 final UiSheetTabConcreteData data = (UiSheetTabConcreteData)dataProvider.getItem(position);
 
                 final SheetTabItem item = (SheetTabItem)data.getItem();
+                // In edit mode the row shows its edit box; endRename commits the typed name.
+                if (((UxSheetEditorActivity) mActivity).getViewMode() != 1) {
+                    item.isRenameMode = true;
+                    misRenameMode = true;
+                    mPosition = position;
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         };
 
