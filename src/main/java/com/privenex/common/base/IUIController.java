@@ -518,7 +518,8 @@ public abstract class IUIController implements UIHomeControllerChannel, UIContro
         mStatus.setReturnToFileInfoItem(null);
         closeRightPanel();
 
-        if (ret == 32 || ret == 33 || ret == 18)
+        // 3: a copy from, into or within the cloud is under way
+        if (ret == 32 || ret == 33 || ret == 18 || ret == 3)
             showLoadingProgress();
         else if (ret != 0)
             errorResult(ret);

@@ -78,6 +78,11 @@ public class POClodFolderListDrive extends PODrive
 		{
 			mListener.onChooserFolderCreated(mFmFileOperator.getCurrentPath());
 		}
+		// A copy into the chosen cloud folder ends here: done or failed, as the device drive reports its own.
+		else if(event == 2097189)
+			mListener.sendDriveMsg(this, 1024, arg);
+		else if(event == 2097191)
+			mListener.sendDriveMsg(this, 1027, progress);
 	}
 	
 	@Override

@@ -73,6 +73,11 @@ public class POCommonDrive extends PODrive
 		else if(event == 2097186){
 			mListener.sendProgress(POCommonDrive.this, (String)arg, progress);
 		}
+		// A copy from or within the cloud ends here: done or failed, as the device drive reports its own.
+		else if(event == 2097189)
+			mListener.sendDriveMsg(POCommonDrive.this, 1024, arg);
+		else if(event == 2097191)
+			mListener.sendDriveMsg(POCommonDrive.this, 1027, progress);
 	}
 
 	@Override

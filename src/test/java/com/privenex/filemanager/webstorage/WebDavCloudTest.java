@@ -19,10 +19,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privenex.Start;
 
+import com.privenex.common.constants.EStorageType;
+import com.privenex.common.service.PoServiceInterface;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -174,6 +178,14 @@ public class WebDavCloudTest {
 		return home;
 	}
 
+	/** The position of the named file or folder in a chooser's list, or -1. */
+	private static int position(ListView chooser, String name) {
+		for (int i = 0; chooser.getAdapter() != null && i < chooser.getAdapter().getCount(); i++)
+			if (chooser.getAdapter().getItem(i) instanceof FmFileItem && name.equals(((FmFileItem) chooser.getAdapter().getItem(i)).getFullFileName()))
+				return i;
+		return -1;
+	}
+
 	/** Taps a part of the file's row in the home list. */
 	private static void tap(ActNHome home, String name, int part) {
 		Start.fileNames(home);      // lays the list out
@@ -213,15 +225,39 @@ public class WebDavCloudTest {
 
 		// the chooser lists the device's folders: the user opens Reports and copies there
 		ListView chooser = (ListView) home.findViewById(R.id.lvList);
-		CloudTestHost.pumpUntil(() -> chooser.getAdapter() != null && chooser.getAdapter().getCount() > 0);
-		int position = -1;
-		for (int i = 0; i < chooser.getAdapter().getCount(); i++)
-			if (chooser.getAdapter().getItem(i) instanceof FmFileItem && "Reports".equals(((FmFileItem) chooser.getAdapter().getItem(i)).getFileName()))
-				position = i;
-		chooser.performItemClick(null, position, 0);
+		CloudTestHost.pumpUntil(() -> position(chooser, "Reports") >= 0);
+		chooser.performItemClick(null, position(chooser, "Reports"), 0);
 		CloudTestHost.pumpUntil(() -> ((TextView) home.findViewById(R.id.tvSetPath)).getText().toString().endsWith("Reports"));
 		home.findViewById(R.id.btnDone).performClick();
-		CloudTestHost.pumpUntil(() -> new File(reports, name).length() == 3000);
+		CloudTestHost.pumpUntil(() -> new File(reports, name).length() == 3000 && "Done.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A device file copied into the account the chooser's storage list offers lands on the server; its progress ends in "Done.". */
+	@Test
+	public void aDeviceFileCopiedToTheCloudLandsThere() throws Exception {
+		String listed = put("list" + System.nanoTime() + ".docx", 3);
+		File local = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "up" + System.nanoTime() + ".docx");
+		Files.write(local.toPath(), new byte[1234]);
+		Start.Session session = new Start.Session();
+		ActNHome home = signedInHome(session, listed);
+		((View) Start.findText(home.findViewById(R.id.navigator), home.getString(EStorageType.SDCard.getResId())).getParent()).performClick();
+		CloudTestHost.pumpUntil(() -> Start.fileNames(home).contains(local.getName()));
+		tap(home, local.getName(), R.id.info_menu);
+		session.follow();
+		home.findViewById(R.id.ibCopy).performClick();
+		session.follow();
+		Spinner storages = home.findViewById(R.id.SpSelectStorage);
+		for (int i = 0; i < storages.getCount(); i++)
+			if (ID.equals(((PoServiceInterface.PoServiceStorageData) storages.getItemAtPosition(i)).getStorageAccountId()))
+				storages.setSelection(i);
+		CloudTestHost.pumpUntil(() -> home.findViewById(R.id.btnDone).isEnabled() && position(home.findViewById(R.id.lvList), listed) >= 0);
+		home.findViewById(R.id.btnDone).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		CloudTestHost.pumpUntil(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		HttpURLConnection get = (HttpURLConnection) new URL(SERVER + local.getName()).openConnection();
+		get.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("tester:secret".getBytes()));
+		assertEquals(1234, get.getInputStream().readAllBytes().length);
 	}
 
 	@Test
