@@ -5,7 +5,7 @@
  * the calling thread: begin, initialise, open (then load on the engine timer), draw, page move,
  * zoom, save, PDF annotation count, close and finalise; a long press selects a word, which can
  * then be cut or copied; in edit mode a press places the caret. An editing call (typed text, a
- * cell entry, a paste or cut, a pen stroke) marks the document modified until it is saved or
+ * cell entry, a paste or cut, a pen stroke, a memo) marks the document modified until it is saved or
  * opened again. A workbook has a sheet for each page, named Sheet1, Sheet2, ...: the current sheet
  * is the page shown; a sheet can be added (named the first free SheetN), deleted, moved or
  * renamed, its name and protection going with it, and its protection set or taken off. Every
@@ -564,6 +564,15 @@ JNIEXPORT void JNICALL EVN(ISheetInputField)(JNIEnv *env, jobject thiz, jint typ
 {
 	evstub_record(env, "ISheetInputField");
 	g_modified = 1;
+}
+
+/* A memo added (0), deleted (1) or given its text (3) changes the document; the other commands read. */
+JNIEXPORT jboolean JNICALL EVN(IMemoCommand)(JNIEnv *env, jobject thiz, jint cmd, jobject data)
+{
+	evstub_record(env, "IMemoCommand %d", cmd);
+	if (cmd == 0 || cmd == 1 || cmd == 3)
+		g_modified = 1;
+	return JNI_FALSE;
 }
 
 /* clipboardMode 0 copies; cut and the pastes change the document. */

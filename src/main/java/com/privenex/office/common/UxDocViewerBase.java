@@ -2483,6 +2483,11 @@ public enum UI_VIEW_MODE {
 		CoLog.i(TAG, "onBackPressed");
 		hideInlinePopup();
 		
+		if( isMemoShowing() ) {
+			hideMemo();
+			return;
+		}
+		
 		if ( hasContentPanelView() ) {
 			hideContentPanelFragment();
 			return;

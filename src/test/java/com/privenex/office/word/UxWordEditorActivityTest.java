@@ -139,7 +139,7 @@ public class UxWordEditorActivityTest {
 
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
-	public void longPressOnTextShowsTheInlinePopupAndItsMemoOpens() throws Exception {
+	public void longPressOnTextShowsTheInlinePopupAndItsMemoOpensAndBackClosesIt() throws Exception {
 		UxWordEditorActivity word = open().visible().get();
 		// The engine reported the word it selected; the popup shows over it with its memo button.
 		PopupWindow popup = DocumentScreenHost.press(word, true);
@@ -149,6 +149,13 @@ public class UxWordEditorActivityTest {
 		int[] at = new int[2];
 		((View) word.findViewById(R.id.et_memo_content).getParent().getParent()).getLocationInWindow(at);
 		assertTrue(at[1] >= word.findViewById(R.id.toolbar_area).getBottom());
+		// Back closes the memo, which hands its text to the engine, and leaves the document open.
+		((EditText) word.findViewById(R.id.et_memo_content)).setText("note");
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		DocumentScreenHost.run();
+		assertFalse(word.isMemoShowing() || word.isFinishing());
+		assertTrue(tmp.calls().contains("IMemoCommand 3"));
 	}
 
 	/** Enter in the find bar: on an empty field it searches nothing, after a word it searches that word once. */
