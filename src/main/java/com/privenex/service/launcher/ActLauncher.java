@@ -119,13 +119,6 @@ public class ActLauncher extends FragmentActivity {
 
         UIOuterAppData outerAppData = null;
 
-        if (checkPassCodeSetting()) {
-            // outerAppData is still null here, so the external request is not passed to the
-            // passcode screen.
-            startAppPasscodeActivity( outerAppData );
-            return;
-        }
-
         // 외부 연동 체크
         if (checkOtherAppExecute()) {
             String filePath = mLauncherIntentParser.getPathFromIntent(getIntent());
@@ -133,7 +126,15 @@ public class ActLauncher extends FragmentActivity {
             // Marks the data as a document open request carrying the path taken from the intent.
             outerAppData.setAction( 1 );
             outerAppData.setDocuemtPath( filePath );
+        }
 
+        if (checkPassCodeSetting()) {
+            // The external request built above goes to the passcode screen, which hands it back.
+            startAppPasscodeActivity( outerAppData );
+            return;
+        }
+
+        if (outerAppData != null) {
             startLinkService( outerAppData );
             return;
         }
