@@ -1809,7 +1809,7 @@ public class UxSlideShowActivity extends AccessoryActivity implements
 		}
 	};
 
-	protected SlideShowGLRenderer.SlideShowGLRendererListener mSlideShowGLRendererListener = new SlideShowGLRenderer.SlideShowGLRendererListener()
+	protected SlideShowGLRenderer.SlideShowGLRendererListener mSlideShowGLRendererListener = new UxSlideShowActivityClosure12(this)
 	{
 		@Override
 		public void onSurfaceCreated() {

@@ -9,12 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.privenex.Start;
+import com.privenex.office.DocumentScreenHost;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UxSlideShowActivityTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public DocumentScreenHost.EngineLog tmp = new DocumentScreenHost.EngineLog();
 
 	@After
 	public void tearDown() {
@@ -39,12 +40,17 @@ public class UxSlideShowActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private File ppsx() throws Exception {
+		File ppsx = new File(tmp.getRoot(), "show.ppsx");
+		Files.write(ppsx.toPath(), new byte[] { 'P', 'K', 3, 4 });
+		return ppsx;
+	}
+
 	@Test
 	public void ppsxOpensAndMovesBetweenSlides() throws Exception {
 		System.setProperty("evengine.stub.pages", "3");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File ppsx = new File(tmp.getRoot(), "show.ppsx");
-		Files.write(ppsx.toPath(), new byte[] { 'P', 'K', 3, 4 });
+		File ppsx = ppsx();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxSlideShowActivity.class)
 				.putExtra("key_filename", ppsx.getPath()).putExtra("key_pps", true).putExtra("file_type", 36);
 
@@ -61,5 +67,11 @@ public class UxSlideShowActivityTest {
 		assertEquals(2, core.getCurrentPageNumber());
 		key(show, KeyEvent.KEYCODE_MOVE_HOME);
 		assertEquals(1, core.getCurrentPageNumber());
+	}
+
+	@Test
+	public void ppsxViewStartsTheShow() throws Exception {
+		assertTrue(new Start.Session().send(Start.viewIntent(ppsx())) instanceof UxSlideShowActivity);
+		assertTrue(tmp.calls().toString(), tmp.calls().stream().anyMatch(call -> call.startsWith("ISlideShowStart")));
 	}
 }
