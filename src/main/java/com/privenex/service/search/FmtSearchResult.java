@@ -318,14 +318,16 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
                         }
                         mFileAdapter.updateFileList(generateRecyclerListData(fileData));
                         mFileAdapter.notifyDataSetChanged();
+                        updateResultCount();
+                        updateList(false);
                     });
         } else {
             mFileAdapter.updateFileList(generateRecyclerListData(fileData));
             mFileAdapter.notifyDataSetChanged();
         }
 
-        // Runs at once, even if the list update above was delayed, so the count and empty state
-        // may show the previous rows until the timer fires.
+        // Runs at once, even if the list update above was delayed; the timer counts again once
+        // the rows are rebuilt.
         updateResultCount();
         updateList(false);
     }
