@@ -134,7 +134,8 @@ public class WebDAVXmlParser {
                     case XmlPullParser.END_TAG:
                         // A propstat is attached to the response before the response is added,
                         // since its end tag comes first.
-                        if (parser.getName().contains("response")) {
+                        if (parser.getName().contains("response")
+                                && !parser.getName().contains("responsedescription")) {
                             multi.setResponse(res);
                             res = new Response();
                         } else if (parser.getName().contains("propstat")) {
