@@ -55,11 +55,12 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     }
 
     /**
-     * Does not call super.onDestroy(), so only the current network is torn down here.
+     * Tears down the current network, then the base loader.
      */
     public void onDestroy() {
         if (mCurrentADInterface != null)
             mCurrentADInterface.onDestroy();
+        super.onDestroy();
     }
 
     public void onPause() {
