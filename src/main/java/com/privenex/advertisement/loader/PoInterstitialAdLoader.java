@@ -114,6 +114,10 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements Interstiti
         POAdvertisementInterface mediationInterface = mPoAdMediation.mediationAdNetwork(adInterface, getAdType());
 
         if(mediationInterface == null){
+            // The failure chain has ended, so a reload started by showAd no longer waits to be shown.
+            if(adInterface != null) {
+                mWillShowAdAfterLoadAd = false;
+            }
             return;
         }
 
@@ -187,6 +191,8 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements Interstiti
         // left, mediation returns null and the chain ends.
         if(mPoAdMediation.isAvailableErrorForMediation(error)) {
             requestAd(adInterface);
+        } else {
+            mWillShowAdAfterLoadAd = false;
         }
     }
 
