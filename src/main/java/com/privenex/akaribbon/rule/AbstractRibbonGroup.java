@@ -291,9 +291,7 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 	}
 	
 	/**
-	 * Registration conditions differ from the ones in unRegisterUnitStatusObservers. For example,
-	 * the check observer is added for CheckableRelativeLayout but removed for
-	 * CheckableLinearLayout, and the hasToBeNotifiedUpdateStatus cases are never removed. Every
+	 * Registration conditions match the ones in unRegisterUnitStatusObservers. Every
 	 * unit that is registered must implement RibbonUnitStatusObserver, or the cast fails.
 	 */
 	public void registerUnitStatusObservers(RibbonNotificationCenter center) {
@@ -322,7 +320,7 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 	public void unRegisterUnitStatusObservers(RibbonNotificationCenter center) {
 	    List<IRibbonUnit> units = (this.desk != null) ? desk.getRibbonUnits() : this.getPopupRibbonGroup().getDesk().getRibbonUnits();
 	    for(IRibbonUnit unit : units) {
-	        if(!(unit instanceof CustomRibbonUnit) && unit.getRibbonCommand() != null) {	            
+	        if((!(unit instanceof CustomRibbonUnit) && unit.getRibbonCommand() != null) || unit.hasToBeNotifiedUpdateStatus()) {	            
 	            center.unRegisterUnitEnableStatusObserver( (RibbonUnitStatusObserver) unit );
 	            center.unRegisterUnitVisibleStatusObserver( (RibbonUnitStatusObserver) unit );
 	            center.unRegisterUnitStatusUpdateObserver( (RibbonUnitStatusObserver) unit );
@@ -330,10 +328,10 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 	            center.unRegisterUnitExecutedObserver( (RibbonUnitStatusObserver) unit );
 	            center.unRegisterUnitLocaleStatusObserver( (RibbonUnitStatusObserver) unit );
 	        } 
-	        if( unit.getView() instanceof CheckableLinearLayout ) {
+	        if( unit.getView() instanceof CheckableRelativeLayout || unit.hasToBeNotifiedUpdateStatus()) {
 	            center.unRegisterUnitCheckStatusObserver( (RibbonUnitStatusObserver) unit );
 	        }
-	        if(unit.getRibbonCommand() instanceof RibbonHidableCommand) {
+	        if(unit.getRibbonCommand() instanceof RibbonHidableCommand || unit.hasToBeNotifiedUpdateStatus()) {
 	            center.unRegisterUnitHidableStatusObserver( (RibbonUnitStatusObserver) unit );
 	        }
 	    }
