@@ -355,9 +355,9 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		mInit = false;
 
 		if (mCurrentTab != null) {
-			// Throws for an out-of-range index before the fallback below is reached, but only when
-			// a tab is already selected.
-			if (mCurrentTab != mRibbonTabList.get(index)) {		
+			// An out-of-range index is compared against the last tab, matching the fallback below.
+			int target = (index >= 0 && index < mRibbonTabList.size()) ? index : mRibbonTabList.size() - 1;
+			if (mCurrentTab != mRibbonTabList.get(target)) {		
 				mCurrentTab.getNotificationCenter().tabChanged();
 			}
 			// The old tab's status updates are turned off before the switch and the new tab's are
@@ -847,7 +847,8 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 		}
 		
 		if (mCurrentLocale != locale) {
-			mCurrentTab.getNotificationCenter().localeChanged();
+			if (mCurrentTab != null)
+				mCurrentTab.getNotificationCenter().localeChanged();
 			// Forces a full relayout, because translated labels can change the group widths.
 			mInit = false;
 			mCurrentLocale = locale;
