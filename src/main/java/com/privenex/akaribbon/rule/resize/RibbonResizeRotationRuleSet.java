@@ -52,12 +52,12 @@ public class RibbonResizeRotationRuleSet {
 			group = (AbstractRibbonGroup<?>) priorityGroups.get(nextIndex);
 			List<RibbonGroupResizeRule> ruleSet = group.getResizeRuleSet();
 			
-			// The cursor moves on only once the group has reached one of its last three rules.
+			// The cursor moves on only once the group has reached one of its last two rules.
 			// Until then the same group is returned again. The lowest priority never advances the
-			// cursor here. A rule set with fewer than three entries throws here.
+			// cursor here. A rule set with fewer than two entries throws here.
 			if (nextPriority < properties.size() -1 && 
 				(group.getCurrentResizeRule() == ruleSet.get(ruleSet.size() -1) || 
-				 group.getCurrentResizeRule() == ruleSet.get(ruleSet.size() -2) || group.getCurrentResizeRule() == ruleSet.get(ruleSet.size() -3))) {
+				 group.getCurrentResizeRule() == ruleSet.get(ruleSet.size() -2))) {
 				
 				if (nextIndex == 0) {
 					if(nextPriority >= properties.size()-1)
