@@ -138,7 +138,7 @@ public class CustomGroupDesk extends AbstractGroupDesk {
 						bottom = top + unitHeight;
 						Log.d("BIG", "left:"+left+",top:"+top+",right:"+unitWidth+",bottom:"+bottom);
 						unit.setUnitRect(left, top, right, bottom);
-						startX = left + unitWidth;
+						startX = Math.max(startX, left + unitWidth);
 						isLeft = !isLeft;
 						offset = left;
 						offset2 = unitHeight;
