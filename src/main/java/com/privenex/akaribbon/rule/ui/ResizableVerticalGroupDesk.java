@@ -143,14 +143,13 @@ public class ResizableVerticalGroupDesk  extends AbstractGroupDesk {
 				} else if (curXPos >= desired_width) {
 					// The first unit past the wrap width opens a second row one SHRINK height down
 					// and resets x to its left inset. Later overflowing units stay on that row,
-					// with the top inset added again for each unit.
+					// each offset by its own top inset.
 					if(curYPos == 0) {
 						curYPos += unit.getHeight(UnitDisplayState.SHRINK);
 						curXPos = unit.getInsets().left;
 					}
 					
-					curYPos += unit.getInsets().top;
-					unit.setUnitRect(curXPos, curYPos + unit.getInsets().top, curXPos + unit.getWidth(), curYPos + unit.getHeight());
+					unit.setUnitRect(curXPos, curYPos + unit.getInsets().top, curXPos + unit.getWidth(), curYPos + unit.getInsets().top + unit.getHeight());
 				}
 
 				// The cursor moves past the unit width and its right inset, whichever row the unit
