@@ -365,10 +365,7 @@ public class RibbonUnit implements IRibbonUnit, RibbonExecuteStatusListener, Rib
 
 	@Override
 	public int getWidth(UnitDisplayState state) {
-		// Insets are added before the sentinel check, so the -1 and -2 markers only match when
-		// left plus right insets are zero; with insets of 2 and 3, a -1 entry becomes 4 and is
-		// returned as a width.
-		int width = mStateWidthMap.get(state)+mInsets.left+mInsets.right;
+		int width = mStateWidthMap.get(state);
 		if(width == WIDTH_SIZE_DEFAULT) {
 			Context context = mView.getContext();
 			android.content.res.Resources res = context.getResources();
@@ -395,11 +392,9 @@ public class RibbonUnit implements IRibbonUnit, RibbonExecuteStatusListener, Rib
 					width += textminWidth;
 				}
 			}
-			// This branch caches the computed width under the current state mState, not under the
-			// requested state, so the cache entry for the requested state stays at -2.
-			mStateWidthMap.put(mState, width);
+			mStateWidthMap.put(state, width);
 		}
-		return width;
+		return width+mInsets.left+mInsets.right;
 	}
 
 	@Override
