@@ -87,6 +87,10 @@ public class RibbonNavGroup extends LinearLayout implements View.OnClickListener
 	public RibbonNavGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
 		super(context, attrs, defStyleAttr, defStyleRes);
+		setOrientation(LinearLayout.VERTICAL);
+		
+		inflateNavigationBarLayout();
+		initializeNavController();
 	}
 	
 	// R.layout.pi_tab_navigation_bar 를 임시 FrameLayout 에 inflate
@@ -394,7 +398,7 @@ public class RibbonNavGroup extends LinearLayout implements View.OnClickListener
 						m_nEqualCheck = ALL_EQUAL;
 						break;
 					}
-					else if( hotKey.substring(0, 1).equals(label) )
+					else if( hotKey.length() > 0 && hotKey.substring(0, 1).equals(label) )
 					{
 						m_nEqualCheck = FIRST_EQUAL;
 						break;
