@@ -333,9 +333,9 @@ public class RibbonPanelInterface extends LinearLayout implements RibbonExternal
 		// unless mInit is set elsewhere.
 		mInit = false;
 		if(mCurrentTab != null){
-			// An out-of-range nIndex throws here when a tab is already current, before the
-			// fallback below can clamp it.
-			if(mCurrentTab != mRibbonTabList.get(nIndex))
+			// An out-of-range nIndex is compared against the same fallback tab chosen below.
+			RibbonTab oNextTab = (nIndex >= 0 && nIndex < mRibbonTabList.size()) ? mRibbonTabList.get(nIndex) : mRibbonTabList.get(mRibbonTabList.size()-1);
+			if(mCurrentTab != oNextTab)
 				mCurrentTab.getNotificationCenter().tabChanged();
 			mCurrentTab.disableStatusCenter();
 		}
