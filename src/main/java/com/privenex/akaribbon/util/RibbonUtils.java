@@ -100,9 +100,9 @@ public class RibbonUtils {
         }
         else
         {
-            // This check is strictly greater than LOLLIPOP, while the method above uses greater
-            // than or equal.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            // This check requires M, the first level with the RotateDrawable setters used below,
+            // while the method above uses greater than or equal to LOLLIPOP.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(id).mutate();
 
                 RotateDrawable DisableddRotateDrawable = new RotateDrawable();
