@@ -52,9 +52,11 @@ public class EvMessageTimer {
 					mTimerTask.run();
 				}
 
-				// The timer reposts even when the task is null, so it runs every mPeriod until
+				// The timer reposts while a task is set, so it runs every mPeriod until
 				// cancel is called.
-				messageHandler.sendEmptyMessageDelayed(TIMER_EXPIRED, mPeriod);
+				if(mTimerTask != null) {
+					messageHandler.sendEmptyMessageDelayed(TIMER_EXPIRED, mPeriod);
+				}
 
 				break;
 			}
