@@ -456,6 +456,8 @@ public class PreviewManager {
 	}
 
 	public Bitmap getPreview(){
+		if(m_bitmapWidth == 0 || m_bitmapHeight == 0)
+			return null;
 		makeProcess();
 
 		// Pages are 1-based; null when fewer pages were produced than requested.
