@@ -102,13 +102,17 @@ public class UiTextToSpeechHelper implements TextToSpeech.OnInitListener, TextTo
 		SharedPreferences.Editor editor = data.edit();
 		editor.putInt("TTSLang", m_nTTSLangIndex);
 		editor.commit();
-		// The engine is only stopped when init succeeded; audio focus is returned 500 ms after
-		// shutdown through BGMResumeHandler.
+		// The engine is only stopped when init succeeded, but shut down either way; audio focus is
+		// returned 500 ms after shutdown through BGMResumeHandler.
 		if(m_bTTSInit){
 			try {
 				m_TtsEngine.stop();
 				m_TtsEngine.shutdown();
 				BGMResumeHandler.sendEmptyMessageDelayed(BGM_RESUME, 500);
+			} catch (Exception e) {}
+		} else {
+			try {
+				m_TtsEngine.shutdown();
 			} catch (Exception e) {}
 		}
 
@@ -354,7 +358,8 @@ public class UiTextToSpeechHelper implements TextToSpeech.OnInitListener, TextTo
 	}
 
 	/**
-	 * Counts only locales reported as LANG_COUNTRY_AVAILABLE, then fills the display names and
+	 * Counts only locales reported as LANG_COUNTRY_AVAILABLE (German, which has no country, needs
+	 * LANG_AVAILABLE or better), then fills the display names and
 	 * eTTSLang_* codes in the same order, so position n in both arrays is the same language.
 	 */
 	private boolean chaeckLanguage() {
@@ -365,7 +370,7 @@ public class UiTextToSpeechHelper implements TextToSpeech.OnInitListener, TextTo
 		if ( m_TtsEngine.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_COUNTRY_AVAILABLE ) {
 			nLangCount++;
 		}
-		if ( m_TtsEngine.isLanguageAvailable(Locale.GERMAN) == TextToSpeech.LANG_COUNTRY_AVAILABLE ) {
+		if ( m_TtsEngine.isLanguageAvailable(Locale.GERMAN) >= TextToSpeech.LANG_AVAILABLE ) {
 			nLangCount++;
 		}
 		if ( m_TtsEngine.isLanguageAvailable(Locale.FRANCE) == TextToSpeech.LANG_COUNTRY_AVAILABLE ) {
@@ -406,7 +411,7 @@ public class UiTextToSpeechHelper implements TextToSpeech.OnInitListener, TextTo
 			mSupportLangStrs[index] = mActivity.getString(R.string.string_language_uk);
 			mSupportLangIndex[index++] = 1;
 		}
-		if ( m_TtsEngine.isLanguageAvailable(Locale.GERMAN) == TextToSpeech.LANG_COUNTRY_AVAILABLE ) {
+		if ( m_TtsEngine.isLanguageAvailable(Locale.GERMAN) >= TextToSpeech.LANG_AVAILABLE ) {
 			mSupportLangStrs[index] = mActivity.getString(R.string.string_language_german);
 			mSupportLangIndex[index++] = 2;
 		}
