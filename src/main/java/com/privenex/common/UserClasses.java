@@ -426,6 +426,7 @@ public class UserClasses
 		 */
 		public void clear( )
 		{
+			this.nColorMask = -1;			//!< 구색 마스크
 			this.nBorderMask = -1;			//!< 테두리 마스크
 			this.nDownColor = -1;			//!< 좌상-우하선 //-1이면 정의되지 않았다.
 			this.nUpColor = -1;				//!< 우상-좌하선 //-1이면 정의되지 않았다.
