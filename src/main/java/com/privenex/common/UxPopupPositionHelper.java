@@ -191,7 +191,7 @@ public class UxPopupPositionHelper
 		
 		// Only the bottom edge is checked; the popup can still go above the top or off the sides.
 		if( mPopupArea.bottom > screenArea.bottom )
-			mPopupArea.offsetTo( mPopupArea.left, ( lhRect.centerY( ) + (mPopupArea.height( ) + (int)EditorUtil.dipToPx( mActivity, 3.0f ) ) / 2 ) - mPopupArea.height( ) );
+			mPopupArea.offsetTo( mPopupArea.left, screenArea.bottom - mPopupArea.height( ) );
 	}
 
 	
