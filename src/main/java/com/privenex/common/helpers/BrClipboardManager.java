@@ -421,7 +421,11 @@ public class BrClipboardManager
     		if(nLength != 0) {  
 		    	byte[] PathName = pszPathName.getBytes();
 		    	if (PathName.length > 16) {
-		    		m_pszCaller = new String(PathName, 0, 16);		    		
+		    		String pszCut = pszPathName;
+		    		while (pszCut.getBytes().length > 16) {
+		    			pszCut = pszCut.substring(0, pszCut.offsetByCodePoints(pszCut.length(), -1));
+		    		}
+		    		m_pszCaller = pszCut;
 		    	}else {
 		    		m_pszCaller = pszPathName;
 		    	}
