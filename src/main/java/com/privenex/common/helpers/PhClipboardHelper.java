@@ -499,7 +499,7 @@ public class PhClipboardHelper extends IClipboardHelper{
         {
             if(oFile.isDirectory())
             {
-                try {FmFileUtil.changePermissons(oFile, 0777, false);}catch (Exception e){}
+                try {FmFileUtil.changePermissons(oFile, 0700, false);}catch (Exception e){}
             }
             else
             {
@@ -507,7 +507,7 @@ public class PhClipboardHelper extends IClipboardHelper{
                 {
                     if( oFile.mkdir() )
                     {
-                        try {FmFileUtil.changePermissons(oFile, 0777, false);}catch (Exception e){}
+                        try {FmFileUtil.changePermissons(oFile, 0700, false);}catch (Exception e){}
                     }
                 }
             }
@@ -517,7 +517,7 @@ public class PhClipboardHelper extends IClipboardHelper{
         {
             if(oFile.mkdir())
             {
-                try {FmFileUtil.changePermissons(oFile, 0777, false);}catch (Exception e){}
+                try {FmFileUtil.changePermissons(oFile, 0700, false);}catch (Exception e){}
             }
         }
     }
