@@ -123,7 +123,7 @@ public class NotiFactory {
 		// This action is shown only on the wearable through the extender below; the handheld
 		// content intent is openPendingIntent.
 		NotificationCompat.Action openDocumentAction = new NotificationCompat.Action.Builder(com.word.office.document.word.reader.R.drawable.icon_open_document,
-				context.getString(com.word.office.document.word.reader.R.string.open_document), sharePendingIntent)
+				context.getString(com.word.office.document.word.reader.R.string.open_document), openPendingIntent)
 		.build();
 		
 		NotificationCompat.Builder builder = createNotificationBuilder(context);
