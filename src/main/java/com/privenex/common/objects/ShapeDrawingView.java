@@ -1932,7 +1932,7 @@ public class ShapeDrawingView extends SurfaceView implements SurfaceHolder.Callb
 	    Point pt6 = mCenterBottom;
 	    Point pt7 = new Point(mX8[3], mY3[2]);
 	    Point pt8 = new Point(mX3[0], mY3[2]);
-	    Point pt9 = new Point(mX8[5], mY3[1]);	  	
+	    Point pt9 = new Point(mX8[3], mY3[1]);	  	
 	    
 	    
 	    if (!IsPointNear(pt0, 4, 4) ||
