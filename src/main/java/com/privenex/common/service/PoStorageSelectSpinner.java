@@ -110,6 +110,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
             }
             checkShowCloudList();
         }
+        if (getAdapter() instanceof BaseAdapter) ((BaseAdapter) getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -132,6 +133,7 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
             }
             checkShowCloudList();
         }
+        if (getAdapter() instanceof BaseAdapter) ((BaseAdapter) getAdapter()).notifyDataSetChanged();
     }
 
     /**
