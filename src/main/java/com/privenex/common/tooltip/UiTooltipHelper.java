@@ -41,7 +41,11 @@ public class UiTooltipHelper {
                                        int textColor, int bkColor, boolean isTutorial, boolean closeOnTouch, int anchorViewMargin, final boolean isTutorialClick) {
 
         mContext = context;
+        if (mAnchorView != null && mAnchorView != anchorView && mAnchorView.getTag() != null) {
+            ((ToolTipView)mAnchorView.getTag()).remove();
+        }
         mAnchorView = anchorView;
+        final View anchor = anchorView;
         mIsTutorial = isTutorial;
 
         // Calling again on an anchor that already holds a tooltip toggles it off and returns
@@ -56,7 +60,7 @@ public class UiTooltipHelper {
         ToolTip toolTip = createToolTip(text, textColor, bkColor, isTutorial);
 
         // Create tooltip view
-        ToolTipView toolTipView = createToolTipView(toolTip, anchorView, anchoForWall, parentWall, gravity, arrowAlign, closeOnTouch, anchorViewMargin, isTutorialClick);
+        final ToolTipView toolTipView = createToolTipView(toolTip, anchorView, anchoForWall, parentWall, gravity, arrowAlign, closeOnTouch, anchorViewMargin, isTutorialClick);
 
         // Show tooltip
         toolTipView.show();
@@ -76,10 +80,8 @@ public class UiTooltipHelper {
             public void onToolTipRemoved() {
                 // Clearing mAnchorView here keeps hideToolTip and repositionToolTip from acting on
                 // a removed tooltip.
-                if (mAnchorView != null) {
-                    mAnchorView.setTag(null);
-                    mAnchorView = null;
-                }
+                if (anchor.getTag() == toolTipView) anchor.setTag(null);
+                if (mAnchorView == anchor && anchor.getTag() == null) mAnchorView = null;
             }
         });
     }
