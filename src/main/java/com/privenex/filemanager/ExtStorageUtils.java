@@ -204,7 +204,7 @@ public class ExtStorageUtils {
 				DocumentFile oDoc = getDocumentFile(oDest, false, true);
 				if (oDoc == null)
 					return false;
-				out = getContext().getContentResolver().openOutputStream(oDoc.getUri());
+				out = getContext().getContentResolver().openOutputStream(oDoc.getUri(), "wt");
 			}
 			if (out == null)
 				return false;
