@@ -246,9 +246,8 @@ public class FmZipManager
 				if( !TextUtils.isEmpty(mZipStatus.password) || getEncryptionType(mZipStatus.filePath) != ZipType.ENCRYPTION )
 				{
 	        		message.what = unzipSelectFile( mZipStatus.filePath, mZipStatus.selectFilePath, mZipStatus.destPath );
-	        		// Built from makeZipTempPath even when a destPath was supplied, so it can
-	        		// differ from where the file was actually written.
-	        		message.obj = FmFileUtil.makeZipTempPath( mZipStatus.filePath ) + FmFileUtil.getFileName(mZipStatus.selectFilePath);
+	        		// Built from destPath, or from makeZipTempPath when no destPath was supplied.
+	        		message.obj = ( mZipStatus.destPath != null ? mZipStatus.destPath : FmFileUtil.makeZipTempPath( mZipStatus.filePath ) ) + FmFileUtil.getFileName(mZipStatus.selectFilePath);
 				}
 				else
 				{
@@ -672,7 +671,7 @@ public class FmZipManager
             		if( !modelFile.mkdirs() )
             		{
             			zf_input_stream.close();
-            			return ZipResult.SUCCESS;
+            			return ZipResult.FAIL;
             		}
                 }
             	if (ze.isDirectory())
