@@ -26,8 +26,8 @@ public class MTPSyncManager {
 	private static Context m_oDBContext = null;
 	private static FmFileDatabase m_oFileDataBase = null;
 	/**
-	 * Counts createDataBaseInstance calls; it is never decremented here, so after the first
-	 * successful create releaseDataBaseInstance finds it at 1 or more and keeps the instance.
+	 * Counts createDataBaseInstance calls; releaseDataBaseInstance decrements it and frees the
+	 * instance once it drops below 1.
 	 */
 	private static int refCount = 0;///< DB 생성 했나 결정하기 위한 변수
 	
@@ -250,7 +250,8 @@ public class MTPSyncManager {
 	 */
 	public static int releaseDataBaseInstance() {
 		int nRet = SyncDBResult.FAIL;
-		// Frees the shared instance only when no create has been counted.
+		// Frees the shared instance once every counted create has been released.
+		refCount--;
 		if(refCount < 1) {
 			m_oDBContext = null;
 			m_oFileDataBase = null;
