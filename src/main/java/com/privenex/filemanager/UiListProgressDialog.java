@@ -103,8 +103,22 @@ public class UiListProgressDialog implements UiUnitView.OnCommandListener{
     private Dialog build()
     {
         // A fresh inner view is needed for each dialog because a View can have only one parent,
-        // and the old one may still be attached.
+        // and the old one may still be attached. The shown state of the old widgets is copied over.
+        ProgressBar oOldBar = mHorizontalProgress;
+        ProgressBar oOldSpinner = mItemIndeterminateProgress;
+        TextView oOldCount = m_oCountText;
+        TextView oOldName = m_oItemNameText;
         rebuildInnerView();
+        if( oOldBar != null )
+        {
+            mHorizontalProgress.setMax( oOldBar.getMax() );
+            mHorizontalProgress.setProgress( oOldBar.getProgress() );
+            mHorizontalProgress.setVisibility( oOldBar.getVisibility() );
+            mItemIndeterminateProgress.setVisibility( oOldSpinner.getVisibility() );
+            m_oCountText.setText( oOldCount.getText() );
+            m_oCountText.setVisibility( oOldCount.getVisibility() );
+            m_oItemNameText.setText( oOldName.getText() );
+        }
         
         Dialog dlg = (Dialog)DlgFactory.createDefaultDialogWithView(mContext, mTitleText, 0, null, null,
                 mNegativeButtonText,
