@@ -172,9 +172,8 @@ public class FmFileDatabase
 		
 		String FileDisplayProjection[] = { Files.FileColumns._ID, Files.FileColumns.DATA, };
 		
-		// LIKE is used with softpath as the pattern, so '%' or '_' in the folder name act as
-		// wildcards; only the first matching row is updated here.
-		Cursor c = m_oCr.query(Files.getContentUri("external"), FileDisplayProjection, "_data" + " LIKE ?", new String[] { softpath }, null);
+		// The folder's own row is matched exactly; only the first matching row is updated here.
+		Cursor c = m_oCr.query(Files.getContentUri("external"), FileDisplayProjection, "_data" + " = ?", new String[] { softpath }, null);
 		
 		Long nID;
 		if( c != null )
@@ -195,7 +194,7 @@ public class FmFileDatabase
 			c.close();
 		
 		// update every entry below the renamed folder
-		c = m_oCr.query(Files.getContentUri("external"), FileProjection, "_data" + " LIKE ?", new String[] { softpath + "/%" }, null);
+		c = m_oCr.query(Files.getContentUri("external"), FileProjection, "_data" + " LIKE ? ESCAPE '\\'", new String[] { escapeLike(softpath) + "/%" }, null);
 		
 		while( c != null )
 		{
@@ -359,9 +358,8 @@ public class FmFileDatabase
 						switch( c.getType(i) ) 
 						{
 							case Cursor.FIELD_TYPE_INTEGER:
-								// getInt truncates values beyond 32 bits, so large sizes or
-								// millisecond timestamps would not survive this copy intact.
-								values.put( column, (long)c.getInt(i) );
+								// Read as long so large sizes and timestamps survive the copy.
+								values.put( column, c.getLong(i) );
 						        break;
 							
 							case Cursor.FIELD_TYPE_FLOAT:
@@ -457,7 +455,7 @@ public class FmFileDatabase
 		
 		values.put( Files.FileColumns.DATA, strFileName );
 		values.put( Files.FileColumns.SIZE, dfile.length() );
-		values.put( Files.FileColumns.DATE_MODIFIED, dfile.lastModified() );
+		values.put( Files.FileColumns.DATE_MODIFIED, dfile.lastModified() / 1000 );
 		values.put( Files.FileColumns.FORMAT, nfmt );
 		values.put( Files.FileColumns.MIME_TYPE, strMimeType );
 		
@@ -674,6 +672,11 @@ public class FmFileDatabase
 	 * Removes exactly one trailing '/'; an empty string gives nLast -1, which never equals
 	 * lastIndexOf("/") on it, so it is returned as is. A null path throws.
 	 */
+	private String escapeLike(String s)
+	{
+		return s.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+	}
+	
 	private String RemoveSlush(String dpath)
 	{
 		int nLast = dpath.length() - 1;
