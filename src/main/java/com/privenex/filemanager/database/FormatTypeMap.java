@@ -40,9 +40,9 @@ public class FormatTypeMap {
         return nFormatType;
     }
 
-    public static FormatTypeMap getSingleton() {
-        // Double-checked locking: the field is not volatile, and entries are loaded after the
-        // instance is published, so another thread can see a partly filled map.
+    public static synchronized FormatTypeMap getSingleton() {
+        // The method is synchronized, so no caller can see the instance before all entries
+        // are loaded.
         if (sFormatTypeMap == null) {
             synchronized (FormatTypeMap.class) {
                 if (sFormatTypeMap == null) {
