@@ -202,7 +202,9 @@ public class LocalFileOperationAPI
 			{
 				int nRet = 0;
 				MTPSyncManager.createDataBaseInstance(mContext);
+				int nFailRet = 0;
 				for (FmFileItem fmFileItem : moveFileList) {
+					nRet = 0;
 					File source = new File(fmFileItem.getAbsolutePath());
 					File dest = new File(destPath);
 					
@@ -232,8 +234,7 @@ public class LocalFileOperationAPI
 				    }else {
 						nRet = FmFileUtil.moveFile(source, fileTarget);
 				    }
-					// nRet is not reset, so after one failure later successes are not reported and
-					// the last value decides the result.
+					// nRet is reset per item; any failure is kept in nFailRet and decides the result.
 					if(nRet == 0)
 					{
 						MTPSyncManager.updateItemMoved(source.getAbsolutePath(), destFileName);
@@ -245,11 +246,13 @@ public class LocalFileOperationAPI
 						else
 							mFavoriteDBManager.updatePath(fmFileItem, destFileName);
 					}
+					else
+						nFailRet = nRet;
 				}
 				MTPSyncManager.releaseDataBaseInstance();
 				Message msg = Message.obtain();
 				msg.what = 2;				
-				msg.arg1 = nRet;
+				msg.arg1 = nRet != 0 ? nRet : nFailRet;
 				msg.obj = destPath;
 				m_oHandler.sendMessage(msg);
 				
