@@ -339,8 +339,8 @@ public class PoExternalRecentManager {
 	
 	final private FmFileItem getFmFileItemFromCursor(Cursor cursor){
 		FmFileItem file = new FmFileItem();
-		// The file id is read as a long and turned back into decimal text.
-		file.m_strFileId 		= Long.toString(cursor.getLong(PoRecentFileFields.PO_FIELD_FILE_ID.index));
+		// The file id is read back as the stored text.
+		file.m_strFileId 		= cursor.getString(PoRecentFileFields.PO_FIELD_FILE_ID.index);
 		file.m_bIsFolder 		= (cursor.getString(PoRecentFileFields.PO_FIELD_FILE_TYPE.index).equals("DIR")?true : false);
 		file.m_strFullPath 	= cursor.getString(PoRecentFileFields.PO_FIELD_FULL_PATH.index);
 		file.m_strPath 		= cursor.getString(PoRecentFileFields.PO_FIELD_PATH.index);
