@@ -108,10 +108,9 @@ public class FmLocalFileOperator extends FmFileOperator implements FmLocalFileOb
 	public int getRefreshedFileCount() {
 		int nFileSize = FmFileUtil.get1DepthCount(new File(mFileListData.getCurrentPath()));
 
-    	// Adds one for the ".." row so the count matches the adapter; assumes the list holds at
-    	// least one item, else getFileItem(0) is read on an empty list.
+    	// Adds one for the ".." row so the count matches the adapter.
     	FmFileItem oFileItem = mFileListData.getFileItem( 0 );
-    	if( oFileItem.m_strName.compareToIgnoreCase("..") == 0 )
+    	if( oFileItem != null && oFileItem.m_strName.compareToIgnoreCase("..") == 0 )
     		nFileSize += 1;	
 
 		return nFileSize;
