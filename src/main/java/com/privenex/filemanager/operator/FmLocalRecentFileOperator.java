@@ -291,7 +291,7 @@ public class FmLocalRecentFileOperator extends FmLocalFileOperator implements Lo
 	 * web file 을 open 한다
 	 * */
 	private int onSelectWebFile(FmFileItem oFileItem, String strPath) {
-		String path = PoLinkFileUtil.makeCloudTempPath(FmWebStorageAccount.m_nCurrentServiceType, oFileItem.getAbsolutePath());
+		String path = PoLinkFileUtil.makeCloudTempPath(oFileItem.serviceType, oFileItem.getAbsolutePath());
 		String strName = FmFileUtil.getFileName(strPath);
 		int nExtType = FmFileUtil.getExtType(strName);
 		String strServiceName = FmWebStorageAccount.getWebStorageNameByServiceType(oFileItem.serviceType);
