@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -22,6 +23,8 @@ import rx.schedulers.Schedulers;
  * nothing.
  */
 public class FmPoSearchFileOperator extends FmLocalFileOperator {
+	private Subscription mSearchSubscription;
+
 	public FmPoSearchFileOperator(Context context) {
 		super(context, false);
 		// Replaces the list data set up by the superclass so that its mode can be Search.
@@ -59,7 +62,9 @@ public class FmPoSearchFileOperator extends FmLocalFileOperator {
 			subscriber.onNext(fileList);
 		});
 		
-		observable.subscribeOn(Schedulers.io())
+		if (mSearchSubscription != null)
+			mSearchSubscription.unsubscribe();
+		mSearchSubscription = observable.subscribeOn(Schedulers.io())
 				  .observeOn(AndroidSchedulers.mainThread())
 				  .onBackpressureBuffer()
 				  .subscribe(fileList -> {
