@@ -484,13 +484,15 @@ public class FmWebFileOperatorThread {
 	}
 	
 	/**
-	 * No null check on the listener here, unlike NetworkCallback; onUpdate after the listener is
-	 * set to null would throw when this runs.
+	 * Like NetworkCallback, this does nothing if the listener has been set to null by the time
+	 * it runs.
 	 */
 	protected Runnable m_runUpdate = new Runnable() {
 		@Override
 		public void run() {
-			m_oWebEventListener.onUpdate();
+			IWebEventListener oListener = m_oWebEventListener;
+			if( oListener != null )
+				oListener.onUpdate();
 		}	
 	};
 	
