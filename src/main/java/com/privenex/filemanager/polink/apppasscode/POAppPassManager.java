@@ -3,7 +3,6 @@ package com.privenex.filemanager.polink.apppasscode;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.privenex.CommonContext;
@@ -132,10 +131,7 @@ public class POAppPassManager implements PoLinkLifecycleListener.ApplicationBack
 	{
 
 		if( intent != null ){
-			Bundle extras = intent.getExtras();
-			
-			if ( Intent.ACTION_VIEW.equals( intent.getAction() ) ||
-					extras != null ){
+			if ( Intent.ACTION_VIEW.equals( intent.getAction() ) ){
 				return true;			
 				}
 			else{
