@@ -219,7 +219,7 @@ public class ActLauncherThread extends AsyncTask<Void, ActLauncherThread.Launche
     protected void onPostExecute(Void result) {
         // When an app update was found, no finish is reported here.
         if(!mHasUpdate)
-            mCallback.onLauncherThreadFinish( this, false );
+            mCallback.onLauncherThreadFinish( this, !mForceClose );
         super.onPostExecute(result);
     }
 
