@@ -291,9 +291,14 @@ public class BoxNetServiceOperation {
 	private ArrayList<FileInfo> listItems(String fileId, String path) throws ResultException {
 		ArrayList<FileInfo> list = new ArrayList<FileInfo>();
 		try {
-			JSONArray entries = requestJson("GET", itemUrl(fileId, true) + "/items", (byte[]) null).getJSONArray("entries");
-			for (int i = 0; i < entries.length(); i++)
-				list.add(toFileInfo(entries.getJSONObject(i), path));
+			while (true) {
+				JSONObject page = requestJson("GET", itemUrl(fileId, true) + "/items?offset=" + list.size(), (byte[]) null);
+				JSONArray entries = page.getJSONArray("entries");
+				for (int i = 0; i < entries.length(); i++)
+					list.add(toFileInfo(entries.getJSONObject(i), path));
+				if (entries.length() == 0 || list.size() >= page.optInt("total_count", 0))
+					break;
+			}
 		} catch (JSONException e) {
 			throw new ResultException(4001);
 		}
