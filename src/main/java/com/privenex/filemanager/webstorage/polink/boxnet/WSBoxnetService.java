@@ -7,10 +7,12 @@ import com.privenex.filemanager.webstorage.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class WSBoxnetService extends IntentService {
 	private Thread runningThread = null;
 	private BoxNetServiceOperation boxnetOperation;
+	private final ReentrantLock operationLock = new ReentrantLock();
 
 	public WSBoxnetService() {
 		super("WSBoxnetService");
@@ -56,6 +58,9 @@ public class WSBoxnetService extends IntentService {
 			@Override
 			public void run() {
 
+				final boolean exclusive = intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0) != 1012;
+				if (exclusive) operationLock.lock();
+				try {
 				for (;;) {
 					ResponseMessage response = new ResponseMessage(intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0), 4001);
 					response.packageName = intent.getStringExtra("com.privenex.filemanager.webstorage.FM_PACKAGE");
@@ -332,6 +337,9 @@ public class WSBoxnetService extends IntentService {
 					
 					stopSelf();
 					break;
+				}
+				} finally {
+					if (exclusive) operationLock.unlock();
 				}
 			}
 		});
