@@ -16,7 +16,12 @@ public class DropboxActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		startActivityForResult(DropboxAuth.startOAuth2WebAuthentication(this, getString(R.string.scheme_name)), LOGIN_RESULT_CODE);
+		Intent authIntent = DropboxAuth.startOAuth2WebAuthentication(this, getString(R.string.scheme_name));
+		if (authIntent == null) {
+			finish();
+			return;
+		}
+		startActivityForResult(authIntent, LOGIN_RESULT_CODE);
 	}
 
 	@Override
