@@ -12,6 +12,8 @@ public class WSDropboxService extends IntentService {
 	private DropboxServiceOperation dropboxOperation;
 	private Context context;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId;
 	
 	private ArrayList<String> newKey;
 	
@@ -51,6 +53,9 @@ public class WSDropboxService extends IntentService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		synchronized (this) {
+			lastStartId = startId;
+		}
 		onHandleIntent(intent);
 		return START_STICKY;
 	}
@@ -64,6 +69,9 @@ public class WSDropboxService extends IntentService {
 			 return;
 		}
 		
+		synchronized (this) {
+			activeRequests++;
+		}
 		runningThread = new Thread(new Runnable() {
 			
 			@Override
@@ -224,7 +232,11 @@ public class WSDropboxService extends IntentService {
 					sendBroadcast(response);
 				}
 
-				WSDropboxService.this.stopSelf();
+				synchronized (WSDropboxService.this) {
+					if (--activeRequests == 0) {
+						WSDropboxService.this.stopSelf(lastStartId);
+					}
+				}
 			}
 		});
 		
