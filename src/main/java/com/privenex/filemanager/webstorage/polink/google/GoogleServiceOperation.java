@@ -123,7 +123,8 @@ public class GoogleServiceOperation {
 
 	public int search(String text, ArrayList<FileInfoParcel> fileList) {
 		try {
-			JSONArray files = requestJson("GET", mServerUrl + "/drive/v3/files?q=" + encode("name contains '" + text.replace("'", "\\'") + "' and trashed=false"), null).getJSONArray("files");
+			JSONArray files = requestJson("GET", mServerUrl + "/drive/v3/files?fields=" + encode("files(id,name,mimeType,size,modifiedTime)")
+					+ "&q=" + encode("name contains '" + text.replace("'", "\\'") + "' and trashed=false"), null).getJSONArray("files");
 			for (int i = 0; i < files.length(); i++)
 				fileList.add(toParcel(toFileInfo(files.getJSONObject(i), "/")));
 			return 4000;
@@ -300,9 +301,16 @@ public class GoogleServiceOperation {
 	private ArrayList<FileInfo> listChildren(String id, String path) throws ResultException {
 		ArrayList<FileInfo> list = new ArrayList<FileInfo>();
 		try {
-			JSONArray files = requestJson("GET", mServerUrl + "/drive/v3/files?q=" + encode("'" + folderId(id) + "' in parents and trashed=false"), null).getJSONArray("files");
-			for (int i = 0; i < files.length(); i++)
-				list.add(toFileInfo(files.getJSONObject(i), path));
+			String pageToken = null;
+			do {
+				JSONObject page = requestJson("GET", mServerUrl + "/drive/v3/files?fields=" + encode("nextPageToken,files(id,name,mimeType,size,modifiedTime)")
+						+ "&q=" + encode("'" + folderId(id) + "' in parents and trashed=false")
+						+ (pageToken != null ? "&pageToken=" + encode(pageToken) : ""), null);
+				JSONArray files = page.getJSONArray("files");
+				for (int i = 0; i < files.length(); i++)
+					list.add(toFileInfo(files.getJSONObject(i), path));
+				pageToken = page.optString("nextPageToken", null);
+			} while (pageToken != null && pageToken.length() > 0);
 		} catch (JSONException e) {
 			throw new ResultException(4001);
 		}
@@ -316,7 +324,7 @@ public class GoogleServiceOperation {
 		fileInfo.parentPath = parentPath;
 		fileInfo.isFolder = FOLDER_TYPE.equals(file.optString("mimeType"));
 		fileInfo.size = file.optLong("size");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			fileInfo.updateTime = format.parse(file.optString("modifiedTime")).getTime();
@@ -339,6 +347,8 @@ public class GoogleServiceOperation {
 	private JSONObject requestJson(String method, String url, byte[] body) throws ResultException {
 		try {
 			HttpURLConnection conn = open(method, url);
+			if (body != null && !url.contains("/upload/"))
+				conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 			if (body != null)
 				writeBody(conn, body);
 			int status = conn.getResponseCode();
