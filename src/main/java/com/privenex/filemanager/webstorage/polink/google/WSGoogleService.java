@@ -8,11 +8,14 @@ import com.privenex.filemanager.webstorage.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WSGoogleService extends IntentService {
 
 	private Thread runningThread = null;
 	private Context context;
+	private final AtomicInteger pendingCount = new AtomicInteger(0);
+	private volatile int lastStartId;
 
 	private GoogleServiceOperation mGoogleServiceOperation;
 
@@ -58,6 +61,7 @@ public class WSGoogleService extends IntentService {
 
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
+		lastStartId = startId;
 		onHandleIntent(intent);
 		return START_STICKY;
 	}
@@ -339,10 +343,12 @@ public class WSGoogleService extends IntentService {
 				if(responseIntent != null)
 					sendBroadcast(responseIntent);
 				
-				stopSelf();
+				if (pendingCount.decrementAndGet() == 0)
+					stopSelf(lastStartId);
 			}
 		});
 		
+		pendingCount.incrementAndGet();
 		runningThread.start();
 	}
 }
