@@ -75,8 +75,7 @@ public class OneDriveServiceOperation {
 
       mContext.startActivity(intent);
       try {
-         // Blocks until the login activity finishes; if it finishes before this wait starts the
-         // notify is lost and this never returns.
+         // Blocks until the login activity finishes.
          wsListener.pauseWebStorageData();
       } catch (InterruptedException e) {
          return 4001;
@@ -231,17 +230,16 @@ public class OneDriveServiceOperation {
       getOneDriveClient().getDrive().getItems(path).buildRequest().delete(new ICallback<Void>() {
          @Override
          public void success(Void result) {
-            // The result is set after the wake-up, so the woken caller may read the previous
-            // value.
-            wsListener.resumeWebStorageData();
+            // The result is set before the wake-up, so the woken caller reads this value.
             mOperationResult = 4000;
+            wsListener.resumeWebStorageData();
          }
 
          @Override
          public void failure(ClientException ex) {
             WsLog.d(TAG, "delete : " + ex.getLocalizedMessage());
-            wsListener.resumeWebStorageData();
             mOperationResult = 4001;
+            wsListener.resumeWebStorageData();
          }
       });
 
@@ -292,8 +290,8 @@ public class OneDriveServiceOperation {
          @Override
          public void failure(ClientException ex) {
             WsLog.d(TAG, "download : " + ex.getLocalizedMessage());
-            wsListener.resumeWebStorageData();
             mOperationResult = 4001;
+            wsListener.resumeWebStorageData();
          }
 
          @Override
@@ -332,12 +330,12 @@ public class OneDriveServiceOperation {
       byte[] buffer = null;
 
       try {
-         // The whole file is held in memory. On a read failure buffer stays null and the request
-         // is still sent.
+         // The whole file is held in memory. On a read failure nothing is sent.
          buffer = FileUtils.readFileToByteArray(sourceFile);
       } catch (IOException e) {
          WsLog.d(TAG, "download : " + e.getLocalizedMessage());
          mOperationResult = 4001;
+         return mOperationResult;
       }
 
       IProgressCallback<Item> callback = new IProgressCallback<Item>() {
@@ -401,13 +399,17 @@ public class OneDriveServiceOperation {
     * A Thread subclass used only as a monitor; it is never started.
     */
    public class WebStorageListener extends Thread {
+      private boolean mResumed = false;
+
       public synchronized void pauseWebStorageData() throws InterruptedException {
-         // A bare wait with no condition, so a notify before it is lost and a spurious wake-up
-         // returns early.
-         wait();
+         // Waits until resumed; a resume before this call is remembered.
+         while (!mResumed) {
+            wait();
+         }
       }
 
       public synchronized void resumeWebStorageData() {
+         mResumed = true;
          notify();
       }
    }
