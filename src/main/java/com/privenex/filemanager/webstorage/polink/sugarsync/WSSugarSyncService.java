@@ -17,6 +17,12 @@ public class WSSugarSyncService extends IntentService {
 
 	private Context	context;
 
+	private final Object	m_StopLock	= new Object();
+
+	private int	m_RunningCount	= 0;
+
+	private int	m_LastStartId;
+
 	public WSSugarSyncService() {
 
 		super( "WSSugarSyncService" );
@@ -48,7 +54,10 @@ public class WSSugarSyncService extends IntentService {
 	@Override
 	public int onStartCommand( Intent intent, int flags, int startId ) {
 
-		onHandleIntent( intent );
+		synchronized ( m_StopLock ) {
+			m_LastStartId = startId;
+			onHandleIntent( intent );
+		}
 
 		return START_STICKY;
 
@@ -78,6 +87,7 @@ public class WSSugarSyncService extends IntentService {
 				response.m_LoginId = intent.getStringExtra( "com.privenex.filemanager.webstorage.LOGINID" );
 				
 				
+				synchronized ( WSSugarSyncService.this ) {
 				if ( m_SugarSyncServiceOperation == null )
 					m_SugarSyncServiceOperation = new SugarSyncServiceOperation( context );
 
@@ -372,15 +382,23 @@ public class WSSugarSyncService extends IntentService {
 						notification = getResponse( response );
 						break;
 				}
+				}
 
 				if ( notification != null )
 					WSSugarSyncService.this.sendBroadcast( notification );
 
-				WSSugarSyncService.this.stopSelf();
+				synchronized ( m_StopLock ) {
+					if ( --m_RunningCount == 0 )
+						WSSugarSyncService.this.stopSelf( m_LastStartId );
+				}
 
 			}
 
 		} );
+
+		synchronized ( m_StopLock ) {
+			m_RunningCount++;
+		}
 
 		m_RunningThread.start();
 
