@@ -12,8 +12,10 @@ import java.util.ArrayList;
 public class WSWebDAVService extends IntentService
 {
 	private Context context;
-	private WebDAVServiceOperation webdavOperation;
+	private volatile WebDAVServiceOperation webdavOperation;
 	private Thread runningThread = null;
+	private int activeCount = 0;
+	private int lastStartId;
 
 	public WSWebDAVService()
 	{
@@ -48,6 +50,10 @@ public class WSWebDAVService extends IntentService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		synchronized (this)
+		{
+			lastStartId = startId;
+		}
 	    onHandleIntent(intent);
 		return START_STICKY;
 	}
@@ -72,7 +78,8 @@ public class WSWebDAVService extends IntentService
 				msg.service = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
 				msg.loginId = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");
 
-				if (msg.loginId != null)
+				WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
+				if (msg.loginId != null && (msg.request != 1012 || webdavOperation == null))
 				{
 					// the login id holds the user id and the server, separated by "<>"
 					int position = msg.loginId.indexOf("<>");
@@ -82,6 +89,7 @@ public class WSWebDAVService extends IntentService
 						webdavOperation = new WebDAVServiceOperation(loginId, intent.getStringExtra("com.privenex.filemanager.webstorage.AUTHTOKEN1"), server, context);
 					else
 						webdavOperation = new WebDAVServiceOperation(loginId, intent.getStringExtra("com.privenex.filemanager.webstorage.PASSWORD"), server, context);
+					WSWebDAVService.this.webdavOperation = webdavOperation;
 				}
 
 				Intent response = null;
@@ -363,10 +371,18 @@ public class WSWebDAVService extends IntentService
 				if (response != null)
 					sendBroadcast(response);
 				
-				stopSelf();
+				synchronized (WSWebDAVService.this)
+				{
+					if (--activeCount == 0)
+						stopSelf(lastStartId);
+				}
 			}
 		});
 
+		synchronized (this)
+		{
+			activeCount++;
+		}
 		runningThread.start();
 	}
 
