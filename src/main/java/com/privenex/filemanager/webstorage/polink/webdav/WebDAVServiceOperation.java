@@ -239,9 +239,14 @@ public class WebDAVServiceOperation {
 		broadcast.setPackage(destPackage);
 		broadcast.setAction(action);
         try {
-            // The HTTP status is not checked here. Whatever body the server sends is written to
-            // the local file.
+            // A status other than 200 returns its error code, and nothing is written to the
+            // local file.
             HttpResponse response = dav.fileDownload(tempwebpath);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if(statusCode != 200)
+            {
+                return getHttpErrorCode(statusCode);
+            }
             InputStream in = response.getEntity().getContent();
 
             // Opened only after the GET has returned, so a failed request leaves no empty local
@@ -313,8 +318,12 @@ public class WebDAVServiceOperation {
 			int c;
 			// The whole file is buffered in memory because fileUpload takes a byte array. Memory
 			// use grows with the file size.
-			while ((c = in.read(buf)) != -1)
-				bout.write(buf, 0, c);
+			try {
+				while ((c = in.read(buf)) != -1)
+					bout.write(buf, 0, c);
+			} finally {
+				in.close();
+			}
 	
 			data = bout.toByteArray();
 			
@@ -382,8 +391,12 @@ public class WebDAVServiceOperation {
 
 			byte[] buf = new byte[8192];
 			int c;
-			while ((c = in.read(buf)) != -1)
-				bout.write(buf, 0, c);
+			try {
+				while ((c = in.read(buf)) != -1)
+					bout.write(buf, 0, c);
+			} finally {
+				in.close();
+			}
 
 			data = bout.toByteArray();
 			
