@@ -52,6 +52,7 @@ public class ZipDecryptInputStream extends InputStream {
 	private long m_nDataLeft = 0;           // bytes of the current entry still to hand on
 	private boolean m_bDecrypting = false;
 	private boolean m_bSkipDescriptor = false;
+	private boolean m_bDropDescriptor = false;
 	private boolean m_bPassThrough = false; // past the entries: the rest goes on as it is
 	private final int[] m_aKeys = new int[3];
 	// InputStream.read(byte[]) drops an error met after its first byte, so an error is kept and
@@ -102,7 +103,14 @@ public class ZipDecryptInputStream extends InputStream {
 				byte[] aSig = readFully(4);
 				if (aSig == null)
 					return -1;
-				readFully(getInt(aSig, 0) == DD_SIG ? 12 : 8);
+				byte[] aRest = readFully(getInt(aSig, 0) == DD_SIG ? 12 : 8);
+				if (m_bDropDescriptor || aRest == null)
+					continue;
+				byte[] aDesc = concat(aSig, aRest);
+				int nSizeOff = getInt(aSig, 0) == DD_SIG ? 8 : 4;
+				if (m_bDecrypting)
+					putInt(aDesc, nSizeOff, getInt(aDesc, nSizeOff) - ENCRYPTION_HEADER_SIZE);
+				queue(aDesc);
 				continue;
 			}
 			if (!nextEntry())
@@ -150,7 +158,8 @@ public class ZipDecryptInputStream extends InputStream {
 
 		boolean bEncrypted = (nFlags & 1) != 0 && (nFlags & 0x40) == 0 && nMethod != AES_METHOD;
 		m_bDecrypting = bEncrypted;
-		m_bSkipDescriptor = false;
+		m_bSkipDescriptor = bDescriptor;
+		m_bDropDescriptor = false;
 		if (bEncrypted) {
 			if (nCompressed < ENCRYPTION_HEADER_SIZE)
 				throw new ZipException("Broken encrypted zip entry");
@@ -172,7 +181,7 @@ public class ZipDecryptInputStream extends InputStream {
 				nFlags &= ~8;
 				putInt(aHeader, 14, oInfo.crc);
 				putInt(aHeader, 22, (int) oInfo.size);
-				m_bSkipDescriptor = true;
+				m_bDropDescriptor = true;
 			}
 			putShort(aHeader, 6, nFlags);
 			if (getInt(aHeader, 18) != 0 || (nFlags & 8) == 0)
