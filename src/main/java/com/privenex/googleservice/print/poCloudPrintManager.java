@@ -41,6 +41,7 @@ public class poCloudPrintManager {
     private final PoPrintInfo mPrintInfo;
     private final OnPrintListener mListener;
     private PrintJob mPrintJob;
+    private PdfPrintAdapter mAdapter;
     private boolean mWriteFailed;
 
     public poCloudPrintManager(Activity activity, PoPrintInfo printInfo, OnPrintListener listener) {
@@ -56,7 +57,8 @@ public class poCloudPrintManager {
             mListener.onPrintFailed();
             return;
         }
-        mPrintJob = printManager.print(mPrintInfo.fileName, new PdfPrintAdapter(), new PrintAttributes.Builder().build());
+        mAdapter = new PdfPrintAdapter();
+        mPrintJob = printManager.print(mPrintInfo.fileName, mAdapter, new PrintAttributes.Builder().build());
         // null: the device has no print feature
         if (mPrintJob == null)
             mListener.onPrintFailed();
@@ -66,6 +68,7 @@ public class poCloudPrintManager {
     public void notifyPageChanged() {
         if (mPrintJob != null && !mPrintJob.isCompleted() && !mPrintJob.isCancelled())
             mPrintJob.cancel();
+        mAdapter = null;
         mWriteFailed = false;
         doPrint();
     }
@@ -111,6 +114,9 @@ public class poCloudPrintManager {
 
         @Override
         public void onFinish() {
+            // a replaced job's adapter leaves the new file and the outcome to the current job
+            if (this != mAdapter)
+                return;
             new File(mPrintInfo.pdfPath).delete();
             if (mWriteFailed || mPrintJob == null || mPrintJob.isFailed())
                 mListener.onPrintFailed();
