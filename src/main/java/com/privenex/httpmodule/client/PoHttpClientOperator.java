@@ -60,7 +60,6 @@ public class PoHttpClientOperator {
 	private final Handler m_oResultHandler;
 	private final Object  mSyncObject = new Object();
 	private final Object  mDownloadSyncObject = new Object();
-	private final Object  mDownloadExternalObject = new Object();
 	private CustomMultiPartEntity m_oMultipartContent;
 	private HttpPost mUploadHttpPost;
 	private final PoHttpObjectProvider m_oHttpObjectProvider;
@@ -249,9 +248,9 @@ public class PoHttpClientOperator {
 		Thread l_oThread = null;
 		l_oThread = new Thread(new Runnable() {			
 			public void run() {				
-				// Downloads through this method and excuteHttpRequestForDownloadPOST share
-				// mDownloadSyncObject and run one at a time. External downloads use their own
-				// lock, yet all of them share the m_PoHttpDownloadStream field.
+				// Downloads through this method, excuteHttpRequestForDownloadPOST and
+				// excuteHttpRequestForExternalDownload share mDownloadSyncObject and run one at a
+				// time, since all of them share the m_PoHttpDownloadStream field.
 				synchronized(mDownloadSyncObject) {					
 					HttpClient l_oHttpClient = null;
 					HttpGet l_oHttpGet = null;
@@ -372,9 +371,9 @@ public class PoHttpClientOperator {
 		Thread l_oThread = null;
 		l_oThread = new Thread(new Runnable() {			
 			public void run() {				
-				// External downloads lock on mDownloadExternalObject, so they can overlap with
-				// normal downloads.
-				synchronized(mDownloadExternalObject) {					
+				// External downloads lock on mDownloadSyncObject, so they never overlap with
+				// normal downloads that share m_PoHttpDownloadStream.
+				synchronized(mDownloadSyncObject) {					
 					HttpClient l_oHttpClient = null;
 					HttpGet l_oHttpGet = null;
 					HttpResponse l_oResponse;
