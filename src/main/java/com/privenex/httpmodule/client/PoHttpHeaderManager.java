@@ -123,9 +123,8 @@ public class PoHttpHeaderManager {
             if( header.getName().equalsIgnoreCase("Set-Cookie") )
             {
                 String cookieData = header.getValue().trim();
-                // Splits on both '.' and ';', so a cookie value containing a dot is cut at the
-                // first dot. Splitting on '=' keeps only the text up to the next '=' as the value.
-                String[] cookies = cookieData.split("[.;]");
+                // Splitting on '=' keeps only the text up to the next '=' as the value.
+                String[] cookies = cookieData.split(";");
                 for(String cookie : cookies) {
                     String[] cookieName = cookie.split("=");
                     if(cookieName != null && cookieName.length >= 2) {
@@ -191,7 +190,7 @@ public class PoHttpHeaderManager {
             if( header.getKey().equalsIgnoreCase("Set-Cookie") )
             {
                 String cookieData = header.getValue().trim();
-                String[] cookies = cookieData.split("[.;]");
+                String[] cookies = cookieData.split(";");
                 for(String cookie : cookies) {
                     String[] cookieName = cookie.split("=");
                     if(cookieName != null && cookieName.length >= 2) {
@@ -328,7 +327,7 @@ public class PoHttpHeaderManager {
             if( header.getName().equalsIgnoreCase("Set-Cookie") )
             {
                 String cookieData = header.getValue().trim();
-                String[] cookies = cookieData.split("[.;]");
+                String[] cookies = cookieData.split(";");
                 for(String cookie : cookies) {
                     String[] cookieName = cookie.split("=");
                     if(cookieName != null && cookieName.length >= 2) {
