@@ -210,7 +210,10 @@ public class PoHttpObjectProvider {
             public void process(final HttpResponse response, final HttpContext context) throws HttpException, IOException {
 
                 HttpEntity entity = response.getEntity();
-                // Assumes the response has an entity; a bodiless response would throw here.
+                // A bodiless response has no entity and is left as it is.
+                if (entity == null) {
+                    return;
+                }
                 Header ceheader = entity.getContentEncoding();
                 if (ceheader != null) {
                     HeaderElement[] codecs = ceheader.getElements();
