@@ -209,8 +209,9 @@ public class PoHttpStream {
      */
     public static byte[] partialFileToArray( String filePath, int start, int length ) throws IOException {
 
-        // The file is not closed here.
+        // The file is closed before returning.
         RandomAccessFile raf = new RandomAccessFile(filePath, "r");
+        try {
 
         raf.seek(start);
 
@@ -237,6 +238,9 @@ public class PoHttpStream {
         }
 
         return byteArrayOutputStream.toByteArray();
+        } finally {
+            raf.close();
+        }
 
     }
 
