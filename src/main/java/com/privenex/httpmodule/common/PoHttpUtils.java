@@ -49,8 +49,8 @@ public class PoHttpUtils {
         
         Display display = activity.getWindowManager().getDefaultDisplay();
         
-        // Display.getSize exists from API 13, but the check gates on 11.
-        if(checkEnableVersion(11))
+        // Display.getSize exists from API 13, so the check gates on 13.
+        if(checkEnableVersion(13))
             display.getSize(currentSize);
         else {
             currentSize.x = display.getWidth();
