@@ -102,9 +102,9 @@ public class AnimationDelegateEx {
 			@Override
 			public void onAnimationEnd(Animation anim) {
 				
-				// Ends reported while hasEnded() is true are skipped. They mark nothing and do not
-				// count toward batch completion.
-				if(anim.hasEnded()) {
+				// Ends reported after this item is already marked ended are skipped. They mark
+				// nothing and do not count toward batch completion.
+				if(item.isEnd) {
 					return;
 				}
 				
