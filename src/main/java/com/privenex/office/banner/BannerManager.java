@@ -273,6 +273,7 @@ public class BannerManager implements Observer {
         misActive = false;
         mBannerType = BANNER_TYPE.NONE;
         mContext = null;
+        mParent = null;
 
         mBanner = null;
     }
@@ -306,6 +307,7 @@ public class BannerManager implements Observer {
         // An emptied banner triggers a full rebuild with the stored context and parent, which may
         // choose a different banner kind.
         if (mBannerType == BANNER_TYPE.EMPTY_BANNER) {
+            misActive = false;
             build(mContext, mParent);
             return;
         }
