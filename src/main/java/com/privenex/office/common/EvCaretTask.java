@@ -41,9 +41,9 @@ public class EvCaretTask implements E.EV_EDIT_CURSOR_MODE
     {
         if( mCaretTimer != null ) 
         {
-        	// Locks on the timer being cancelled; the field is checked again inside the lock
+        	// Locks on this task; the field is checked again inside the lock
         	// because another thread may clear it.
-        	synchronized( mCaretTimer ) {
+        	synchronized( this ) {
 		    	if( mCaretTimer != null ) 
 		        {
 		        	mbCursor = false;
