@@ -720,7 +720,7 @@ public enum UI_VIEW_MODE {
 			mStrFavoriteTempPath = DEFAULT_PATH;
 		}
 		
-		if( !makeDirectory(mStrBookMarkPath)) {
+		if( mStrBookMarkPath == null || !makeDirectory(mStrBookMarkPath)) {
 			mStrBookMarkPath = DEFAULT_PATH;
 		}
 		
@@ -1154,7 +1154,8 @@ public enum UI_VIEW_MODE {
 		
 		// Viewer mode draws under the system bars; on phones with a navigation bar in landscape
 		// the layout is not extended under the navigation bar.
-		if (m_nViewMode == 1) {
+		Bundle openData = getIntent().getExtras();
+		if (openData != null && (openData.getInt("Doc_open_mode", 1) != 1 || isUsageExceeded())) {
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {
