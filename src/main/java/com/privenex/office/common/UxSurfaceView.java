@@ -1167,8 +1167,8 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					EV.BWP_OP_INFO	sSetOpInfo = CoCoreFunctionInterface.getInstance().getBWPInfo();
 	
-					// Either status bit puts the editable into selection mode. The caret is then
-					// placed after the before-caret text instead of at 0.
+					// Either status bit puts the editable into selection mode. The caret is
+					// placed after the before-caret text in either mode.
 					if ((sSetOpInfo.nStatusOP & 0x4000000) == 0x4000000) 
 					{
 						IsSelMode = true;
@@ -1191,7 +1191,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				try {
 					// If the rebuilt text cannot take the selection, the editable falls back to
 					// empty so the caret index stays valid.
-					Selection.setSelection(m_oEditable, 0);
+					Selection.setSelection(m_oEditable, before.length());
 				} catch (IndexOutOfBoundsException e) {
 					m_oEditable.clear();
 					Selection.setSelection(m_oEditable, 0);
