@@ -302,6 +302,7 @@ public class CoCoreChartProperty implements E.EV_CHART_BAR_TYPE, E.EV_SHEERT_CHA
 		public void setSlideChartTypePosition(int position){
 			mainType = CHART_TYPE_INFO[position].nMainType;
 			subType = CHART_TYPE_INFO[position].nSubType;
+			barType = CHART_TYPE_INFO[position].nSubType;
 			bWordSlideSupport = CHART_TYPE_INFO[position].bWordSlideSupport;
 		}		
 		
