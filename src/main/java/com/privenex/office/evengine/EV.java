@@ -59,11 +59,41 @@ public class EV implements Cloneable {
 	@Override
 	public EV clone() {
 		EV ev = new EV();
-		for (java.util.Map.Entry<Class<?>, Object> e : mCache.entrySet())
-			ev.mCache.put(e.getKey(), ((Struct) e.getValue()).clone());
-		if (mPageDisplayInfo != null)
-			ev.mPageDisplayInfo = mPageDisplayInfo.clone();
+		try {
+			for (java.util.Map.Entry<Class<?>, Object> e : mCache.entrySet())
+				ev.mCache.put(e.getKey(), deepCopy(e.getValue()));
+			if (mPageDisplayInfo != null)
+				ev.mPageDisplayInfo = (PAGE_DISPLAY_INFO[]) deepCopy(mPageDisplayInfo);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
 		return ev;
+	}
+
+	/** Copies a structure, its arrays and the objects it holds; strings and boxed values stay shared. */
+	private static Object deepCopy(Object o) throws Exception {
+		if (o == null || o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character)
+			return o;
+		Class<?> c = o.getClass();
+		if (c.isArray()) {
+			int n = java.lang.reflect.Array.getLength(o);
+			Object copy = java.lang.reflect.Array.newInstance(c.getComponentType(), n);
+			for (int i = 0; i < n; i++)
+				java.lang.reflect.Array.set(copy, i, deepCopy(java.lang.reflect.Array.get(o, i)));
+			return copy;
+		}
+		java.lang.reflect.Constructor<?> ctor = c.getDeclaredConstructor();
+		ctor.setAccessible(true);
+		Object copy = ctor.newInstance();
+		for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+			for (java.lang.reflect.Field f : k.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()))
+					continue;
+				f.setAccessible(true);
+				f.set(copy, deepCopy(f.get(o)));
+			}
+		}
+		return copy;
 	}
 
 	/** Two EVs are equal when they hold the same structure instances. */
