@@ -466,6 +466,8 @@ public abstract class UxEditorGestureDetector extends UxGestureDetector implemen
             	// 0 they carry no time or pressure values.
             	m_oCoreInterface.sendCommonHIDEvent(2, (int)e.getX(), (int)e.getY(), 0, 0, 0);
             	m_oCoreInterface.sendCommonHIDEvent(3, (int)e.getX(), (int)e.getY(), 0, 0, 0);
+
+            	m_nGestureStatus = 5;
             }
             else
             {
