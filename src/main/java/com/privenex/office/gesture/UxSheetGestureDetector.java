@@ -587,7 +587,7 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector {
         // The stored touch-down position is cleared with -1, -1 on every release.
         mEvObjectProc.setTouchDownPosition(-1, -1);
 
-        if(m_nGestureStatus == 1 || m_nGestureStatus == 3){
+        if(m_nGestureStatus == 1){
 
             // If the caret is shown and the leftTop handle was grabbed, the release only moves the
             // caret. Otherwise the release is sent to the engine as an HID up event, and the popup
