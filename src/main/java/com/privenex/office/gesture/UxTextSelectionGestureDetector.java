@@ -74,7 +74,7 @@ public class UxTextSelectionGestureDetector extends UxEditorGestureDetector
 				// Dragging moves the existing mark only if the drag started inside the mark rect.
 				if ( mEvObjectProc.getTextMarkRectWithControl().contains((int) e.getX(), (int) e.getY()) )
 					mTouchOnTextMark = true;
-				mTextMarked = false;
+				mTextMarked = true;
 			}
 		}
 		return true;
