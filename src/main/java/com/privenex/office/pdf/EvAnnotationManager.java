@@ -59,6 +59,8 @@ public class EvAnnotationManager
 		if(m_oAnnotationList.size() > 0)
 			m_oAnnotationList.clear();
 		
+		m_oCheckedIndexList.clear();
+		
 		// One item object is fetched once and refilled by each getAnnotationItem call.
 		EV.PDF_ANNOT_ITEM tParamAnnotItem = m_oCoreInterface.getPdfAnnotationListItem();
    		
@@ -278,14 +280,16 @@ public class EvAnnotationManager
 			
 			for(int i = 0; i < checkedIndexCnt; i++)
 			{
-				// Only the matching index is dropped. Checked indices above the removed slot keep
-				// their old values.
+				// The matching index is dropped here. Checked indices above the removed slot are
+				// rebuilt from the item flags below.
 				if((int)m_oCheckedIndexList.get(i) == index)
 				{
 					m_oCheckedIndexList.remove(i);
 					break;
 				}
 			}
+			
+			refreshCheckedIndex();
 		}
 		
 		m_oCoreInterface.removePDFAnnotation(tBookMark.getAnnotItem());
