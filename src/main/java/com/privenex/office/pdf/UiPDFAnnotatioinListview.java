@@ -434,9 +434,9 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 			CheckBox oCheckBox = (CheckBox)oConvertView.findViewById(R.id.check);
 			
 			int nResId = setStyleResource(oAnnotation.getStyle(), oAnnotation.getSubType(), oAnnotation.getLineType());
-			// A type with no icon yields a null row view.
+			// A type with no icon shows the row without one.
 			if(nResId == -1){
-				return null;
+				oStyleImage.setImageDrawable(null);
 			} else {
 				oStyleImage.setImageResource(nResId);
 			}
