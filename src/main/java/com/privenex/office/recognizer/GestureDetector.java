@@ -95,6 +95,7 @@ public class GestureDetector {
 	}
 
 	private Path getScaledPath(final Path inputPath, final int scaleSize) {
+		mScale = 1.0f;
 		RectF bounds = new RectF();
 		inputPath.computeBounds(bounds, false);
 
