@@ -49,6 +49,7 @@ public abstract class ProofreadingGesture extends Gesture {
 		forSeparate.addGesture(new NewParagraph1());
 		forSeparate.addGesture(new NewParagraph2());
 		forSeparate.addGesture(new Delete1());
+		forSeparate.addGesture(new Delete1b());
 		forSeparate.addGesture(new Delete2());
 		forSeparate.addGesture(new Transpose1());
 		forSeparate.addGesture(new NoParagraph1());
