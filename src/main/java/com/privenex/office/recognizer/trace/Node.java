@@ -123,8 +123,9 @@ public class Node {
 			Point point = path.getIndexPoint(i);
 			curAngle = getAngle(testPoint, point);
 
-			// Raw difference in degrees with no wraparound, so 359 against 1 counts as 358.
-			if (Math.abs(prevAngle - curAngle) > tolerance) {
+			// Difference in degrees with wraparound, so 359 against 1 counts as 2.
+			double diff = Math.abs(prevAngle - curAngle);
+			if (Math.min(diff, ANGLE_E - diff) > tolerance) {
 				filteredPath.add(testPoint);
 				startPoint = testPoint;
 			}
