@@ -1134,7 +1134,7 @@ public class RibbonProvider implements RibbonTabGroupManager.OnRibbonContentList
 
     public void setPanelDocumentNormal() {
         // Applies only to phones, and only when the document is in the modified full-mode state.
-        if(m_bIsModified)
+        if(isUiTypePhone() && m_bIsModified)
             ((RibbonPhone)mRibbonStrategy).panelDocumentNormalAnimation();
     }
 
