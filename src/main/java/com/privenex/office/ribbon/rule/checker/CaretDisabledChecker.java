@@ -15,7 +15,10 @@ public class CaretDisabledChecker extends RibbonGroupEnableRuleSet.SimpleConditi
 	@Override
 	public boolean check() {
 		// Disabled while inner text is being edited for the current object type; otherwise the
-		// base rule decides. Assumes a non-null toolbar updater, unlike the enabled variant.
-		return !((UxDocEditorBase)m_oManager.getEditor()).getToolBarUpdater().isEditingInnerText(m_oManager.getObjType()) && super.check();
+		// base rule decides. Without a toolbar updater yet, no inner text is being edited.
+		UxDocEditorBase editor = (UxDocEditorBase)m_oManager.getEditor();
+		if (editor.getToolBarUpdater() == null)
+			return super.check();
+		return !editor.getToolBarUpdater().isEditingInnerText(m_oManager.getObjType()) && super.check();
 	}
 }
