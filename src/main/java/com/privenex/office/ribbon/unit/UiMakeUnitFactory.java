@@ -69,10 +69,10 @@ public class UiMakeUnitFactory
 
     
     // static variable
-    private static /*in*/ Activity m_oActivity = null;
     private static UiMakeUnitFactory m_oUnitFactory = null;;
 
     // member variable
+    private /*in*/ Activity m_oActivity = null;
     private HashMap<Class,Object> m_oReuseInstance = new HashMap<Class,Object>();
     private /*in*/ CommandItem m_oItem;
 
@@ -88,10 +88,10 @@ public class UiMakeUnitFactory
      */
     public static UiMakeUnitFactory getInstance(Activity activity)
     {
-        if ( m_oUnitFactory == null || m_oActivity != activity )
+        if ( m_oUnitFactory == null || m_oUnitFactory.m_oActivity != activity )
             m_oUnitFactory = new UiMakeUnitFactory(activity);
         
-        m_oActivity = activity;
+        m_oUnitFactory.m_oActivity = activity;
         return m_oUnitFactory;
     }
 
