@@ -24,7 +24,7 @@ public class UiScreenFilterContainer extends RelativeLayout {
      */
     private SparseIntArray mIndexMap = new SparseIntArray();
     /**
-     * Position of the selected filter, which starts at 0. It survives a rebuild, so a rebuilt
+     * Position of the selected filter, which starts at the 'none' filter. It survives a rebuild, so a rebuilt
      * container shows the same selection.
      */
     private int mLastIndex;
@@ -42,6 +42,7 @@ public class UiScreenFilterContainer extends RelativeLayout {
         mIndexMap.put(R.id.filter_paper1, 4);
         mIndexMap.put(R.id.filter_paper2, 5);
         mFilterCount = mIndexMap.size();
+        mLastIndex = mIndexMap.indexOfKey(R.id.filter_none);
         buildContents(context);
     }
 
