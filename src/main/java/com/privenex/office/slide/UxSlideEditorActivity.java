@@ -600,6 +600,8 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 		
 		case 60:	// background color picker
 		{
+			if(resultCode == RESULT_CANCELED || arg2 == null)
+				break;
 			
 			if(mSlideVPanel != null)
 				mSlideVPanel.setSlideBackgroundColor(arg2.getIntExtra("color",0));
