@@ -389,8 +389,10 @@ public class UxSlideShowActivity extends AccessoryActivity implements
 		// the saved page to the caller under result code 10482 and closes, so the caller can
 		// restart the show.
 		case 9:
+			if (grantResults.length == 0)
+				break;
 			CMLog.d("PERMISSION", "UxSlideShowActivity - onRequestPermissionsResult() - grantResults[0] : ["+grantResults[0]+"]");
-			// grantResults is indexed without a length check. It assumes exactly one permission
+			// An empty grantResults is ignored above. Otherwise it assumes exactly one permission
 			// was requested.
 			if(grantResults[0] == PackageManager.PERMISSION_DENIED){
 				if(!mbPPSFile)
@@ -2200,7 +2202,7 @@ public class UxSlideShowActivity extends AccessoryActivity implements
 			break;
 		case 60:
 			Fragment oFragment = getFragmentManager().findFragmentByTag("SlideShowModeConfig");
-			if ( oFragment != null && oFragment.isVisible() ){
+			if ( data != null && oFragment != null && oFragment.isVisible() ){
 				UiSlideShowModeConfigDialogFragment oDialogFragment = (UiSlideShowModeConfigDialogFragment) oFragment;
 				// Request code 60 carries a color chosen outside the config dialog. It is applied
 				// only while that dialog is visible, and a missing extra gives color 0.
