@@ -63,7 +63,7 @@ class UxSlideShowActivityClosure12 implements SlideShowGLRenderer.SlideShowGLRen
         else if( 5 == playType )
         {
             // 이미 해당 페이지면 이동하지 않는다.
-            if( activity.mCoreInterface.getCurrentPageNumber() == pageNumber )
+            if( activity.mCoreInterface != null && activity.mCoreInterface.getCurrentPageNumber() == pageNumber )
                 return;
 
             // Type 5 checks the page before the post, so a jump to the page already shown does not
