@@ -33,6 +33,7 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
      */
     private final int WORDS_CACHE_SIZE = 128 * 1024;
     private Object mSpellCheckerSessionLock;
+    private boolean mSpellCheckingDone;
     private int mInterval;
     private int mNumberOfCheckAtOnce;
 
@@ -108,13 +109,15 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
     }
 
     /**
-     * Waits for notifyAll with no timeout. If the callback arrives before the worker reaches
-     * wait(), the notify is lost and the worker stays blocked.
+     * Waits for notifyAll with no timeout until the current request has been marked complete,
+     * even if the callback arrived before the worker reached wait().
      */
     private void waitForSpellCheckingComplete() {
         synchronized (mSpellCheckerSessionLock) {
             try {
-                mSpellCheckerSessionLock.wait();
+                while (!mSpellCheckingDone) {
+                    mSpellCheckerSessionLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -123,6 +126,7 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
 
     private void spellCheckingCompleted() {
         synchronized (mSpellCheckerSessionLock) {
+            mSpellCheckingDone = true;
             mSpellCheckerSessionLock.notifyAll();
         }
     }
@@ -151,6 +155,9 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
         }
         if(textsToCheckTypo.size() > 0) {
             TextInfo[] textInfos = textsToCheckTypo.toArray(new TextInfo[textsToCheckTypo.size()]);
+            synchronized (mSpellCheckerSessionLock) {
+                mSpellCheckingDone = false;
+            }
             mSpellCheckerSession.getSuggestions(textInfos, 0, false);
             waitForSpellCheckingComplete();
         }
