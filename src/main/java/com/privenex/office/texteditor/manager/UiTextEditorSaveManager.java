@@ -195,6 +195,9 @@ public class UiTextEditorSaveManager implements OnSavePathDialogListener {
 			File file = new File(engineSavePath);
 			// An existing file must itself be writable. A new file needs a writable parent folder.
 			if ((file.exists() && !file.canWrite()) || (!file.exists() && !file.getParentFile().canWrite())) { //이미 파일이 존재하는데 / 상위 폴더 쓰기 권한이 없는 경우면 save 실패
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 				mListener.requestFocus();
 				onSaveError(0);
 				return false;
@@ -565,7 +568,11 @@ public class UiTextEditorSaveManager implements OnSavePathDialogListener {
 			saveFile(mListener.getFilePath());
 		}
 		
-		mListener.onStartSaveProcess(mListener.getFilePath(), true, false, false);
+		String enginePath = mListener.getFilePath();
+		if ((SafHelper.isNeedSafOnSd(enginePath) || SafHelper.isNeedSafOnUsb(enginePath)) && mActivity instanceof UxTextEditorActivity) {
+			enginePath = ((UxTextEditorActivity) mActivity).mEngineSavePath;
+		}
+		mListener.onStartSaveProcess(enginePath, true, false, false);
 		onSaveComplete();
 	}
 	
