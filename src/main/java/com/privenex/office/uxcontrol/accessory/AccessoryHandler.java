@@ -78,13 +78,21 @@ public class AccessoryHandler {
 			if (child.getVisibility() == View.VISIBLE
 					&& child.getGlobalVisibleRect(boundary) && boundary.contains(x, y)) {
 				if (child instanceof ViewGroup) {
-			            // A pager holds off-screen pages too, so only the page at the current
-			            // index is searched.
+			            // A pager holds off-screen pages too, so only the visible page under the
+			            // point is searched.
 			            if (child instanceof ViewPager) {
 							ViewPager pager = (ViewPager) child;
-							// Assumes the child index matches the current item; a null child here
-							// would fail in the recursive call.
-							child = pager.getChildAt(pager.getCurrentItem());
+							// Child order does not follow item order, so the page is picked by its
+							// visible bounds; if none matches, the pager itself is searched.
+							Rect pageRect = new Rect();
+							for (int p = pager.getChildCount() - 1; p >= 0; p--) {
+								View page = pager.getChildAt(p);
+								if (page instanceof ViewGroup && page.getVisibility() == View.VISIBLE
+										&& page.getGlobalVisibleRect(pageRect) && pageRect.contains(x, y)) {
+									child = page;
+									break;
+								}
+							}
 						}
 					View sub = findChildViewFromCoordinates((ViewGroup) child, x, y, true);
                     // Returns the group itself when no child under the point qualifies.
