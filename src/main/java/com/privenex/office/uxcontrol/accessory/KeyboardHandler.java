@@ -242,7 +242,7 @@ public class KeyboardHandler extends AccessoryHandler {
 					m_nDownTime = time;
 					// Ctrl+Tab is handled here before the listener sees it, so the listener never
 					// gets that combination.
-					if (preControlShortcut(cmdKey, keyCode))
+					if (action == KeyEvent.ACTION_DOWN ? preControlShortcut(cmdKey, keyCode) : (cmdKey == CTRL_KEY && keyCode == KeyEvent.KEYCODE_TAB && m_arrGroupId != null))
 						return true;
 
 					if (m_oShortKeyListener != null) {
