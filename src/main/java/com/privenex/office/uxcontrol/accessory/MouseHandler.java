@@ -315,8 +315,8 @@ public class MouseHandler extends AccessoryHandler {
 					}
 					if( vgParent instanceof ViewPager) {
 						ViewPager viewPager = (ViewPager)vgParent;
-						View currentGridView = viewPager.getChildAt(viewPager.getCurrentItem());
-						if(currentGridView.equals(gridView) == false) {
+						View currentGridView = findCurrentPage(viewPager);
+						if(gridView.equals(currentGridView) == false) {
 							continue;
 						}
 					}
@@ -370,10 +370,10 @@ public class MouseHandler extends AccessoryHandler {
 
 					if (v instanceof ViewPager) {
 						ViewPager viewPager = (ViewPager)v;
-						View currentgridView = viewPager.getChildAt(viewPager.getCurrentItem());
+						View currentgridView = findCurrentPage(viewPager);
 						// Only the first matching ViewGroup is searched. Its result is returned
 						// even if it is false, and siblings beneath it are not tried.
-						return findRightClickListenViewByCoordinates((ViewGroup)currentgridView, x, y, true);
+						return currentgridView != null && findRightClickListenViewByCoordinates((ViewGroup)currentgridView, x, y, true);
 
 					} else {
 						return findRightClickListenViewByCoordinates(v, x, y, true);
@@ -394,6 +394,18 @@ public class MouseHandler extends AccessoryHandler {
 		}
 
 		m_oRecycleList.clear();
+	}
+
+	private View findCurrentPage(ViewPager viewPager) {
+		int scrollX = viewPager.getScrollX() + viewPager.getPaddingLeft();
+		for (int i = 0; i < viewPager.getChildCount(); i++) {
+			View page = viewPager.getChildAt(i);
+			ViewPager.LayoutParams lp = (ViewPager.LayoutParams) page.getLayoutParams();
+			if (!lp.isDecor && page.getLeft() <= scrollX && scrollX < page.getRight()) {
+				return page;
+			}
+		}
+		return null;
 	}
 
 	private void setPressedState(View v, boolean bPressed) {
