@@ -140,10 +140,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 	
 	public void initMarkerSetting()
 	{
-		// This pushes mPenColor before the preferences below are read, so the core receives the
-		// value held before this call, not the stored color.
-		mCoreInterface.setSlideShowPenColor(mPenColor);
-
+		// The stored pen color is pushed to the core once the preferences below are read.
 		SharedPreferences preferences = m_oContext.getSharedPreferences(SLIDE_SHOW_PAINTER, Context.MODE_PRIVATE);
 		// Preferences store widths divided by 7 and this multiplies them back. With the default of
 		// 5 the pen width becomes 35, and the highlighter default of 31 becomes 217.
@@ -151,6 +148,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 		mHighlighterWidth = preferences.getInt(SLIDE_SHOW_HIGHLIGHTER_WIDTH, DEFAULT_WIDTH_FOR_HIGHLIGHTER) * 7;
 		mPenColor = preferences.getInt(SLIDE_SHOW_PEN_COLOR, PEN_DEFAULT_COLOR);
 		mHighlighterColor = preferences.getInt(SLIDE_SHOW_HIGHLIGHTER_COLOR, HIGHLIGHTER_DEFAULT_COLOR);
+		mCoreInterface.setSlideShowPenColor(mPenColor);
 	}
 	
 	public void setOnPaintBoardUpdateListener ( OnPaintBoardUpdateListener listner)
@@ -427,6 +425,8 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 						if( !m_bTouchDownNotCanceled )
 							return true;
 					}
+					if (UI_TO_CORE_EVENT_MAP.indexOfKey(event.getAction()) < 0)
+						return true;
 					
 					nX = (int) eventX;
 					nY = (int) eventY;
