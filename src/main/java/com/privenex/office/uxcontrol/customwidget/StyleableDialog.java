@@ -71,6 +71,7 @@ public class StyleableDialog extends Dialog {
 	private final Handler mHandler;
 
 	private boolean mbClickDismiss = true;
+	private boolean mbCancelable = true;
 	private int mTitlePaddingLeft = 0;
 
 	public StyleableDialog(Context context) {
@@ -224,6 +225,12 @@ public class StyleableDialog extends Dialog {
 
 	public void setPositiveDismiss(boolean dismiss) {
 		mbClickDismiss = dismiss;
+	}
+
+	@Override
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
+		mbCancelable = flag;
 	}
 
 	@Override
@@ -537,7 +544,9 @@ public class StyleableDialog extends Dialog {
 
 	@Override
 	public void onBackPressed() {
-		this.dismiss();
+		if (mbCancelable) {
+			this.dismiss();
+		}
 		super.onBackPressed();
 	}
 
