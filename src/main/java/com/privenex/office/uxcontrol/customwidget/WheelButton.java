@@ -87,11 +87,11 @@ public class WheelButton extends LinearLayout implements View.OnClickListener, V
 	    mInsButton = (ImageButton)findViewById(R.id.sb_next);
 
 		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-			mDecButton.setBackgroundDrawable(mContext.getResources().getDrawable(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
-			mInsButton.setBackgroundDrawable(mContext.getResources().getDrawable(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
+			mDecButton.setBackgroundDrawable(CommonControl.getEnableStateDrawable((Activity)mContext, R.drawable.p7_pop_btn_spin_arrow));
+			mInsButton.setBackgroundDrawable(CommonControl.getEnableStateDrawable((Activity)mContext, R.drawable.p7_pop_btn_spin_arrow_right));
 		} else {
-			mDecButton.setBackground(mContext.getResources().getDrawable(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
-			mInsButton.setBackground(mContext.getResources().getDrawable(akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
+			mDecButton.setBackground(CommonControl.getEnableStateDrawable((Activity)mContext, R.drawable.p7_pop_btn_spin_arrow));
+			mInsButton.setBackground(CommonControl.getEnableStateDrawable((Activity)mContext, R.drawable.p7_pop_btn_spin_arrow_right));
 		}
 	    
 	    mGallery = (WheelScroll)findViewById(R.id.sb_gallery);
