@@ -62,6 +62,14 @@ public class WheelScroll extends HorizontalScrollView
 			mTimerRunnable = null;
 			mTimerHandler = null;
 		}
+		synchronized (mTimerSyncObj)
+		{
+			if(mScrollTimer != null)
+			{
+				mScrollTimer.cancel();
+				mScrollTimer = null;
+			}
+		}
 	}
 
 	protected OnItemSelectListener onItemSelectListener;
@@ -239,7 +247,7 @@ public class WheelScroll extends HorizontalScrollView
 				scrollToPositon(nTarget, true);
 			}
 		} else {
-			scrollToPositon(0, true);
+			scrollTo(0, 0);
 		}
 	}
 
