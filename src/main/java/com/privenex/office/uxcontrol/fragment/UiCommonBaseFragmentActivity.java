@@ -37,15 +37,25 @@ public class UiCommonBaseFragmentActivity extends AccessoryActivity {
             return;
         }
 
+        // After a configuration change the fragment manager has already restored the fragment.
+        Object restored = savedInstanceState != null ? getSupportFragmentManager().findFragmentByTag(showingFragment.getClass().getSimpleName()) : null;
+        if (restored instanceof UiCommonBaseFragment) {
+            showingFragment = (UiCommonBaseFragment) restored;
+        }
+
         initActionBar();
 
         // Fragments that manage their own scrolling go straight into the dialog area; others go
         // inside the scroll view and the dialog area is hidden.
         if (showingFragment.doNotAddScrollView()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentDialogArea, showingFragment, showingFragment.getClass().getSimpleName()).commit();
+            if (restored == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragmentDialogArea, showingFragment, showingFragment.getClass().getSimpleName()).commit();
+            }
         } else {
             findViewById(R.id.fragmentScrollView).setVisibility(View.VISIBLE);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentScrollArea, showingFragment, showingFragment.getClass().getSimpleName()).commit();
+            if (restored == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragmentScrollArea, showingFragment, showingFragment.getClass().getSimpleName()).commit();
+            }
             findViewById(R.id.fragmentDialogArea).setVisibility(View.GONE);
         }
 
