@@ -141,9 +141,9 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
                 return;
             }
             m_bFillGradient = false;
-            // Clearing the gradient falls back to a solid fill with the dark start color. This is
-            // 0 if the dark variation was never loaded.
-            mCoreInterface.setShapeFillColor( (int)m_lGradientStartColor, true );
+            // Clearing the gradient falls back to a solid fill with the dark start color, or with
+            // the light end color when the dark variation is not shown.
+            mCoreInterface.setShapeFillColor( (int)( m_oDarkVariationsHolder.getVisibility() == View.VISIBLE ? m_lGradientStartColor : m_lGradientBrightEndColor ), true );
         }
         
         // A gradient is applied only if one of the color pairs is fully nonzero. A pair left at 0
