@@ -61,9 +61,9 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
 			if (((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler() instanceof EvEditorObjectProc)
 			{
 				EvEditorObjectProc objProc = (EvEditorObjectProc)(((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler());
-				// Both branches return isGroupEnable(), so the grouped or in-multi state does not
-				// change the result.
-				if( objProc.isGroupEnable() && ( objProc.isGrouped() || objProc.isGroupInMulti() ) )
+				// The panel is enabled when grouping is possible or the selection is grouped or
+				// holds a group within a multi-selection, so that ungroup stays reachable.
+				if( objProc.isGroupEnable() || objProc.isGrouped() || objProc.isGroupInMulti() )
 				{
 					return true;
 				}
