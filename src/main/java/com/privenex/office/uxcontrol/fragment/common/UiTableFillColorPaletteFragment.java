@@ -32,9 +32,11 @@ public class UiTableFillColorPaletteFragment extends UiColorPaletteFragment
 	@Override
 	protected void onColorChanged(UiColorPaletteView colorPalette, int nColor, int nPosition)
 	{
-		// doc type 2 is the spreadsheet
+		// doc type 2 is the spreadsheet, doc type 3 fills the shape
 		if ( ((UxDocViewerBase)UiNavigationController.getInstance().getActivity()).getDocType() == 2 )
 			mCoreInterface.setFillColor( nColor, true );
+		else if ( ((UxDocViewerBase)UiNavigationController.getInstance().getActivity()).getDocType() == 3 )
+			mCoreInterface.setShapeFillColor( nColor, true );
 		UiNavigationController.getInstance().dismiss();
 	}
 
