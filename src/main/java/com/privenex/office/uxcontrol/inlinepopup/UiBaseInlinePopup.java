@@ -251,6 +251,7 @@ public class UiBaseInlinePopup implements UxSurfaceView.OnSurfaceChangedListener
 		// Positions are computed before anything is shown; the line-marking path can set
 		// mIsOutsidePopup when the selection is null or lies above the view (bottom < 0), and
 		// show() then returns with all popups already hidden.
+		mIsOutsidePopup = false;
 		onCalculatePosition(isReceiveTouch); // size 계산을 먼저하고
 		if ( mIsOutsidePopup ) return;		 // outside popup이면 이곳에서 빠져나 간다.
 
