@@ -57,6 +57,7 @@ public abstract class UiInlineButton {
 
 	private AlertDialog mSubPoupDialog;
 	private View.OnClickListener mOnClickMoreListener;
+	private View.OnClickListener mOnClickSubListener;
 	private boolean m_bFocusable = false;
 	
 	/**
@@ -392,6 +393,7 @@ public abstract class UiInlineButton {
 			return false;
 		
 		boolean bCreate = false;
+		mOnClickSubListener = a_clickListener;
 		SubArrayAdapter adapter = new SubArrayAdapter(mActivity, R.layout.toast_sub_popup_buttons, subInlineArray);
 		
 		ListView subListView = (ListView) mLlSubMenu.findViewById(R.id.toast_menuitem_popup_sub_content);
@@ -550,6 +552,7 @@ public abstract class UiInlineButton {
 			convertView.setEnabled(checkEnable(iFuncType));
 			
 			if ( convertView.isEnabled() == true ) {
+				convertView.setVisibility(View.VISIBLE);
 				convertView.setTag(iFuncType);
 				convertView.setOnClickListener(mOnClickMoreListener);
 				if ( m_bFocusable == true ){
@@ -589,7 +592,7 @@ public abstract class UiInlineButton {
 			// The icon goes on the left; the zeros mean no drawable on the other sides.
 			tvItem.setCompoundDrawablesWithIntrinsicBounds(getIconResID(iFuncType), 0, 0, 0);
 			convertView.setTag(iFuncType);
-			convertView.setOnClickListener(mOnClickMoreListener);
+			convertView.setOnClickListener(mOnClickSubListener);
 			if ( m_bFocusable == true ){
 				convertView.setFocusable(true);
 			}else{
