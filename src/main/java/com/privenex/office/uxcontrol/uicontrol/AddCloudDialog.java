@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,6 +130,26 @@ public class AddCloudDialog extends Dialog {
 
 		dlg = oBuilder.create();
 		dlg.setCanceledOnTouchOutside(true);
+		final Activity activity = mActivity;
+		final FmtHomeNavigator.FmtHomeNavigatorListener listener = mListener;
+		dlg.setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface dialog) {
+				mActivity = activity;
+				mListener = listener;
+				dlg = (Dialog) dialog;
+			}
+		});
+		dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (dlg == dialog) {
+					mActivity = null;
+					mListener = null;
+					dlg = null;
+				}
+			}
+		});
 		return dlg;
 	}
 
