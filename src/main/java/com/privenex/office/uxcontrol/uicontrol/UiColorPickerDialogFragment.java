@@ -128,23 +128,23 @@ public class UiColorPickerDialogFragment extends UiCommonBaseDialogFragment impl
 		}
 		
 		int nRed = 0;
-		// An empty field counts as 0 for that channel. parseInt throws on text such as "12.5" or
-		// "-", which afterTextChanged can leave in the field.
+		// An empty field counts as 0 for that channel. Text such as "12.5" is truncated and "-",
+		// which afterTextChanged can leave in the field, counts as 0.
 		if(mEditRed.getText().toString() != null && !mEditRed.getText().toString().isEmpty())
 		{
-			nRed = Integer.parseInt(mEditRed.getText().toString());
+			nRed = parseChannel(mEditRed.getText().toString());
 		}
 		
 		int nGreen = 0;
 		if(mEditGreen.getText().toString() != null && !mEditGreen.getText().toString().isEmpty())
 		{
-			nGreen = Integer.parseInt(mEditGreen.getText().toString());	
+			nGreen = parseChannel(mEditGreen.getText().toString());	
 		}
 		
 		int nBlue = 0;
 		if(mEditBlue.getText().toString() != null && !mEditBlue.getText().toString().isEmpty())
 		{
-			nBlue = Integer.parseInt(mEditBlue.getText().toString());
+			nBlue = parseChannel(mEditBlue.getText().toString());
 		}
 		
 		// Alpha is forced to fully opaque; the picker's opacity travels separately as nOpacity, so
@@ -158,6 +158,18 @@ public class UiColorPickerDialogFragment extends UiCommonBaseDialogFragment impl
 		// mColorPickerListener must have been set through setOnColorChangeListener before the
 		// dialog is shown; setAlphaView also dereferences it during initLayout.
 		mColorPickerListener.onColorChanged(mColor, nOpacity);
+	}
+
+	private int parseChannel(String text)
+	{
+		try
+		{
+			return (int)Float.parseFloat(text);
+		}
+		catch(NumberFormatException e)
+		{
+			return 0;
+		}
 	}
 
 	@Override
