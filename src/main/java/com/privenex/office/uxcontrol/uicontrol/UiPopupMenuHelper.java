@@ -130,7 +130,9 @@ public class UiPopupMenuHelper implements AdapterView.OnItemClickListener{
     private class MenuItemAdapter extends BaseAdapter {
         private int mItemHeight;
         public MenuItemAdapter() {
-            mItemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.abc_text_size_subhead_material);
+            TypedArray a = mContext.obtainStyledAttributes(new int[]{android.R.attr.listPreferredItemHeightSmall});
+            mItemHeight = a.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            a.recycle();
         }
         @Override
         public int getCount() {
