@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 
@@ -78,8 +79,21 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener
             		 }
 
             		int nCount = e.length();
-            		// Input that does not fit in an int throws NumberFormatException here.
-            		int nSetVal = Integer.parseInt(e.toString());
+            		// Digits too large for an int count as above max; other unparsable input disables OK.
+            		int nSetVal;
+            		try
+            		{
+            			nSetVal = Integer.parseInt(e.toString());
+            		}
+            		catch (NumberFormatException ex)
+            		{
+            			if (!TextUtils.isDigitsOnly(e))
+            			{
+            				m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
+            				return;
+            			}
+            			nSetVal = Integer.MAX_VALUE;
+            		}
             		
             		if ( nSetVal < m_nMin )
             		{
