@@ -46,6 +46,9 @@ public class UiColorPaletteView extends LinearLayout implements AdapterView.OnIt
      */
     private static UDM.preferenceColor m_nPosition;
 
+    // The position set on this palette, copied into m_nPosition before its recent list is used.
+    private UDM.preferenceColor m_ePosition;
+
     private SharedPreferences mPreferences = null;
     private static final String PREFERENCES_RECENT_COLORS = "recentColors";
     private static final String PREFERENCE_FONT_COLORS = "fontColors";
@@ -297,6 +300,7 @@ public class UiColorPaletteView extends LinearLayout implements AdapterView.OnIt
         // This must be assigned before RecentColorStrategy is built below, because its constructor
         // refreshes from m_nPosition.
         m_nPosition = nPosition;
+        m_ePosition = nPosition;
         int nParts;
 
         switch(nPosition)
@@ -343,6 +347,7 @@ public class UiColorPaletteView extends LinearLayout implements AdapterView.OnIt
         if (m_oGridRecent == null || m_nCurrentColor == 0) {
             return false;
         }
+        m_nPosition = m_ePosition;
 
         //디폴트 alpha = 255(ff)
         UiColorAdapterExt recentAdapter = (UiColorAdapterExt) m_oGridRecent.getAdapter();
