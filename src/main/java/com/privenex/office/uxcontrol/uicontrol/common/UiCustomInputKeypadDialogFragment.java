@@ -417,6 +417,12 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
 				
 			}
 
+			// A value left below the minimum while typing is raised to the minimum.
+			if ( !(m_nMax == 0 && m_nMin == 0) && fValue < m_nMin )
+			{
+				fValue = m_nMin;
+			}
+
 			UiCustomInputKeypadDialogListener listener = null;
 			if ( m_oListener != null )
 			{
@@ -466,7 +472,7 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
 			}
 			
 			// 아직 . 만 있으면 그냥 패스
-			if ( value.lastIndexOf(".") == value.length() )
+			if ( value.equals(".") )
 			{
 				return;
 			}
@@ -506,6 +512,14 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
 						mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 					}
 				}	
+				else if ( fValue < m_nMin && fValue >= 0 )
+				{
+					// Further digits may still bring the value into range; the minimum is applied on OK.
+					if ( mDialog != null )
+					{
+						mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+					}
+				}
 				else if ( fValue < m_nMin )
 				{
 					if(m_oFormatter != null)
@@ -555,13 +569,12 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
 				if(m_oFormatter != null)
 				{
 					// Unparseable text, for example a trailing dot, is replaced by zero followed
-					// by a dot; with no formatter this gives "0.0.", which does not parse and is
-					// replaced again by the watcher.
+					// by a dot; with no formatter this gives "0.", which parses.
 					s.replace(0, s.length(), m_oFormatter.format(0));
 				}
 				else
 				{
-					s.replace(0, s.length(), Float.toString(0));
+					s.replace(0, s.length(), "0");
 				}
 				s.append(".");
 			}
