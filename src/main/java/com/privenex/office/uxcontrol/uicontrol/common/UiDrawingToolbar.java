@@ -82,6 +82,7 @@ public class UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnCli
 	private boolean	 mIsDrawingShapeMode = false;
 	private boolean  mIsDrawingTableMode = false;
 	private boolean  mIsEraseTableMode = false;
+	private int      m_nDummyGeneration = 0;
 	protected ShapeDrawingView m_oShapeDrawingView;
 	
 	public UiDrawingToolbar(Activity oActivity)
@@ -804,6 +805,8 @@ public class UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnCli
 		if ( m_oActivity instanceof UxSlideEditorActivity )
 			nSidepanelWidth = ((UxSlideEditorActivity)m_oActivity).getVerticalSlidePanelWidth();
 
+		synchronized ( this ) {
+		m_nDummyGeneration++;
 		if ( m_oFullDummyBitmap != null)
 		{
 
@@ -831,6 +834,7 @@ public class UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnCli
 			canvas.drawBitmap(m_oSurfaceView.getCurrentBitmap(), nSidepanelWidth, nToolbarHeight, bitmapPaint);
 		else
 			return ;
+		}
 
 		if ( m_oDummyScreenView == null )
 			m_oDummyScreenView = (ImageView) m_oActivity.findViewById( R.id.full_screen_dummy );
@@ -847,11 +851,13 @@ public class UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnCli
 		
 		// Clears the bitmap's pixels with CLEAR blending on a background thread. The bitmap object
 		// itself is kept so the next show can reuse it.
+		final int nGeneration = m_nDummyGeneration;
 		new Thread( new Runnable() {
 			
 			@Override
 			public void run() {
-				if ( m_oFullDummyBitmap != null && !m_oFullDummyBitmap.isRecycled() )
+				synchronized ( UiDrawingToolbar.this ) {
+				if ( nGeneration == m_nDummyGeneration && m_oFullDummyBitmap != null && !m_oFullDummyBitmap.isRecycled() )
 				{
 					Canvas canvas = new Canvas(m_oFullDummyBitmap);
 					Paint paint = new Paint();
@@ -859,6 +865,7 @@ public class UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnCli
 					int count = canvas.save();
 					canvas.drawBitmap(m_oFullDummyBitmap, 0, 0, paint);
 					canvas.restoreToCount(count);
+				}
 				}
 			}
 		}).start();				
