@@ -178,7 +178,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 		if(isPopupWindow(m_AnchorView)) {	// anchor가 popupwindow에서 나온거면.
 			m_AnchorView.getLocationOnScreen(xy);
 			if (m_oPopupWindow != null) {
-				m_oPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, xy[0], xy[1]);
+				m_oPopupWindow.showAtLocation(v != null ? v : ((Activity)m_oContext).getWindow().getDecorView(), Gravity.NO_GRAVITY, xy[0], xy[1]);
 				if (m_oPopupWindow.getContentView() != null) {
 					m_oPopupWindow.getContentView().bringToFront();
 				}
@@ -292,6 +292,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
         {
         	inputValue(m_nCurrentValue);
         }
+        m_bApply = false;
         
         if(m_oInputEditText != null && m_bShowEditText)
         {
