@@ -240,8 +240,8 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
     	Button btnOpen = (Button) m_oActivity.findViewById( R.id.holder_button_thumbnailview_handle );
 		btnOpen.setVisibility( Button.VISIBLE );
 
-		m_oIncomingAnimation = AnimationUtils.loadAnimation(m_oActivity, akata.ohio.v7.appcompat.R.attr.textAppearanceListItem);
-		m_oOutgoingAnimation = AnimationUtils.loadAnimation(m_oActivity, akata.ohio.v7.appcompat.R.attr.panelBackground);
+		m_oIncomingAnimation = AnimationUtils.loadAnimation(m_oActivity, android.R.anim.fade_in);
+		m_oOutgoingAnimation = AnimationUtils.loadAnimation(m_oActivity, android.R.anim.fade_out);
 		m_oIncomingAnimation.setAnimationListener( new AnimationListener(){
 			@Override
 			public void onAnimationEnd(Animation animation) {}
