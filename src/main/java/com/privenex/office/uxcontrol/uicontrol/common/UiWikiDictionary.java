@@ -806,6 +806,7 @@ public class UiWikiDictionary {
 			    
 			    if(connection != null) {
 			    	connection.setConnectTimeout(NETWORK_CONNECTION_TIMEOUT);
+			    	connection.setReadTimeout(NETWORK_CONNECTION_TIMEOUT);
 			    	connection.setUseCaches(NETWORK_CACHE_AVAILABLE);
 			    	
 			    	int nHttpResultCode = connection.getResponseCode();
