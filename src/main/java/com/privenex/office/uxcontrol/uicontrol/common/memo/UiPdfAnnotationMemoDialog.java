@@ -103,8 +103,8 @@ public class UiPdfAnnotationMemoDialog extends Memo
 
         mLayoutMemoContents.setFocusable(true);
         mLayoutMemoContents.setNextFocusDownId(R.id.et_memo_content);
-        // When the contents layout has focus, releasing forward-delete calls the inherited
-        // delete(), which acts on the engine memo or comment, not on the annotation.
+        // When the contents layout has focus, releasing forward-delete is consumed without calling
+        // the inherited delete(), which acts on the engine memo or comment, not on the annotation.
         mLayoutMemoContents.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
@@ -112,7 +112,6 @@ public class UiPdfAnnotationMemoDialog extends Memo
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
                         v.playSoundEffect(SoundEffectConstants.CLICK);
-                        delete();
                         return true;
                     }
                 }
@@ -257,6 +256,7 @@ public class UiPdfAnnotationMemoDialog extends Memo
 
             mBtnMemoClose.setVisibility(View.GONE);
             mBtnMemoDone.setVisibility(View.VISIBLE);
+            mMemoContent.setEditable(true);
 
             // Focus and the keyboard are requested in a later message, after the new layout
             // parameters have been applied.
