@@ -331,10 +331,11 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
                     CoLog.d("test", "onLongClick");
                     if(m_oActivity.getViewMode() != 0)
                         return false;
-                    // Unlike the click and right-click handlers, this one does not check for a
-                    // negative checked position, so a long click with nothing checked passes -1 to
-                    // getItem.
-                    int listViewSelIndex = ((PageItem)m_oListAdapter.getItem(m_oListControl.getCheckedItemPosition())).m_nIndex;
+                    // Like the click and right-click handlers, a long click with nothing checked
+                    // is ignored.
+                    int selPos = m_oListControl.getCheckedItemPosition();
+                    if (selPos < 0) return false;
+                    int listViewSelIndex = ((PageItem)m_oListAdapter.getItem(selPos)).m_nIndex;
                     int blockViewSelIndex = ((PageItem)v.getTag()).m_nIndex;
 
                     if(listViewSelIndex != blockViewSelIndex)
