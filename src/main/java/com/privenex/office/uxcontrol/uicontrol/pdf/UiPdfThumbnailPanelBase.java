@@ -217,7 +217,8 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 	/**
 	 * Builds the window from 5 pages before to 10 pages after nPageIndex, clamped to page 1 and
 	 * the page count. The current page is queued first, then the later pages, then the earlier
-	 * ones. With nPageIndex 8 of 30 pages, the order is 0, 8..18, then 3..7.
+	 * ones. Entries are stored 0-based, so with nPageIndex 8 of 30 pages, the queued entries are
+	 * 0, 7..17, then 2..6.
 	 */
 	public void addQueue(int nPageIndex)
 	{
@@ -245,13 +246,13 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 
 		/// 현재위치 부터 로딩을 해야 배경작업이 해당 위치 부터 먼저 로딩한다.
 		for (int ii = nPageIndex; ii <= nEndPos && ii > 0; ii++) {
-			if (!m_anThumbnailLoadingQueue.contains(ii))
-				m_anThumbnailLoadingQueue.add(ii);
+			if (!m_anThumbnailLoadingQueue.contains(ii - 1))
+				m_anThumbnailLoadingQueue.add(ii - 1);
 		}
 
 		for (int ii = nStartPos; ii < nPageIndex && ii > 0; ii++) {
-			if (!m_anThumbnailLoadingQueue.contains(ii))
-				m_anThumbnailLoadingQueue.add(ii);
+			if (!m_anThumbnailLoadingQueue.contains(ii - 1))
+				m_anThumbnailLoadingQueue.add(ii - 1);
 		}
 	}
 
