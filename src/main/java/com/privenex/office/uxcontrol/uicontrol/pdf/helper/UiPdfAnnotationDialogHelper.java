@@ -299,7 +299,8 @@ public class UiPdfAnnotationDialogHelper implements View.OnDragListener, View.On
 					
 					// Re-clamp the last position to the new bounds, then setInitPopupPosition
 					// either keeps that clamp or re-anchors to the annotation.
-					onDrop(getCurrentPopup(), getCurrentPopup().getTempX(), getCurrentPopup().getTempY(), false);
+					if (changeDialogLocation)
+						onDrop(getCurrentPopup(), getCurrentPopup().getTempX(), getCurrentPopup().getTempY(), false);
 					setInitPopupPosition(getCurrentPopup(), getRealRect(getCurrentPopup().getAnnotation()));						
 				}				
 			}
