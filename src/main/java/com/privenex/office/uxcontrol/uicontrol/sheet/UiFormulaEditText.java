@@ -563,15 +563,14 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                 if(view.getId() == R.id.sheet_cell_inline_edit)
                 {
                     int iSelectEndPosition = m_oActivity.getCellInlineEditText().getSelectionEnd();
-                    // Right leaves the text once the selection end is at or past length-1. A caret
-                    // just before the last character already counts as the edge.
-                    if(iSelectEndPosition < m_oActivity.getCellInlineEditText().getText().length()-1)
+                    // Right leaves the text once the selection end reaches the end of the text.
+                    if(iSelectEndPosition < m_oActivity.getCellInlineEditText().getText().length())
                         return false;
                 }
                 else if(view.getId() == R.id.sheet_function_edit)
                 {
                     int iSelectEndPosition = getSelectionEnd();
-                    if(iSelectEndPosition < getText().length()-1)
+                    if(iSelectEndPosition < getText().length())
                         return false;
                 }
                 cellFinder.sendSheetInputField( 3 );
