@@ -356,8 +356,6 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
         mItemMoreButtonClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                endRename();
-
                 int position = RecyclerViewAdapterUtils.getViewHolderPosition(v);
                 onMoreButtonItemClicked(v, position);
             }
