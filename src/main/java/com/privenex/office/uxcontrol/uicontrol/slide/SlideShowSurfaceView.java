@@ -44,9 +44,10 @@ public class SlideShowSurfaceView extends SurfaceView implements SurfaceHolder.C
 			{
 				case SCREEN_SIZE_MISMATCH :
 					// Skips logging until surfaceChanged has recorded a real surface size.
-					if (mWidth != 0 && mHeight != 0)
+					Bitmap bitmap = mBitmap;
+					if (mWidth != 0 && mHeight != 0 && bitmap != null)
 					{
-						CoLog.d(LOG_CAT, "bitmap sizes are different mWidth=" + mWidth + " mHeight=" + mHeight + " bitmapW="  + mBitmap.getWidth() + " bitmapH=" + mBitmap.getHeight());
+						CoLog.d(LOG_CAT, "bitmap sizes are different mWidth=" + mWidth + " mHeight=" + mHeight + " bitmapW="  + bitmap.getWidth() + " bitmapH=" + bitmap.getHeight());
 					}					
 					break;
 				default :
