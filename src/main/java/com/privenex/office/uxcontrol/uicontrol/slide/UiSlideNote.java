@@ -253,7 +253,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
         // would block the typing silently.
         a_oSlideNoteEditText.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(SLIDENOTE_LIMITATION_LENGTH + 1) });
         a_oSlideNoteEditText.addTextChangedListener(new TextWatcher() {
-            // This flag is held per watcher. Once cleared it is never set back to true here.
+            // This flag is held per watcher.
             boolean keepAbbreviation = true;
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -300,6 +300,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
                 if (mIsModified == false) {
                     if (keepAbbreviation == false) {
                         mIsModified = true;
+                        keepAbbreviation = true;
                         // This strips the trailing "..." so the user edits the 1021 real
                         // characters rather than the marker. mIsModified is set first so that the
                         // setText below, which fires the watcher again, does not repeat this
@@ -610,6 +611,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
                     mEtSlideNote.setEditable(false);
                     mEtSlideNote.setFocusable(false);
                     m_oImm.hideSoftInputFromWindow(mEtSlideNote.getWindowToken(), 0);
+                    changeEditModeforPhone( false );
                 }
                 break;
         }
