@@ -1,6 +1,7 @@
 package com.privenex.office.uxcontrol.uiunit;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -93,6 +94,8 @@ public class UiUnit_ListControl extends UiUnitView {
 
 	/** Item 을 layout 의 image(아이콘)/name(글자)/colorbar/option(체크 또는 오른쪽 아이콘)에 그린다. 없는 view 는 건너뛴다. */
 	private static class ItemAdapter extends UiCustomAdapter<Item> {
+		private float m_fDefaultTextSize;
+		private ColorStateList m_oDefaultTextColors;
 		ItemAdapter(Context oContext, int nResId, List<Item> oItems, UiUnit_ListControl oOwner) {
 			super(oContext, nResId, oItems, oOwner);
 		}
@@ -142,6 +145,10 @@ public class UiUnit_ListControl extends UiUnitView {
 
 			TextView oText = (TextView) oView.findViewById(R.id.name);
 			if (oText != null) {
+				if (m_oDefaultTextColors == null && oConvertView == null) {
+					m_fDefaultTextSize = oText.getTextSize();
+					m_oDefaultTextColors = oText.getTextColors();
+				}
 				oText.setText(oItem.m_strText);
 				oText.setEnabled(oItem.isEnable());
 				int nStyle = (oItem.m_bTextBold ? Typeface.BOLD : 0) | (oItem.m_bTextItalic ? Typeface.ITALIC : 0);
@@ -153,8 +160,12 @@ public class UiUnit_ListControl extends UiUnitView {
 				oText.setGravity((oItem.m_bTextGravityCenter ? Gravity.CENTER_HORIZONTAL : Gravity.START) | Gravity.CENTER_VERTICAL);
 				if (oItem.m_nTextSize > 0)
 					oText.setTextSize(TypedValue.COMPLEX_UNIT_SP, oItem.m_nTextSize);
+				else if (m_oDefaultTextColors != null)
+					oText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fDefaultTextSize);
 				if (oItem.m_bHasTextColor)
 					oText.setTextColor(oItem.m_nTextColor);
+				else if (m_oDefaultTextColors != null)
+					oText.setTextColor(m_oDefaultTextColors);
 			}
 
 			View oColorbar = oView.findViewById(R.id.colorbar);
