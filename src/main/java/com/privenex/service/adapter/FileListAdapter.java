@@ -123,17 +123,15 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
     }
 
     /**
-     * Checks only positions that hold a key, so an empty map returns true and rows never touched
-     * are not considered.
+     * Checks every row position of the adapter; a row never touched counts as not selected.
      */
     public boolean isAllSelected() {
         if (mSelectPosition == null) {
             return false;
         }
-        int size = mSelectPosition.size();
+        int size = getCount();
         for (int i = 0; i < size; i++) {
-            int index = mSelectPosition.keyAt(i);
-            if (!mSelectPosition.get(index, false)) {
+            if (!mSelectPosition.get(i, false)) {
                 return false;
             }
         }
