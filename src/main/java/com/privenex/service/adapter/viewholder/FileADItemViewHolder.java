@@ -2,6 +2,7 @@ package com.privenex.service.adapter.viewholder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.privenex.service.adapter.recyclerdata.FileAdvertisementData;
@@ -24,7 +25,11 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindView(FileAdvertisementData data) {
         mAdContent.removeAllViews();
-        mAdContent.addView(data.getContentView(), new RelativeLayout.LayoutParams(
+        View contentView = data.getContentView();
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
+        mAdContent.addView(contentView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         ));
