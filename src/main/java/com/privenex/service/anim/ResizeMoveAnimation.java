@@ -23,7 +23,7 @@ public class ResizeMoveAnimation extends Animation {
         this.toTop = toTop;
         this.toBottom = toBottom;
         this.fromTop = view.getTop();
-        this.fromBottom = view.getBottom();
+        this.fromBottom = ((RelativeLayout.LayoutParams) view.getLayoutParams()).bottomMargin;
         this.mSurfaceView = mySurfaceView;
     }
 
