@@ -60,8 +60,8 @@ public class POCardHeaderHolder extends POCardHolder {
 		int docCount = headerData.getDocCount();
 		
 		// The description text is shown only when search is enabled, the drive has loaded and the
-		// count is positive; every other path hides it. Nothing here sets it back to visible, so
-		// once it is hidden by a rebind it stays hidden.
+		// count is positive; every other path hides it. It is made visible again once its text
+		// is set.
 		if (searchEnable) {
 			mTvDescription.setVisibility(View.GONE);
 			mIvDescription.setVisibility(View.GONE);
@@ -81,6 +81,7 @@ public class POCardHeaderHolder extends POCardHolder {
 				ssb.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				mTvDescription.setText(ssb);
+				mTvDescription.setVisibility(View.VISIBLE);
 			} else
 				mTvDescription.setVisibility(View.GONE);
 		} else
