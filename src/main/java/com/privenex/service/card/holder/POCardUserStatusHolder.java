@@ -414,11 +414,11 @@ public class POCardUserStatusHolder extends POCardHolder {
                     tvSubhead = mCard.getContext().getString(R.string
                             .home_user_status_premium_upgrade_expand_detail);
                 }else {
-                    // Unlike the paid-ended cases, the due date here is inserted as its raw number
-                    // via String.valueOf, without the ×1000 scaling or date formatting.
+                    // Same seconds-to-milliseconds scaling and date formatting as the paid-ended
+                    // cases.
                     tvSubhead = mCard.getContext().getString(R.string
                             .home_user_status_coupon_ended_detail,
-                            String.valueOf(statusData.getPayDueDate()));
+                            StringUtil.convertSystemDateFormat(statusData.getPayDueDate() * 1000L));
                 }
                 mTvSubhead.setText(tvSubhead);
                 break;
