@@ -23,6 +23,7 @@ import java.util.ArrayList;
  */
 public class FileSortDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = FileSortDialogFragment.class.getSimpleName();
+    private static final String STATE_SORT_TYPE = "state_sort_type";
 
     /**
      * These indices must match the order in which onCreateDialog adds the checkboxes; getSortType
@@ -90,6 +91,9 @@ public class FileSortDialogFragment extends DialogFragment implements View.OnCli
             starredZone.setVisibility(View.GONE);
         }
                 
+        if(mSortType == null && savedInstanceState != null) {
+            mSortType = (ESortType) savedInstanceState.getSerializable(STATE_SORT_TYPE);
+        }
         // mSortType must be set beforehand; if it is null the switch throws.
         updateCheckBox(mSortType);
         return dialog;
@@ -99,6 +103,12 @@ public class FileSortDialogFragment extends DialogFragment implements View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_SORT_TYPE, mSortType);
     }
     
     private void unCheckOtherSort() {
