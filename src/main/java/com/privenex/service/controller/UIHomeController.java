@@ -867,6 +867,9 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 			Uri uri = data.getData();
 			String scheme = uri.getScheme();
 			PODrive drive;
+			if (mUSBStorageScanner == null) {
+				mUSBStorageScanner = new USBStorageScanner(CommonContext.getApplicationContext());
+			}
 			String filePath = mUSBStorageScanner.getFilePathFromUri(mActivity, uri);
 			String ext = FmFileUtil.getFileExtFromPath(uri.getPath());
 			if(scheme.equalsIgnoreCase("content")){
