@@ -82,12 +82,11 @@ public class UIHomeStatus implements Parcelable {
         mTargetStorageType = EStorageType.values()[in.readInt()];
         in.readList(mTargetStorageStack, FmFileItem.class.getClassLoader());
         mCmd = EFileCommand.values()[in.readInt()];
-        // A null class loader uses the framework one, which may not find app classes for these
-        // items.
-        in.readList(mSelectedList, null);
+        // The app class loader is needed so that app classes for these items can be found.
+        in.readList(mSelectedList, FmFileItem.class.getClassLoader());
         mMessageStatus = in.readInt();
         mPreStorageType = (EStorageType)EStorageType.values()[in.readInt()];
-        in.readList(mUploadList, null);
+        in.readList(mUploadList, FmFileItem.class.getClassLoader());
         mUploadTargetPath = in.readString();
         mIsUserinfoCheck = (in.readInt() == 1) ? true : false;
         mCurrentZipFilePath = in.readString();
