@@ -65,7 +65,7 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_CROATIAN: {
-                strEncoding = "windows-936";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_CZECH: {
