@@ -39,14 +39,17 @@ public class PoCardDataExtractor {
 
     /**
      * Builds cards in binding order and skips null results. A collected reference makes elem.get()
-     * null, which throws here.
+     * null, and that extractor is skipped.
      */
     public List<IInnerCardData> extractCardData() {
 
         ArrayList<IInnerCardData> result = new ArrayList<IInnerCardData>();
 
         for (WeakReference<ICardDataExtractable> elem : mExtractableList) {
-            IInnerCardData item = elem.get().extract();
+            ICardDataExtractable extractable = elem.get();
+            if (extractable == null)
+                continue;
+            IInnerCardData item = extractable.extract();
             if (item != null)
                 result.add(item);
         }
