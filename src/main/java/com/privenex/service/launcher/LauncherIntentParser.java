@@ -66,7 +66,7 @@ public class LauncherIntentParser {
                     e.printStackTrace();
                     filepath = getRealPathFromUri(uri);
 
-                    if(filepath == null){
+                    if(filepath == null || isAppPrivatePath(filepath)){
                         return null;
                     }
                     input = new FileInputStream(filepath);
@@ -116,6 +116,7 @@ public class LauncherIntentParser {
             }
         }else if(scheme.equalsIgnoreCase(mContext.getString(R.string.polarisviewer_app_scheme))){
             String filePath = uri.getQueryParameter("file_path");
+            if(filePath != null && isAppPrivatePath(filePath)) return null;
             String callerPackage = uri.getQueryParameter("source");
             Bundle bundle=new Bundle();
             bundle.putString("src", callerPackage);
@@ -328,6 +329,16 @@ public class LauncherIntentParser {
         }
 
         return false;
+    }
+
+    private boolean isAppPrivatePath(String path) {
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String dataDir = new File(mContext.getApplicationInfo().dataDir).getCanonicalPath();
+            return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     private String getRealPathFromUri(Uri contentUri) {
