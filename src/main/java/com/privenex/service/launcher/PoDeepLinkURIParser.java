@@ -38,7 +38,7 @@ public class PoDeepLinkURIParser {
 				String uriHost =  uri.getHost();
 				String type = getDataByType(uri, uriHost);
 				String actionType = null;
-				if(!uriHost.equals(type)) {
+				if(uriHost != null && !uriHost.equals(type)) {
 					actionType = uriHost;
 				}
 				
