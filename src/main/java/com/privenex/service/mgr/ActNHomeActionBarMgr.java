@@ -263,7 +263,8 @@ public class ActNHomeActionBarMgr {
 	
 	/**
 	 * Covers the case where prepare runs without a prior onCreateOptionsMenu on this instance.
-	 * Sort visibility is set again on every prepare: it is hidden for Recent.
+	 * Sort visibility is set again on every prepare: it is hidden for Recent and Zip and while the
+	 * navigator or right panel is open.
 	 */
 	public void onPrepareOptionsMenu(Menu menu) {
 		if(mIsSetup == false)
@@ -274,7 +275,8 @@ public class ActNHomeActionBarMgr {
 		}
 		
 		EStorageType storageType = mUIController.getUIStatus().getStorageType();
-		mSort.setVisible(storageType == EStorageType.Recent ? false : true);
+		mSort.setVisible(storageType != EStorageType.Recent && storageType != EStorageType.Zip
+				&& !mUIController.isNavigationShow() && !mUIController.isRightPanelShow());
 	}
 	
 	/**
