@@ -71,8 +71,8 @@ public class RssParser{
 			try {
 				URL url = new URL(mRssUrl);
 				HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
-				// setDoOutput(true) is set alongside the GET method; the request sends no body.
-				httpUrlConnection.setDoOutput(true);
+				// Output stays off for the GET method; the request sends no body.
+				httpUrlConnection.setDoOutput(false);
 				httpUrlConnection.setUseCaches(false);
 				httpUrlConnection.setRequestMethod("GET");
 				int responseCode = httpUrlConnection.getResponseCode();
