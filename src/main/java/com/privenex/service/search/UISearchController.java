@@ -297,9 +297,13 @@ public class UISearchController extends IUIController implements InterstitialPro
             case 1026:
                 // Reruns the last keyword held by the result fragment; a result of 3 means the
                 // search is running, so a progress view is shown.
-                int nResult = mHelper.getDrive(EStorageType.Search).requestSearch(getSearchResult().getPrevKeyword());
+                FmtSearchResult searchResult = getSearchResult();
+                if (searchResult == null) {
+                    break;
+                }
+                int nResult = mHelper.getDrive(EStorageType.Search).requestSearch(searchResult.getPrevKeyword());
                 if (nResult == 3) {
-                    getSearchResult().showProgress();
+                    searchResult.showProgress();
                 }
                 break;
 
