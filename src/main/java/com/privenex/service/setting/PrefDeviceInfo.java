@@ -123,10 +123,11 @@ public class PrefDeviceInfo extends Preference
 		if ( mIbDeviceThumb != null && mDeviceInfo.getDeviceType() != null )
 			updateDeviceImage(mDeviceInfo.getDeviceType());
 		
-		// A requester row only ever hides the button here; nothing in this class makes it visible
-		// again.
+		// A requester row hides the button here; any other row shows it.
 		if ( mIvDisconnect != null && mDeviceInfo.isRequester() )
 			mIvDisconnect.setVisibility(View.GONE);
+		else if ( mIvDisconnect != null )
+			mIvDisconnect.setVisibility(View.VISIBLE);
 	}
 	
 	/**
