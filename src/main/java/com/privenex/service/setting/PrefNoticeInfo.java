@@ -56,6 +56,8 @@ public class PrefNoticeInfo extends Preference
 		// The old badge's visibility is read before it is replaced, so a shown flag stays shown on
 		// the fresh view.
 		boolean beforeVisibility = mIvNewNotice != null && mIvNewNotice.getVisibility() == View.VISIBLE ? true : false;
+		if (mIvNewNotice != null && mIvNewNotice.getParent() instanceof ViewGroup)
+			((ViewGroup) mIvNewNotice.getParent()).removeView(mIvNewNotice);
 		
     	// A fresh badge is made on each bind because the row view may be new or recycled.
     	mIvNewNotice = (ImageView) inflater.inflate(R.layout.pref_img_notice_new, null);
