@@ -33,8 +33,7 @@ public class PrefProfileInfo extends Preference implements View.OnClickListener
 	private RelativeLayout mRlThumb;
 	private Drawable mThumbnail;
 	/**
-	 * Keeps the profile layout from being added more than once; after the first bind the inflated
-	 * views are held but not attached.
+	 * Set once the profile layout has been bound to a row view.
 	 */
 	private boolean mHasBinding;
 	private View mTvUserLevel;
@@ -60,7 +59,8 @@ public class PrefProfileInfo extends Preference implements View.OnClickListener
 		super.onBindView(view);
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View layoutView = inflater.inflate(R.layout.pref_accountinfo_profile, null);
+		boolean attached = view.findViewById(R.id.flThumb) != null;
+		View layoutView = attached ? view : inflater.inflate(R.layout.pref_accountinfo_profile, null);
 
 		mTvUserLevel = view.findViewById(android.R.id.title);
 		
@@ -70,8 +70,8 @@ public class PrefProfileInfo extends Preference implements View.OnClickListener
 		
 		mRlThumb.setOnClickListener(this);
 		
-		// On later binds layoutView is not attached, yet the fields now point into it.
-		if ( !mHasBinding )
+		// The profile layout is added only to a row view that does not hold it yet.
+		if ( !attached )
 		{
 			((ViewGroup)view).addView(layoutView);	
 		}
