@@ -43,7 +43,12 @@ public class PrefRadioButton extends Preference {
     	// 40 dp right padding keeps the summary text clear of the radio button.
     	tvSummary.setPadding(0, 0, (int)DeviceUtil.convertDpToPixel(40), 0);
     	
+		ViewGroup titleWrapper = (ViewGroup) tvTitle.getParent();
+		mRadioButton = (RadioButton) titleWrapper.findViewWithTag(PrefRadioButton.class);
+		if ( mRadioButton == null )
+		{
 		mRadioButton = new RadioButton(getContext());
+		mRadioButton.setTag(PrefRadioButton.class);
 
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -55,12 +60,12 @@ public class PrefRadioButton extends Preference {
 		mRadioButton.setFocusable(false);
 		mRadioButton.setLayoutParams(rl);
 
+		titleWrapper.addView(mRadioButton);
+		}
+
 		// Before anything is saved, the button starts unchecked.
 		boolean ischecked = this.getPersistedBoolean(false);
 		mRadioButton.setChecked(ischecked);
-
-		ViewGroup titleWrapper = (ViewGroup) tvTitle.getParent();
-		titleWrapper.addView(mRadioButton);
     }
 
 	public void setChecked(boolean checked)
