@@ -16,6 +16,8 @@ import com.word.office.document.word.reader.R;
  */
 public class PrefVersionCheck extends Preference {
 
+	private static final String PROGRESS_TAG = "PrefVersionCheck.progress";
+
 	private ProgressBar mPbUpdateCheck;
     
 	public PrefVersionCheck(Context context)
@@ -52,6 +54,10 @@ public class PrefVersionCheck extends Preference {
 		mPbUpdateCheck.setLayoutParams(rl);
 
 		ViewGroup titleWrapper = (ViewGroup) tvTitle.getParent();
+		View oldSpinner = titleWrapper.findViewWithTag(PROGRESS_TAG);
+		if ( oldSpinner != null )
+			((ViewGroup) oldSpinner.getParent()).removeView(oldSpinner);
+		mPbUpdateCheck.setTag(PROGRESS_TAG);
 		titleWrapper.addView(mPbUpdateCheck);
     }
 
