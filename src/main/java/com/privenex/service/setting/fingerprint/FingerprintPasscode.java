@@ -60,8 +60,8 @@ public class FingerprintPasscode {
 
     /**
      * Leaves mFingerprintUiHelper null when the device has no secure lock screen, no enrolled
-     * fingerprints, or the key was invalidated; startListening and stopListening then dereference
-     * it and throw.
+     * fingerprints, or the key was invalidated; startListening retries setup, and both listening
+     * calls skip the helper while it is still null.
      */
     public void initFingerprint() {
         KeyguardManager keyguardManager = mContext.getSystemService(KeyguardManager.class);
@@ -168,7 +168,12 @@ public class FingerprintPasscode {
         if(PreferencesUtil.getAppPreferencesBool(mContext, "FINGERPRINT_ENABLE_PREF", "KEY_FINGERPRINT_ENABLE") &&
            keyguardManager != null && keyguardManager.isKeyguardSecure() &&
            fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
-            mFingerprintUiHelper.startListening(mCryptoObject);
+            if (mFingerprintUiHelper == null) {
+                initFingerprint();
+            }
+            if (mFingerprintUiHelper != null) {
+                mFingerprintUiHelper.startListening(mCryptoObject);
+            }
         }
     }
 
@@ -176,7 +181,7 @@ public class FingerprintPasscode {
         KeyguardManager keyguardManager = mContext.getSystemService(KeyguardManager.class);
         FingerprintManager fingerprintManager = mContext.getSystemService(FingerprintManager.class);
 
-        if( keyguardManager != null && keyguardManager.isKeyguardSecure() &&
+        if( mFingerprintUiHelper != null && keyguardManager != null && keyguardManager.isKeyguardSecure() &&
             fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
             mFingerprintUiHelper.stopListening();
         }
