@@ -209,6 +209,12 @@ public class ActPOWrapper extends FragmentActivity implements IPOWrapper
 	private void showWrapFragment(int actionType, int mode, Bundle fragmentBundle)
 	{
 		DialogFragmentBase fragment = createFragment(actionType, fragmentBundle);
+		if( fragment == null )
+		{
+			Log.w("KJS", "[ActPOWrapper] no fragment for type, type is " + actionType);
+			finish();
+			return ;
+		}
 		FragmentManager fm = getSupportFragmentManager();
 		
 		switch( mode )
