@@ -112,7 +112,7 @@ public abstract class PoADViewLoader implements PoScheduleListener
 
     public void onResume() {}
     public void onPause() {}
-    public void onDestroy() {}
+    public void onDestroy() { cancelRefresh(); }
 
     /**
      * scheduler
