@@ -35,11 +35,15 @@ public class DropboxServiceOperation {
 	private final long LIMIT_UPLOAD_SIZE = 150 *1024 * 1024;
 	
 	public class WebStorageListener extends Thread {
+		private boolean mResumed = false;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			this.wait();
+			while (!mResumed)
+				this.wait();
 		}
 
 		public synchronized void resumeWebStorageData() {
+			mResumed = true;
 			this.notify();
 		}
 	}
