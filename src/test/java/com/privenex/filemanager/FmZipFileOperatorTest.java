@@ -20,8 +20,10 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -143,7 +145,26 @@ public class FmZipFileOperatorTest {
 		assertEquals("top secret", new String(Files.readAllBytes(new File(dest, "top.txt").toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** A zip of entries stored with PKWARE traditional encryption (method 0) or marked AES (method 99); a folder entry is plain and empty. */
+	@Test
+	public void passwordZipWithAPlainEntryFirstExtractsTheEncryptedOneToo() throws Exception {
+		File zip = new File(dir, "mixed.zip");
+		Files.write(zip.toPath(), zipCrypto(new String[] { "plain.txt", "top.txt" }, new int[] { 8, 0 }, "pw", "top secret"));
+		preview(zip);
+		File dest = new File(dir, "mixed");
+		dest.mkdirs();
+
+		events.clear();
+		assertEquals(18, op.excuteZipExtract(dest.getPath() + "/"));
+		FmTestFiles.waitFor(() -> events.contains(2097169));    // asks for the password
+		events.clear();
+		op.excuteZipFilePassword("pw");
+		FmTestFiles.waitFor(() -> events.contains(1048576));
+		assertEquals("top secret", new String(Files.readAllBytes(new File(dest, "plain.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("top secret", new String(Files.readAllBytes(new File(dest, "top.txt").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** A zip of entries stored with PKWARE traditional encryption (method 0) or marked AES (method 99), or
+	 *  plain and deflated with its sizes in a data descriptor (method 8), as ZipOutputStream writes it; a folder entry is plain and empty. */
 	private static byte[] zipCrypto(String[] names, int[] methods, String password, String text) {
 		byte[] plain = text.getBytes(StandardCharsets.UTF_8);
 		CRC32 crc = new CRC32();
@@ -165,13 +186,17 @@ public class FmZipFileOperatorTest {
 		for (int i = 0; i < names.length; i++) {
 			byte[] name = names[i].getBytes(StandardCharsets.UTF_8);
 			boolean folder = names[i].endsWith("/");
-			byte[] body = folder ? new byte[0] : methods[i] == 0 ? data.toByteArray() : plain;
-			int flag = folder ? 0 : 1, entryCrc = folder ? 0 : crcValue, size = folder ? 0 : plain.length;
+			boolean described = methods[i] == 8;
+			byte[] body = folder ? new byte[0] : methods[i] == 0 ? data.toByteArray() : described ? deflate(plain) : plain;
+			int flag = folder ? 0 : described ? 8 : 1, entryCrc = folder ? 0 : crcValue, size = folder ? 0 : plain.length;
 			int offset = zip.size();
 			le(zip, 0x04034b50, 4); le(zip, 20, 2); le(zip, flag, 2); le(zip, methods[i], 2); le(zip, 0, 4);
-			le(zip, entryCrc, 4); le(zip, body.length, 4); le(zip, size, 4); le(zip, name.length, 2); le(zip, 0, 2);
+			le(zip, described ? 0 : entryCrc, 4); le(zip, described ? 0 : body.length, 4); le(zip, described ? 0 : size, 4); le(zip, name.length, 2); le(zip, 0, 2);
 			zip.write(name, 0, name.length);
 			zip.write(body, 0, body.length);
+			if (described) {
+				le(zip, 0x08074b50, 4); le(zip, entryCrc, 4); le(zip, body.length, 4); le(zip, size, 4);
+			}
 			le(cd, 0x02014b50, 4); le(cd, 20, 2); le(cd, 20, 2); le(cd, flag, 2); le(cd, methods[i], 2); le(cd, 0, 4);
 			le(cd, entryCrc, 4); le(cd, body.length, 4); le(cd, size, 4); le(cd, name.length, 2);
 			le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 2); le(cd, 0, 4); le(cd, offset, 4);
@@ -182,6 +207,16 @@ public class FmZipFileOperatorTest {
 		le(zip, 0x06054b50, 4); le(zip, 0, 4); le(zip, names.length, 2); le(zip, names.length, 2);
 		le(zip, cd.size(), 4); le(zip, cdOffset, 4); le(zip, 0, 2);
 		return zip.toByteArray();
+	}
+
+	private static byte[] deflate(byte[] plain) {
+		Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+		deflater.setInput(plain);
+		deflater.finish();
+		byte[] buf = new byte[plain.length + 64];
+		byte[] out = Arrays.copyOf(buf, deflater.deflate(buf));
+		deflater.end();
+		return out;
 	}
 
 	private static void le(ByteArrayOutputStream out, int v, int n) {
