@@ -104,4 +104,33 @@ public class poCloudPrintManagerTest {
         assertEquals(Collections.singletonList("succeed"), results);
         assertFalse(pdf.exists());
     }
+
+    /** Other pages chosen: the PDF is exported again and a new job replaces the running one, whose end leaves the new PDF to print. */
+    @Test
+    public void replacedJobsEndLeavesTheNewPdfToPrint() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File pdf = new File(activity.getCacheDir(), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        PoPrintInfo printInfo = new PoPrintInfo(activity.getCacheDir().getPath(), "report.pdf", 2);
+        printInfo.pdfPath = pdf.getPath();
+        List<String> results = new ArrayList<>();
+        poCloudPrintManager manager = new poCloudPrintManager(activity, printInfo, new poCloudPrintManager.OnPrintListener() {
+            @Override public void onPrintSucceed() { results.add("succeed"); }
+            @Override public void onPrintFailed() { results.add("failed"); }
+            @Override public void onPrintCancelled() { results.add("cancelled"); }
+        });
+        manager.doPrint();
+        PrintDocumentAdapter replaced = ShadowPrintSystem.sAdapter;
+
+        byte[] pages = "%PDF-1.4\n2 0 obj << >> endobj\n%%EOF\n".getBytes("US-ASCII");
+        Files.write(pdf.toPath(), pages);
+        manager.notifyPageChanged();
+        replaced.onFinish();
+        assertEquals(Collections.emptyList(), results);
+        assertArrayEquals(pages, Files.readAllBytes(pdf.toPath()));
+
+        ShadowPrintSystem.sAdapter.onFinish();
+        assertEquals(Collections.singletonList("succeed"), results);
+        assertFalse(pdf.exists());
+    }
 }
