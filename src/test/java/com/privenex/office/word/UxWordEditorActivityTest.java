@@ -351,6 +351,22 @@ public class UxWordEditorActivityTest {
 		assertTrue(tmp.calls().contains("ISelectAll"));
 	}
 
+	/** In edit mode a long press on a word, with the finger then dragged on, moves the engine's selection. */
+	@Test
+	public void dragAfterALongPressReachesTheEngineInEditMode() throws Exception {
+		UxWordEditorActivity word = open().get();
+		shadowOf(word).clickMenuItem(R.id.menu_edit);
+		DocumentScreenHost.run();
+		View surface = word.findViewById(R.id.UiCoreView);
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		DocumentScreenHost.run();
+		int before = tmp.calls().size();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 300, 300, 0));
+		assertTrue(tmp.calls().subList(before, tmp.calls().size()).contains("IHIDAction 1"));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 300, 300, 0));
+	}
+
 	/** In edit mode a finger on the popup's more button opens the more list, whose Select all reaches the engine. */
 	@Test
 	public void moreButtonOnThePopupOpensTheMoreListWhoseSelectAllReachesTheEngine() throws Exception {
