@@ -2414,9 +2414,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
 
             // pen color selection
             case 60:
-                if (mDrawingToolbar != null && mDrawingToolbar instanceof UiDrawingToolbar) {
-                    // Pen color defaults to 0 when no extra is given. A cancelled result with null
-                    // data would throw here.
+                if (data != null && mDrawingToolbar != null && mDrawingToolbar instanceof UiDrawingToolbar) {
+                    // Pen color defaults to 0 when no extra is given.
                     final int color = data.getIntExtra("color", 0);
                     mDrawingToolbar.setPenColor(color);
                 }
