@@ -66,6 +66,12 @@ public class WheelScrollVertical extends ScrollView {
             mTimerRunnable = null;
             mTimerHandler = null;
         }
+        synchronized (mTimerSyncObj) {
+            if (mScrollTimer != null) {
+                mScrollTimer.cancel();
+                mScrollTimer = null;
+            }
+        }
     }
 
     public void setView(WheelViewVertical view) {
