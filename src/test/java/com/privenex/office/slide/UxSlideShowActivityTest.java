@@ -1,6 +1,7 @@
 package com.privenex.office.slide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,19 @@ public class UxSlideShowActivityTest {
 		assertEquals(2, core.getCurrentPageNumber());
 		key(show, KeyEvent.KEYCODE_MOVE_HOME);
 		assertEquals(1, core.getCurrentPageNumber());
+	}
+
+	/** Without the storage permission the show asks for it; an interrupted request answers with no results and the show stays open. */
+	@Test
+	public void anInterruptedPermissionRequestLeavesTheShowOpen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxSlideShowActivity.class)
+				.putExtra("key_filename", ppsx().getPath()).putExtra("key_pps", true).putExtra("file_type", 36);
+		UxSlideShowActivity show = Robolectric.buildActivity(UxSlideShowActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, shadowOf(show).getLastRequestedPermission().requestCode);
+
+		show.onRequestPermissionsResult(9, new String[0], new int[0]);
+		assertFalse(show.isFinishing());
 	}
 
 	@Test
