@@ -123,6 +123,13 @@ public class UxWordEditorActivityTest {
 		assertEquals(word.getString(R.string.string_filesave_file_exist_error_msg), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The screen filter starts off, so its row of filters shows "none" as the chosen one. */
+	@Test
+	public void screenFilterRowShowsNoFilterChosenAtFirst() throws Exception {
+		UxWordEditorActivity word = open().get();
+		assertTrue(word.getScreenFilterContainer().findViewById(R.id.filter_none).isSelected());
+	}
+
 	@Test
 	public void infoScreenShowsEveryRow() throws Exception {
 		UxWordEditorActivity word = open().get();
