@@ -41,6 +41,7 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements View.On
 	private View m_oView;
 	
 	private int m_nPenMode;
+	private int m_nDummyGeneration = 0;
 	
 	private UxSurfaceView m_oSurfaceView;
 	protected ShapeDrawingView m_oShapeDrawingView;
@@ -235,6 +236,8 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements View.On
 				nLeftMargine = ((UxSlideEditorActivity) m_oActivity).getVerticalSlidePanelWidth();
 			}
 			
+			synchronized (this) {
+			m_nDummyGeneration++;
 			// The cached bitmap is reused only while it matches the frame size; otherwise it is
 			// recycled and rebuilt at the current size.
 			if (m_oFullDummyBitmap != null && (m_oFullDummyBitmap.getWidth() != oFrameLayout.getWidth() || m_oFullDummyBitmap.getHeight() != oFrameLayout.getHeight())) {
@@ -263,6 +266,7 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements View.On
 				m_oDummyScreenView.setImageBitmap(m_oFullDummyBitmap);
 				m_oDummyScreenView.setVisibility(View.VISIBLE);
 			}
+			}
 		}
 	}
 	
@@ -276,10 +280,12 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements View.On
 		
 		// Clearing the cached bitmap runs on a separate thread after the view is already hidden,
 		// so hiding does not wait for it. The bitmap itself is kept for reuse.
+		final int nGeneration = m_nDummyGeneration;
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (m_oFullDummyBitmap != null && m_oFullDummyBitmap.isRecycled() == false) {
+				synchronized (UiHwpDrawingToolbar.this) {
+				if (nGeneration == m_nDummyGeneration && m_oFullDummyBitmap != null && m_oFullDummyBitmap.isRecycled() == false) {
 					Canvas oCanvas = new Canvas(m_oFullDummyBitmap);
 					Paint oPaint = new Paint();
 					// CLEAR mode turns every covered pixel transparent, whatever the source bitmap
@@ -288,6 +294,7 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements View.On
 					int index = oCanvas.save();
 					oCanvas.drawBitmap(m_oFullDummyBitmap, 0, 0, oPaint);
 					oCanvas.restoreToCount(index);
+				}
 				}
 			}
 		});
