@@ -240,6 +240,28 @@ public class UxSheetEditorActivityTest {
 		assertTrue(tmp.calls().contains("ISheetEdit 0 3"));
 	}
 
+	/** On a phone in edit mode, another row's more button while a name is being edited keeps the typed name and opens that row's box. */
+	@Test
+	public void anotherRowsMoreButtonEndsTheRenameAndOpensItsOwnBox() throws Exception {
+		Start.Session session = new Start.Session();
+		UxSheetEditorActivity sheet = openThreeSheets(session);
+		RecyclerView list = openSheetList(sheet, session);
+		edit(sheet, session);
+		DocumentScreenHost.tap(list.getChildAt(1).findViewById(R.id.more_button));
+		session.follow();
+		EditText box = list.getChildAt(1).findViewById(R.id.edit_text);
+		box.getText().clear();
+		box.getText().append("Costs");
+
+		DocumentScreenHost.tap(list.getChildAt(2).findViewById(R.id.more_button));
+		session.follow();
+		assertTrue(tmp.calls().contains("ISheetEdit 4 0"));
+		assertTrue(Start.findText(list, "Costs").isShown());
+		EditText third = list.getChildAt(2).findViewById(R.id.edit_text);
+		assertTrue(third.isShown());
+		assertEquals("Sheet3", third.getText().toString());
+	}
+
 	/** The navigation bar's first button opens the sheet list. */
 	private static RecyclerView openSheetList(UxSheetEditorActivity sheet, Start.Session session) throws Exception {
 		DocumentScreenHost.tap(sheet.findViewById(R.id.navi_btn_one));
