@@ -83,6 +83,23 @@ public class UxSheetEditorActivityTest {
 		assertEquals("=SUM(A1:A3)", ((ICoSheetEditorCB) callbacks.get(sheet)).OnGetFormulaFieldText());
 	}
 
+	/** While a cell is edited in the formula bar, the Right key before the text's last character stays in the text and does not move to the next cell. */
+	@Test
+	public void theRightKeyBeforeTheLastCharacterStaysInTheFormulaBar() throws Exception {
+		File xlsx = new File(tmp.getRoot(), "book.xlsx");
+		Files.write(xlsx.toPath(), new byte[] { 'P', 'K', 3, 4, 5 });
+		Intent intent = DocumentScreenHost.launchIntent(xlsx, UxSheetEditorActivity.class).putExtra("Doc_open_mode", 1);
+		UxSheetEditorActivity sheet = DocumentScreenHost.open(UxSheetEditorActivity.class, intent).visible().get();
+		sheet.onStartCellEditing();
+		EditText formula = sheet.getFormulaEditText();
+		formula.setText("123");
+		formula.setSelection(2);
+
+		formula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		DocumentScreenHost.run();
+		assertFalse(tmp.calls().contains("ISheetInputField"));
+	}
+
 	@Test
 	public void theEnginesAutoFilterMenuShowsTheFilterDialogWithItsItems() throws Exception {
 		File xlsx = new File(tmp.getRoot(), "book.xlsx");
