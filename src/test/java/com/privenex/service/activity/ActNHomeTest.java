@@ -207,6 +207,29 @@ public class ActNHomeTest {
         assertTrue(dialog.findViewById(R.id.checkbox_sort_date).isShown() && !size.isShown());
     }
 
+    /** Turned while the toolbar's Sort dialog is open, the home comes back with the dialog marking the list's sort. */
+    @Test
+    public void sortDialogStaysThroughATurn() throws Exception {
+        ArrayList<View> overflow = new ArrayList<>();
+        mHome.getWindow().getDecorView().findViewsWithText(overflow, mHome.getString(android.support.v7.appcompat.R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        DocumentScreenHost.tap(overflow.get(0));
+        DocumentScreenHost.tap(Start.findText(shadowOf(mHome.getApplication()).getLatestPopupWindow().getContentView().getRootView(), mHome.getString(R.string.home_menu_sort)));
+        mSession.follow();
+        List<Boolean> marked = sortMarks();
+        assertTrue(marked.toString(), marked.contains(true));
+
+        mHome.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(marked, sortMarks());
+    }
+
+    /** Which rows of the latest Sort dialog show their mark: starred, name, size, date. */
+    private static List<Boolean> sortMarks() {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return Arrays.asList(R.id.checkbox_sort_starred, R.id.checkbox_sort_name, R.id.checkbox_sort_size, R.id.checkbox_sort_date).stream()
+                .map(id -> dialog.findViewById(id).isShown()).collect(Collectors.toList());
+    }
+
     /** The navigator's "Go ad-free" banner goes through the billing stand-in; unpaid, it stays. */
     @Test
     public void adFreeBannerStaysAfterUnpaidPurchase() throws Exception {
