@@ -1811,7 +1811,7 @@ public class UxSlideShowActivity extends AccessoryActivity implements
 		}
 	};
 
-	protected SlideShowGLRenderer.SlideShowGLRendererListener mSlideShowGLRendererListener = new UxSlideShowActivityClosure12(this)
+	protected SlideShowGLRenderer.SlideShowGLRendererListener mSlideShowGLRendererListener = new SlideShowRendererListener(this)
 	{
 		@Override
 		public void onSurfaceCreated() {

@@ -10,11 +10,11 @@ import com.privenex.office.uxcontrol.uicontrol.slide.SlideShowGLRenderer;
  * Renderer listener for UxSlideShowActivity that sends the renderer's start, play and continue
  * events to the engine.
  */
-class UxSlideShowActivityClosure12 implements SlideShowGLRenderer.SlideShowGLRendererListener {
+class SlideShowRendererListener implements SlideShowGLRenderer.SlideShowGLRendererListener {
 
     final UxSlideShowActivity activity;
 
-    UxSlideShowActivityClosure12(UxSlideShowActivity mActivity) {
+    SlideShowRendererListener(UxSlideShowActivity mActivity) {
         this.activity = mActivity;
     }
 
