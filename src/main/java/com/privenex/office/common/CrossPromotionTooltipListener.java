@@ -9,12 +9,12 @@ import com.privenex.firebase.analytics.FirebaseAnlyticsUtil;
 /**
  * Tooltip listener that logs the cross-promotion tooltip's tap and close.
  */
-class UxDocViewerBaseClosure10
+class CrossPromotionTooltipListener
 implements UiTooltipHelper.TooltipListener
 {
     final UxDocViewerBase viewer;
 
-    UxDocViewerBaseClosure10(final UxDocViewerBase base)
+    CrossPromotionTooltipListener(final UxDocViewerBase base)
     {
         super();
         this.viewer = base;
