@@ -50,7 +50,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 	private UiInlinePopupButton m_oButtons;
 	private CoCoreFunctionInterface m_oCoreInterface = CoCoreFunctionInterface.getInstance();
 
-	private int m_nTotalSheetIndex = 0;
+	private int m_nCurrentSheetIndex = 0;
 	private static final int SCROLLRANGE = 100;
 	private static final int SCROLLMOVEMENT = 20;
 	private Handler m_oScrolbarHandler;
@@ -205,16 +205,16 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 			checkSheetItemsScreenOver();
 			return;
 		}
-		// Despite its name, this field holds the core's current sheet index, and it is used to
+		// This field holds the core's current sheet index, and it is used to
 		// reselect that tab after the rebuild.
-		m_nTotalSheetIndex = sheetInfo.nCurrentSheetIndex;
+		m_nCurrentSheetIndex = sheetInfo.nCurrentSheetIndex;
 		for (int i = 0; i < sheetInfo.aszSheetNameList.size(); i++) {
 			addSheet(sheetInfo.aszSheetNameList.get(i), i);
 		}
 		checkSheetItemsScreenOver();
 		// Selection must come after every tab has been added, because setButtonSelected indexes
 		// into m_oSheetItems.
-		setSelectedSheet(m_nTotalSheetIndex);
+		setSelectedSheet(m_nCurrentSheetIndex);
 	}
 
 	public void addSheet(String sheetName, int sheetIndex) {
@@ -717,8 +717,8 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 	public void onLocale() {
 	}
 
-	public int getTotalSheetIndex() {
-		return m_nTotalSheetIndex;
+	public int getCurrentSheetIndex() {
+		return m_nCurrentSheetIndex;
 	}
 
 	public void showIme(final View view) {
