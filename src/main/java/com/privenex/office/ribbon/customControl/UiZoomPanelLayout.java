@@ -23,7 +23,7 @@ public class UiZoomPanelLayout extends UiHorizontalNumberPicker implements Ribbo
 	private final int	FONTSIZE_MAX			= 12;
 	private final int	ZOOM_MIN				= 75;
 
-	private int			preUpdateZoomRatio		= 0;
+	private int			preUpdateZoomStep		= 0;
 
 	private void init()
 	{
@@ -96,13 +96,11 @@ public class UiZoomPanelLayout extends UiHorizontalNumberPicker implements Ribbo
 		int newNum = (int) newVal;
 		final int zoomRatio = getZoomRatioFromFontSize(newNum);
 
-		// Despite its name, preUpdateZoomRatio holds the step number, not the ratio, so it is
-		// compared with newNum.
-		if (newNum != preUpdateZoomRatio) {
+		if (newNum != preUpdateZoomStep) {
 			if (CommonContext.getEditViewer() instanceof UxWordEditBaseActivity)
 				((UxWordEditBaseActivity) CommonContext.getEditViewer()).setPrefZoomFontSize(newNum, zoomRatio);
 			CoCoreFunctionInterface.getInstance().setZoom(zoomRatio);
-			preUpdateZoomRatio = newNum;
+			preUpdateZoomStep = newNum;
 
 		}
 	}
@@ -114,7 +112,7 @@ public class UiZoomPanelLayout extends UiHorizontalNumberPicker implements Ribbo
 		if (updateEnable()) {
 			this.setEnabled(true);
 			if(CommonContext.getEditViewer() instanceof UxWordEditBaseActivity)
-				preUpdateZoomRatio = ((UxWordEditBaseActivity) CommonContext.getEditViewer()).getPrefZoomFontSize();
+				preUpdateZoomStep = ((UxWordEditBaseActivity) CommonContext.getEditViewer()).getPrefZoomFontSize();
 			zoomFontSizeUpdate();
 		} else{
 			this.setEnabled(false);
