@@ -45,11 +45,10 @@ class UxRibbonTabGroupKeyMapConverter {
     }
 
     /**
-     * The second argument is the key string, despite its name. Putting the same id again
-     * overwrites the old value.
+     * Putting the same id again overwrites the old value.
      */
-    public void put( Integer nTabId, String nTabIndex ){
-        m_oRibbonTabConvertMap.put( nTabId, nTabIndex );
+    public void put( Integer nTabId, String strTabKey ){
+        m_oRibbonTabConvertMap.put( nTabId, strTabKey );
     }
 
     public String get( Integer nTabId ){
