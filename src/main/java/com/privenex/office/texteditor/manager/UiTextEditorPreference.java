@@ -65,14 +65,11 @@ public class UiTextEditorPreference
         editor.commit();
     }
 
-    /**
-     * The parameter holds the theme value despite its name.
-     */
-    public void setPrefTheme( int nSize )
+    public void setPrefTheme( int nTheme )
     {
         SharedPreferences pref = mActivity.getSharedPreferences( TEXTEDITOR_PREFERENCE, Activity.MODE_PRIVATE );
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt( PREF_THEME, nSize );
+        editor.putInt( PREF_THEME, nTheme );
         editor.commit();
     }
 
@@ -82,14 +79,11 @@ public class UiTextEditorPreference
         return pref.getInt( PREF_THEME, 0 );
     }
 
-    /**
-     * The parameter holds the texture value despite its name.
-     */
-    public void setPrefTexture( int nSize )
+    public void setPrefTexture( int nTexture )
     {
         SharedPreferences pref = mActivity.getSharedPreferences( TEXTEDITOR_PREFERENCE, Activity.MODE_PRIVATE );
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt( PREF_TEXTURE, nSize );
+        editor.putInt( PREF_TEXTURE, nTexture );
         editor.commit();
     }
 
