@@ -395,9 +395,8 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow
 
 		int popup_width = this.getWidth();
 		int popup_height = this.getHeight();
-		// Despite its name, this holds the full height of the selection. The next variable holds
-		// its horizontal midpoint.
-		int select_center_height = mSelectRect.bottom - mSelectRect.top;
+		// select_center_width holds the horizontal midpoint of the selection.
+		int select_height = mSelectRect.bottom - mSelectRect.top;
 		int select_center_width = (mSelectRect.right + mSelectRect.left) / 2;
 		// The popup is centred on the selection and then kept within 0..width. A popup wider than
 		// the parent ends up with a negative left edge.
@@ -585,13 +584,13 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow
 		{
 			// A selection taller than two thirds of the parent gets the popup centred vertically
 			// on it, because there is no room above or below it.
-			if( select_center_height > height * 2.0f / 3.0f )
+			if( select_height > height * 2.0f / 3.0f )
 			{
-				popup_height_top = mSelectRect.top + (select_center_height / 2) - (popup_height / 2);
+				popup_height_top = mSelectRect.top + (select_height / 2) - (popup_height / 2);
 			}
 			else if( mSelectRect.bottom + spec_gap + popup_height > bottom )
 			{
-				popup_height_top = mSelectRect.top + (select_center_height / 2) - (popup_height / 2);
+				popup_height_top = mSelectRect.top + (select_height / 2) - (popup_height / 2);
 				if( popup_height_top + popup_height > bottom )
 				{
 					popup_height_top = mSelectRect.top + spec_gap;
@@ -612,9 +611,9 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow
 		}
 		else
 		{
-			if( select_center_height > height * 2.0f / 3.0f )
+			if( select_height > height * 2.0f / 3.0f )
 			{
-				popup_height_top = mSelectRect.top + (select_center_height / 2) - (popup_height / 2);
+				popup_height_top = mSelectRect.top + (select_height / 2) - (popup_height / 2);
 			}
 			else if( (mSelectRect.top - spec_gap - popup_height) < top )    //보여질 위치가 PopupMenu 영역을 넘어선다.
 			{
@@ -628,7 +627,7 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow
 				// 아래에도 들어가지 않으면 선택 영역 중앙에 맞춘다.
 				if( popup_height_top + popup_height > bottom )
 				{
-					popup_height_top = mSelectRect.top + (select_center_height / 2) - (popup_height / 2);
+					popup_height_top = mSelectRect.top + (select_height / 2) - (popup_height / 2);
 				}
 			}
 			else
