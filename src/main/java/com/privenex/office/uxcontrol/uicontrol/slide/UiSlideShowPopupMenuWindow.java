@@ -577,7 +577,7 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow
 		int spec_gap = POPUPMENU_VERTICAL_GAP;
 		if( mPopupType == POPUPMENU_TYPE_CARET )
 		{
-			spec_gap = (int)(6);
+			spec_gap = 6;
 		}
 
 		if( mPopupType == POPUPMENU_TYPE_ROTATE )
