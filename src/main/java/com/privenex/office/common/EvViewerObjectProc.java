@@ -179,50 +179,50 @@ public class EvViewerObjectProc  extends EvObjectProc implements EV_EDIT_OBJECT_
 			mRectInfo.rotateAngle = obj.ptObjRange.nEditingAngle;
 		}
 		
-		PointF[] oPtTmp1 = new PointF[9]; 
-		oPtTmp1[0] = new PointF(mRectInfo.startRangePoint.x, mRectInfo.startRangePoint.y);
-		oPtTmp1[2] = new PointF(mRectInfo.endRangePoint.x, mRectInfo.startRangePoint.y);
-		oPtTmp1[4] = new PointF(mRectInfo.endRangePoint.x, mRectInfo.endRangePoint.y);
-		oPtTmp1[6] = new PointF(mRectInfo.startRangePoint.x, mRectInfo.endRangePoint.y);
+		PointF[] oHandlePoints = new PointF[9]; 
+		oHandlePoints[0] = new PointF(mRectInfo.startRangePoint.x, mRectInfo.startRangePoint.y);
+		oHandlePoints[2] = new PointF(mRectInfo.endRangePoint.x, mRectInfo.startRangePoint.y);
+		oHandlePoints[4] = new PointF(mRectInfo.endRangePoint.x, mRectInfo.endRangePoint.y);
+		oHandlePoints[6] = new PointF(mRectInfo.startRangePoint.x, mRectInfo.endRangePoint.y);
 		// Handle point 8 sits 55 units above the middle of the top edge; it is rotated with the
 		// corners so it stays above the rotated top edge.
-		oPtTmp1[8] = new PointF(((oPtTmp1[0].x + oPtTmp1[2].x )/2),  (oPtTmp1[0].y - (55)));
+		oHandlePoints[8] = new PointF(((oHandlePoints[0].x + oHandlePoints[2].x )/2),  (oHandlePoints[0].y - (55)));
 		
 		if(mRectInfo.rotateAngle != 0)
 		{
 			// Rotation is about the unrotated box centre, the midpoint of corner 0 to corner 2 in
 			// x and corner 2 to corner 4 in y, e.g. start (0,0) and end (100,60) give centre
 			// (50,30).
-			PointF centerPt = new PointF( (oPtTmp1[0].x + oPtTmp1[2].x )/2, (oPtTmp1[2].y + oPtTmp1[4].y)/2 );
+			PointF centerPt = new PointF( (oHandlePoints[0].x + oHandlePoints[2].x )/2, (oHandlePoints[2].y + oHandlePoints[4].y)/2 );
 			
-			oPtTmp1[0] = getRotatePoint(oPtTmp1[0], centerPt, mRectInfo.rotateAngle);
-			oPtTmp1[2] = getRotatePoint(oPtTmp1[2], centerPt, mRectInfo.rotateAngle);
-			oPtTmp1[4] = getRotatePoint(oPtTmp1[4], centerPt, mRectInfo.rotateAngle);
-			oPtTmp1[6] = getRotatePoint(oPtTmp1[6], centerPt, mRectInfo.rotateAngle);
+			oHandlePoints[0] = getRotatePoint(oHandlePoints[0], centerPt, mRectInfo.rotateAngle);
+			oHandlePoints[2] = getRotatePoint(oHandlePoints[2], centerPt, mRectInfo.rotateAngle);
+			oHandlePoints[4] = getRotatePoint(oHandlePoints[4], centerPt, mRectInfo.rotateAngle);
+			oHandlePoints[6] = getRotatePoint(oHandlePoints[6], centerPt, mRectInfo.rotateAngle);
 			
-			oPtTmp1[8] = getRotatePoint(oPtTmp1[8], centerPt, mRectInfo.rotateAngle);
+			oHandlePoints[8] = getRotatePoint(oHandlePoints[8], centerPt, mRectInfo.rotateAngle);
 		}
 		
 		// Edge midpoints are computed after rotation from the rotated corners, so they lie on the
 		// rotated edges without being rotated separately.
-		oPtTmp1[1] = new PointF( (oPtTmp1[0].x + oPtTmp1[2].x)/2, (oPtTmp1[0].y + oPtTmp1[2].y)/2);
-		oPtTmp1[3] = new PointF( (oPtTmp1[2].x + oPtTmp1[4].x)/2, (oPtTmp1[2].y + oPtTmp1[4].y)/2);		
-		oPtTmp1[5] = new PointF( (oPtTmp1[4].x + oPtTmp1[6].x)/2, (oPtTmp1[4].y + oPtTmp1[6].y)/2);		
-		oPtTmp1[7] = new PointF( (oPtTmp1[6].x + oPtTmp1[0].x)/2, (oPtTmp1[6].y + oPtTmp1[0].y)/2);
+		oHandlePoints[1] = new PointF( (oHandlePoints[0].x + oHandlePoints[2].x)/2, (oHandlePoints[0].y + oHandlePoints[2].y)/2);
+		oHandlePoints[3] = new PointF( (oHandlePoints[2].x + oHandlePoints[4].x)/2, (oHandlePoints[2].y + oHandlePoints[4].y)/2);		
+		oHandlePoints[5] = new PointF( (oHandlePoints[4].x + oHandlePoints[6].x)/2, (oHandlePoints[4].y + oHandlePoints[6].y)/2);		
+		oHandlePoints[7] = new PointF( (oHandlePoints[6].x + oHandlePoints[0].x)/2, (oHandlePoints[6].y + oHandlePoints[0].y)/2);
 		
 		// Adding 0.5 before the int cast rounds non-negative coordinates to the nearest pixel;
 		// negative values are truncated toward zero instead.
-		mRectInfo.ptControls[1].set((int)(oPtTmp1[0].x + 0.5f), (int)(oPtTmp1[0].y + 0.5f));
-		mRectInfo.ptControls[2].set((int)(oPtTmp1[2].x + 0.5f), (int)(oPtTmp1[2].y + 0.5f));
-		mRectInfo.ptControls[3].set((int)(oPtTmp1[4].x + 0.5f), (int)(oPtTmp1[4].y + 0.5f));
-		mRectInfo.ptControls[4].set((int)(oPtTmp1[6].x + 0.5f), (int)(oPtTmp1[6].y + 0.5f));
+		mRectInfo.ptControls[1].set((int)(oHandlePoints[0].x + 0.5f), (int)(oHandlePoints[0].y + 0.5f));
+		mRectInfo.ptControls[2].set((int)(oHandlePoints[2].x + 0.5f), (int)(oHandlePoints[2].y + 0.5f));
+		mRectInfo.ptControls[3].set((int)(oHandlePoints[4].x + 0.5f), (int)(oHandlePoints[4].y + 0.5f));
+		mRectInfo.ptControls[4].set((int)(oHandlePoints[6].x + 0.5f), (int)(oHandlePoints[6].y + 0.5f));
 		
-		mRectInfo.ptControls[5].set((int)(oPtTmp1[1].x + 0.5f), (int)(oPtTmp1[1].y + 0.5f));
-		mRectInfo.ptControls[6].set((int)(oPtTmp1[3].x + 0.5f), (int)(oPtTmp1[3].y + 0.5f));
-		mRectInfo.ptControls[7].set((int)(oPtTmp1[5].x + 0.5f), (int)(oPtTmp1[5].y + 0.5f));
-		mRectInfo.ptControls[8].set((int)(oPtTmp1[7].x + 0.5f), (int)(oPtTmp1[7].y + 0.5f));
+		mRectInfo.ptControls[5].set((int)(oHandlePoints[1].x + 0.5f), (int)(oHandlePoints[1].y + 0.5f));
+		mRectInfo.ptControls[6].set((int)(oHandlePoints[3].x + 0.5f), (int)(oHandlePoints[3].y + 0.5f));
+		mRectInfo.ptControls[7].set((int)(oHandlePoints[5].x + 0.5f), (int)(oHandlePoints[5].y + 0.5f));
+		mRectInfo.ptControls[8].set((int)(oHandlePoints[7].x + 0.5f), (int)(oHandlePoints[7].y + 0.5f));
 		
-		mRectInfo.ptControls[9].set((int)(oPtTmp1[8].x + 0.5f), (int)(oPtTmp1[8].y + 0.5f));
+		mRectInfo.ptControls[9].set((int)(oHandlePoints[8].x + 0.5f), (int)(oHandlePoints[8].y + 0.5f));
 		mRectInfo.nSmartGuidesCnt		= obj.nSmartGuidesCnt;
 		// Exactly 20 smart-guide entries are copied whatever nSmartGuidesCnt holds, so both source
 		// and destination arrays must have at least 20 slots.
