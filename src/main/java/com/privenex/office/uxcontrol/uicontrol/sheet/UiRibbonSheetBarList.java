@@ -230,8 +230,8 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
         // An item in rename mode only has its keyboard shown again, rather than switching sheets,
         // while an editing holder exists.
         if(listItemData.isRenameMode) {
-            if(((SheetTabAdapter) mAdapter).getEditingHolder() != null) {
-                EditorUtil.showIme(mActivity , ((SheetTabAdapter) mAdapter).getEditingHolder().editTextView);
+            if(mAdapter.getEditingHolder() != null) {
+                EditorUtil.showIme(mActivity , mAdapter.getEditingHolder().editTextView);
                 return;
             }
         }
@@ -316,7 +316,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
      * list before acting.
      */
     private boolean endRename() {
-        if(((SheetTabAdapter) mAdapter).getEditingHolder() == null) {
+        if(mAdapter.getEditingHolder() == null) {
             return false;
         }
 
@@ -328,9 +328,9 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
             if (item.isRenameMode) {
                 // The sheet is renamed from its stored name to the edited text, then the keyboard
                 // is hidden and the list rebuilt, which resets every rename flag.
-                CoCoreFunctionInterface.getInstance().changeSheetName(item.sheetTabName,((SheetTabAdapter) mAdapter).getEditingHolder().editTextView.getText().toString() );
-                EditorUtil.hideIme(mActivity, ((SheetTabAdapter) mAdapter).getEditingHolder().editTextView.getWindowToken());
-                ((SheetTabAdapter) mAdapter).clearEditingHolder();
+                CoCoreFunctionInterface.getInstance().changeSheetName(item.sheetTabName,mAdapter.getEditingHolder().editTextView.getText().toString() );
+                EditorUtil.hideIme(mActivity, mAdapter.getEditingHolder().editTextView.getWindowToken());
+                mAdapter.clearEditingHolder();
                 constructSheetbar();
                 misRenameMode = false;
                 return true;
