@@ -34,7 +34,7 @@ public class UiTextInlineButton extends UiEditorInlineButton {
 	protected boolean isEnableFunction(int action) {
 		boolean Enter = false;
 		
-		UxTextCoreStatusHelper statusHelper = (UxTextCoreStatusHelper)(((UxTextEditorActivity)mActivity).getToolBarUpdater());
+		UxTextCoreStatusHelper statusHelper = (UxTextCoreStatusHelper)mActivity.getToolBarUpdater();
 		// Without a status helper every action is reported enabled.
 		if(statusHelper == null)
 			return true;
