@@ -445,7 +445,7 @@ public class WheelScroll extends HorizontalScrollView
 			// Elapsed time is counted in 30 ms ticks since construction. Once it passes
 			// mScrollInterval/30 (20 ticks for LONG_SCROLL, 10 for SHORT_SCROLL), the timer
 			// cancels itself, so the last frame drawn is the one at that final tick.
-			int currentTime = (int)((System.currentTimeMillis() - (long)mStartTime) / (long)SCROLL_INTERVAL);
+			int currentTime = (int)((System.currentTimeMillis() - mStartTime) / SCROLL_INTERVAL);
 			if(currentTime > mScrollInterval/SCROLL_INTERVAL)
 			{
 				synchronized (mTimerSyncObj) 
