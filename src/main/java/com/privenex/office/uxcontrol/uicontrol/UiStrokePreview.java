@@ -103,7 +103,7 @@ public class UiStrokePreview extends ImageView {
 		m_oPaint.setColor(m_nCurColor);
 		// Opacity is a percentage. For example, 50 gives alpha (int)(255 * 0.5) = 127. It is
 		// reapplied because setColor replaces the alpha with the color's own.
-		float fRatio  = (float)m_nOpacity / (float)100;
+		float fRatio  = (float)m_nOpacity / 100;
 		m_oPaint.setAlpha((int) ( 255 * fRatio) );
 		updatePreview();
 	}
@@ -123,7 +123,7 @@ public class UiStrokePreview extends ImageView {
 	public void setOpacity(int ratio)
 	{
 		m_nOpacity = ratio;
-		float fRatio  = (float)m_nOpacity / (float)100;
+		float fRatio  = (float)m_nOpacity / 100;
 		m_oPaint.setAlpha((int) ( 255 * fRatio) );
 		updatePreview();
 	}
