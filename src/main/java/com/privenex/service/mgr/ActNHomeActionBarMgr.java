@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.privenex.akaribbon.rule.ui.CheckableRelativeLayout;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.tooltip.UiTooltipHelper;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.service.component.FileSortDialogFragment;
 import com.privenex.service.component.FolderPathContainer;
@@ -509,4 +510,24 @@ public class ActNHomeActionBarMgr {
             return checkableLayout;
         }
 	}
+
+    /**
+     * Tooltip listener holding the action bar manager. Both callbacks ignore the event.
+     */
+    static class EmptyTooltipListener implements UiTooltipHelper.TooltipListener {
+        final ActNHomeActionBarMgr mgr;
+
+        @Override
+        public void onToolTipClosed() {
+        }
+
+        @Override
+        public void onTooltipClicked() {
+        }
+
+        EmptyTooltipListener(ActNHomeActionBarMgr actNHomeActionBarMgr) {
+            this.mgr = actNHomeActionBarMgr;
+        }
+
+    }
 }
