@@ -65,7 +65,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
     FileListRecyclerAdapter mFileAdapter;
     ArrayList<FmFileItem> mFileData = new ArrayList<>();
     private HeaderSection[] mHeaderSections = new HeaderSection[0];
-    FileAdvertisementData mFileADDate;
+    FileAdvertisementData mFileADData;
 
     private PoFileBrowserNativeADViewLoader mAdLoader;
     private FileUiListener mListener;
@@ -229,10 +229,10 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
         }
 
         if (fileRowCount > 0) {
-            if (mFileADDate != null) {
+            if (mFileADData != null) {
                 mFileAdapter.specifyTargetADPosition(rows);
                 if (mFileAdapter.isADVisible(rows))
-                    rows.add(getRowIndexAfterFiles(rows, mFileAdapter.mTargetADPos), mFileADDate);
+                    rows.add(getRowIndexAfterFiles(rows, mFileAdapter.mTargetADPos), mFileADData);
             }
             rows.add(new FileFooterData());
         }
@@ -338,7 +338,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
      * The ad row was closed: it leaves the list and the ad-free offer is shown.
      */
     public void initADFreeGuide() {
-        mFileADDate = null;
+        mFileADData = null;
         mFileAdapter.setADView(null);
         refreshFileAdapter();
 
@@ -414,7 +414,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
                 btnAdFree.setVisibility(View.VISIBLE);
                 btnAdFree.setOnClickListener((v) -> {
                     // The guide opens only while both the adapter and the ad row still exist.
-                    if (browser.mFileAdapter == null || browser.mFileADDate == null) return;
+                    if (browser.mFileAdapter == null || browser.mFileADData == null) return;
 
                     browser.initADFreeGuide();
                 });
@@ -425,12 +425,12 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
             browser.mFileAdapter.setADView(layout);
 
             if(browser.mFileData != null && browser.mFileData.size() > 0) {
-                if (browser.mFileADDate != null) {
-                    browser.mFileADDate = null;
+                if (browser.mFileADData != null) {
+                    browser.mFileADData = null;
                 }
 
                 // 리스트에 넣을 data 생성
-                browser.mFileADDate = new FileAdvertisementData((ViewGroup) layout);
+                browser.mFileADData = new FileAdvertisementData((ViewGroup) layout);
                 browser.refreshFileAdapter();
             }
         }
@@ -448,7 +448,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
         @Override
         public void onAdClosed() {
             // Closing the ad opens the ad-free guide under the same conditions as the close button.
-            if (browser.mFileAdapter == null || browser.mFileADDate == null) return;
+            if (browser.mFileAdapter == null || browser.mFileADData == null) return;
 
             browser.initADFreeGuide();
         }
