@@ -119,10 +119,10 @@ public class DlgPasswordSet extends Dialog implements TextWatcher, View.OnClickL
     }
 
     /**
-     * Returns true when the trimmed text is not empty, despite its name; it drives the enabled
-     * state of the set button.
+     * Returns true when the trimmed text is not empty; it drives the enabled state of the set
+     * button.
      */
-    private boolean isEmptyInputText(){
+    private boolean hasInputText(){
         return !TextUtils.isEmpty(mEtPw.getText().toString().trim());
     }
 
@@ -131,7 +131,7 @@ public class DlgPasswordSet extends Dialog implements TextWatcher, View.OnClickL
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        mBtnSet.setEnabled(isEmptyInputText());
+        mBtnSet.setEnabled(hasInputText());
     }
 
     @Override
