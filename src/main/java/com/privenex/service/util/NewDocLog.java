@@ -148,16 +148,16 @@ public class NewDocLog
 			return "";
 		}	    
 		
-		StackTraceElement ste1 = curr_ts[stack_pos];
+		StackTraceElement callerFrame = curr_ts[stack_pos];
 		if(message == null) {
 			message = "";
 		}
 		
 		String curr_stack = message + " [[ at " +
-				ste1.getFileName() + ' ' +
-				ste1.getLineNumber() + ", " +
-				ste1.getMethodName() + "()" +
-				" in " + ste1.getClassName() + " ]]";
+				callerFrame.getFileName() + ' ' +
+				callerFrame.getLineNumber() + ", " +
+				callerFrame.getMethodName() + "()" +
+				" in " + callerFrame.getClassName() + " ]]";
 
 		return curr_stack;
 	}
@@ -172,11 +172,11 @@ public class NewDocLog
 			return "";
 		}	    
 		
-		StackTraceElement ste1 = curr_ts[stack_pos];
-		String curr_stack = ">>" + ste1.getMethodName() + "()" +
-								" at " + ste1.getFileName() + ' ' +
-								ste1.getLineNumber() +
-								" in " + ste1.getClassName();
+		StackTraceElement callerFrame = curr_ts[stack_pos];
+		String curr_stack = ">>" + callerFrame.getMethodName() + "()" +
+								" at " + callerFrame.getFileName() + ' ' +
+								callerFrame.getLineNumber() +
+								" in " + callerFrame.getClassName();
 	
 		return curr_stack;
 	}
