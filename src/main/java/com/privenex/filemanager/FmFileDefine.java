@@ -41,9 +41,9 @@ public class FmFileDefine {
 	 * Byte units. GIGA_BYTE is 1024 * 1024 * 1024 = 1073741824, which still fits in an int. A
 	 * larger multiple such as 2 * GIGA_BYTE would overflow, so use long for sizes above that.
 	 */
-	public static final int KILO_BYTE		= (int) 1024;
-	public static final int MEGA_BYTE		= (int) (KILO_BYTE * KILO_BYTE);
-	public static final int GIGA_BYTE		= (int) (KILO_BYTE * KILO_BYTE * KILO_BYTE);
+	public static final int KILO_BYTE		= 1024;
+	public static final int MEGA_BYTE		= KILO_BYTE * KILO_BYTE;
+	public static final int GIGA_BYTE		= KILO_BYTE * KILO_BYTE * KILO_BYTE;
 	
 	public static final int MAX_DOC_OPEN = 2;
 	public static final int MAX_REVIEW_DOC_OPEN = 1;

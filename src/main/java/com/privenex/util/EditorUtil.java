@@ -1223,8 +1223,8 @@ public class EditorUtil
 			
 			// Height is rows times the first item's height plus dividers between rows. Example: 7
 			// items in 3 columns give 3 rows, so 3*itemHeight + 2*divider.
-			gridviewHeight = (int)(gridviewHeight + (double)itemHeight * (double)numRowCount);
-			gridviewHeight = (int)(gridviewHeight + EditorUtil.dipToPixel(gridview.getContext(), dividerDip) * (double)(numRowCount - 1f));
+			gridviewHeight = (int)(gridviewHeight + (double)itemHeight * numRowCount);
+			gridviewHeight = (int)(gridviewHeight + EditorUtil.dipToPixel(gridview.getContext(), dividerDip) * (numRowCount - 1f));
 		}
 		
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();

@@ -109,7 +109,7 @@ public class EvVideoPlayerHelper
         if (path == null)
             return null;
         else
-            return (String)path;
+            return path;
     }
 
     public String getCurrentVideoFilePath()

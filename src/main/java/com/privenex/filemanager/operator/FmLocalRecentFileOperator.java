@@ -252,7 +252,7 @@ public class FmLocalRecentFileOperator extends FmLocalFileOperator implements Lo
 			// cast.
 			int nLastAccesstime = (int) (rhs.lastAccessTime / 1000);
 			int nAffterLastAccesstime = (int) (lhs.lastAccessTime / 1000);
-			return nLastAccesstime - (int)nAffterLastAccesstime;
+			return nLastAccesstime - nAffterLastAccesstime;
 		}
 	}
 	

@@ -20,9 +20,9 @@ public class WebStorageRegister {
         
         mWebStorageDataReceiver = new WebStorageDataReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver( mWebStorageDataReceiver, (( WebStorageDataReceiver )mWebStorageDataReceiver).getIntentFilter(), Context.RECEIVER_NOT_EXPORTED );
+            mContext.registerReceiver( mWebStorageDataReceiver, mWebStorageDataReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED );
         } else {
-            mContext.registerReceiver( mWebStorageDataReceiver, (( WebStorageDataReceiver )mWebStorageDataReceiver).getIntentFilter() );
+            mContext.registerReceiver( mWebStorageDataReceiver, mWebStorageDataReceiver.getIntentFilter() );
         }
     }
 

@@ -62,7 +62,7 @@ public class HomeTopTransitionHelper extends RecyclerView.OnScrollListener imple
         if(yTransition > fixedHeight)
             yAlpha = 0;
         else
-            yAlpha = 1 - (float)yTransition / fixedHeight;
+            yAlpha = 1 - yTransition / fixedHeight;
 
         updateFadeTransition(mLogo, -yTransition / 2, yAlpha);
         updateFadeTransition(mDescription, -yTransition / 2, yAlpha);
