@@ -1215,9 +1215,7 @@ public class FmFileUtil {
 		if(deletePath.exists() == false)
 			return;
 		
-        File sources = deletePath;
-        
-        File[] fileList = sources.listFiles();
+        File[] fileList = deletePath.listFiles();
 
         if (fileList == null) {
         	return;

@@ -464,9 +464,8 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 		EStorageType type = mStatus.getStorageType();
 
 		{
-			FmtHomeFileBrowser browser = (FmtHomeFileBrowser)fragBrowser;
 			if (isRecreate == true) {
-				browser.OnRestoreActivitySavedInstanceState(instanceState);
+				fragBrowser.OnRestoreActivitySavedInstanceState(instanceState);
 			}
 			else {
                 boolean isRegistFromApp = false;
@@ -480,7 +479,7 @@ public class UIHomeController extends IUIController implements InterstitialProgr
 				// Outer data is passed to the browser only when its action is not 0.
 				if(outerAppData != null && outerAppData.getAction() != 0)
 					data.putParcelable("KEY_OUTER_APP_DATA", outerAppData);
-				browser.OnRestoreActivitySavedInstanceState(data);
+				fragBrowser.OnRestoreActivitySavedInstanceState(data);
 
 			}
 		}

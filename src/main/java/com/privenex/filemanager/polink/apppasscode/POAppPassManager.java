@@ -83,10 +83,9 @@ public class POAppPassManager implements PoLinkLifecycleListener.ApplicationBack
 	public void onBecameForeground(Activity activity)
 	{
 		
-		Activity actActivity = activity;
-		Intent intent = actActivity.getIntent();
+		Intent intent = activity.getIntent();
 
-		if( actActivity instanceof ActLauncher  || actActivity instanceof ActPOPasscode )
+		if( activity instanceof ActLauncher  || activity instanceof ActPOPasscode )
 		{	
 			return;
 		}

@@ -380,11 +380,8 @@ public class PoExternalRecentManager {
 	final private Comparator<FmFileItem> recentComparator = new Comparator<FmFileItem>() {
 		@Override
 		public int compare(FmFileItem lhs, FmFileItem rhs) {
-			FmFileItem left = lhs;
-			FmFileItem right = rhs;
-
 			// Sorts descending: the larger access time comes first, and equal times compare as 0.
-			return (left.lastAccessTime > right.lastAccessTime ? -1 : (left.lastAccessTime < right.lastAccessTime) ? 1 : 0);
+			return (lhs.lastAccessTime > rhs.lastAccessTime ? -1 : (lhs.lastAccessTime < rhs.lastAccessTime) ? 1 : 0);
 		}
 	};
 	
