@@ -303,7 +303,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 			@Override
 			public void run() {
 				if( ( mFindCallback == null || mFindCallback.isShow() == false ) && getViewMode() != 1) {
-					m_oHandler.sendEmptyMessage( -267 );
+					m_oHandler.sendEmptyMessage( MSG_SHOW_SOFTKEYBOARD );
 				}
 			}
 		}, 500);	
@@ -651,12 +651,12 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 		
         switch(msg.what) 
         {
-	         case -790:
-	         case -789:
-	         case -316:
+	         case MSG_SLIDE_UNSET_FULL_MODE:
+	         case MSG_SLIDE_SET_FULL_MODE:
+	         case MSG_PAGE_CHANGED_BY_CENTER:
 	         break;
 	         
-	         case -271:	// thumbnail update
+	         case MSG_THUMBNAIL_UPDATE:	// thumbnail update
 	         {
 	        	 CMLog.d( "SLIDE_THUMNAIL" , "UxSlideEditorActivity - handleMessage() - MSG_THUMBNAIL_UPDATE" );
 
@@ -701,9 +701,9 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	         }
 	         break;
 	         
-	         case -785:	// master thumbnail update
+	         case MSG_MASTER_THUMBNAIL_UPDATE:	// master thumbnail update
 	         {
-	         	// Unlike -271, this index is passed through without the -1 conversion.
+	         	// Unlike MSG_THUMBNAIL_UPDATE, this index is passed through without the -1 conversion.
 	         	int nStartPage 	= bundle.getInt("StartPageIndex");
 	 	    	Bitmap oBitmap 	= bundle.getParcelable("Thumbnail");
 	        	 // This break leaves the switch at once, skipping the panel update.
@@ -727,7 +727,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	         }
 	         break;
 	 
-	         case -270:	// reload items
+	         case MSG_WHOLEPAGE_LOADED:	// reload items
 	         {
 	        	if(panel != null && panel.isVisible()){
 	        		panel.updateItems();
@@ -735,7 +735,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	         }
 	         break;
 	         
-	        case -295:	// hidden state of a slide changed
+	        case MSG_SLIDE_PANEL_HIDE_UPDATE:	// hidden state of a slide changed
 	        {
 	        	// PageNum is 1-based. Both panels are updated even if only one is shown, so the
 	        	// hidden state stays in step after an orientation change.
@@ -748,7 +748,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	        }
 	        break;
 	         
-	        case -775:
+	        case MSG_THUMBNAIL_UNREDO_HIDE:
 	        {
 	        	if ( panel == null || !panel.isVisible() ) break;
 
@@ -759,7 +759,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	        }
 	         break;
 	         
-	        case -769:
+	        case MSG_CHANGE_SLIDENOTE:
 			{
 	        	if(mSlideNote != null) {
 	        		mSlideNote.reLoadSlidenote();
@@ -767,14 +767,14 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 			}
 	        	break;
 	        	
-	        case -773:
-	        case -772:
-	        case -771:
+	        case MSG_THUMBNAIL_UNREDO_MOVE:
+	        case MSG_THUMBNAIL_UNREDO_DEL:
+	        case MSG_THUMBNAIL_UNREDO_ADD:
 	        {
 	        	if(panel != null && panel.isVisible()) {
 	        		// A queued current-slide-changed message is dropped so it cannot move the
 	        		// selection while the panel handles this change.
-	        		m_oHandler.removeMessages( -261 );
+	        		m_oHandler.removeMessages( MSG_PAGE_CHANGED );
 	        		panel.sendMessage(msg);
 	        	} else {
 	        		super.handleMessage(msg);
@@ -786,7 +786,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	        }
 	        	break;
 	           
-	         case -261:	// current slide changed
+	         case MSG_PAGE_CHANGED:	// current slide changed
 	         {
 	        	// nIndex is passed to the panel unchanged, so this message is expected to carry a
 	        	// 0-based index.
@@ -801,7 +801,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	        	mRibbonProvider.updateRibbonUnitState();
 	        }
 	        break;
-	        case -267:	// show IME
+	        case MSG_SHOW_SOFTKEYBOARD:	// show IME
 	        // If the slide note editor has focus, the keyboard is attached to it rather than to
 	        // the surface.
 	        if(	mSlideNote != null && mSlideNote.isNoteVisible() && mSlideNote.isFocused()) {
@@ -817,7 +817,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	        }
 	        	break;
 	    	
-	    	case -1320:	// spell check request
+	    	case MSG_SPELL_CHECK:	// spell check request
     		{
     			Words word = (Words) msg.obj;
     			// Spell-check results are grouped by page.
@@ -826,14 +826,14 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
     		}
     		break;
     		
-	    	case -1304:	// commit anything to engine
+	    	case MSG_UPDATE_CORE_EDIT_INFO:	// commit anything to engine
 	    		// After the engine is closed, nothing is committed to it.
 	    		if (!misEngineCloseCalled) {
 	    			onCommitAnythingToEngine();
 	    		}
 	    	break;
 	    	
-	    	case -1303:
+	    	case MSG_SHOW_SOFTKEYBOARD_FIND_MODE:
 	    	{
 	    		if(mFindCallback != null && mFindCallback.isShow() && mFindCallback.isEditTextFocused())
 	    		{
@@ -841,7 +841,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	    		}
 	    	}
 	    	break;
-	    	case -1297:	// hide thumbnail panel
+	    	case MSG_SLIDE_EDITOR_UI_SHOW:	// hide thumbnail panel
 	    	{
 	    		if(mIsPhone == false) {
 	    			// panel may be null here, since it comes from getSlideThumbnailPanel.
@@ -849,13 +849,13 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	    		}
 	    	}
 	    	break;
-	    	case -788:	// zoom changed
+	    	case MSG_SLIDE_ZOOM_CHANGED_BY_USER:	// zoom changed
 			{
 				misZoomChangedByUser = true;
 			}
 			break;
 			
-			case -1316:	// slide panel opened
+			case MSG_SLIDE_PANEL_OPENED:	// slide panel opened
 				didOpenSlidePanel();
 				break;
         	default:
@@ -880,9 +880,9 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
      	{
      		CMLog.d( "SLIDE_THUMNAIL" , "UxSlideEditorActivity - onCommitAnythingToEngine()" );
 			int nPageIndex = m_oCoreInterface.getCurrentPageNumber();
-			m_oHandler.removeMessages( -271 );
+			m_oHandler.removeMessages( MSG_THUMBNAIL_UPDATE );
 			Message oMessage = m_oHandler.obtainMessage();
-			oMessage.what = -271;
+			oMessage.what = MSG_THUMBNAIL_UPDATE;
 			Bundle oBundle = new Bundle();
 			// Start and end are the same 1-based page. The null bitmap makes handleMessage
 			// re-render rather than set an image.
@@ -1013,7 +1013,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 				panel.onLocaleChanged();
 			}
 		}
-		m_oSurfaceView.mHandler.sendEmptyMessage(-293);
+		m_oSurfaceView.mHandler.sendEmptyMessage(MSG_TEMP_RESIZE);
 
 		if (mSlideNote != null) {
 			mSlideNote.onLocaleChange();
@@ -1673,9 +1673,9 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 			CMLog.d( "SLIDE_THUMNAIL" , "UxSlideEditorActivity - onDraw()" );
      		
 			int nPageIndex = m_oCoreInterface.getCurrentPageNumber();
-			m_oHandler.removeMessages( -271 );
+			m_oHandler.removeMessages( MSG_THUMBNAIL_UPDATE );
 			Message oMessage = m_oHandler.obtainMessage();
-			oMessage.what = -271;
+			oMessage.what = MSG_THUMBNAIL_UPDATE;
 			Bundle oBundle = new Bundle();
 			oBundle.putInt( "StartPageIndex", nPageIndex );
 			oBundle.putInt( "EndPageIndex", nPageIndex );
@@ -2444,10 +2444,10 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements View.OnFoc
 	 @Override
 	 public void notifyIntoFullMode(boolean bFullMode) {
 		 if(bFullMode) {
-			 m_oHandler.sendEmptyMessage(-789);
+			 m_oHandler.sendEmptyMessage(MSG_SLIDE_SET_FULL_MODE);
 		 }
 		 else {
-			 m_oHandler.sendEmptyMessage(-790);
+			 m_oHandler.sendEmptyMessage(MSG_SLIDE_UNSET_FULL_MODE);
 		 }
 	 }
 	 
