@@ -214,29 +214,29 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 	{
 		Bundle bundle = msg.getData();
 		switch (msg.what) {
-		case -518:	// edit mode changed
+		case MSG_SHEET_EDITMODE_CHANGED:	// edit mode changed
 			if (m_oFormulaBar != null)
 				m_oFormulaBar.toggleOkBtnCarriageReturnBtn();
 			mRibbonProvider.updateRibbonUnitState();
 			break;
-		case -1030:	// formula editing started or ended
+		case MSG_SHEET_CHECK_FUNCTION_BAR:	// formula editing started or ended
 			mRibbonProvider.updateRibbonUnitState();
 			break;
-		case -513:	// restore the formula bar selection
+		case MSG_SHEET_ETFUNCTION_SELECTION:	// restore the formula bar selection
 		{
 			UiFormulaEditText formula = getFormulaEditText();
 			int length = formula.getText().length();
 			formula.setSelection(Math.min(bundle.getInt("nStart"), length), Math.min(bundle.getInt("nEnd"), length));
 		}
 			break;
-		case -514:	// the engine changed the formula (a range was picked): keep typing in the bar
-		case -534:	// typing started on the sheet: continue in the bar
+		case MSG_SHEET_INSERT_FUNCTION_REQ_FOCUS:	// the engine changed the formula (a range was picked): keep typing in the bar
+		case MSG_SHEET_FORMULA_REQ_FOCUS:	// typing started on the sheet: continue in the bar
 			if (isEditingCell() && !getFormulaEditText().isFocused()) {
 				getFormulaEditText().requestFocus();
 				getFormulaEditText().setSelection(getFormulaEditText().getText().length());
 			}
 			break;
-		case -516:	// a function picked from the auto complete list
+		case MSG_SHEET_INSERT_FUNCTION:	// a function picked from the auto complete list
 		{
 			String text = bundle.getString("szName");
 			getFormulaEditText().requestFocus();
@@ -244,33 +244,33 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 			getFormulaEditText().setSelection(text.length());
 		}
 			break;
-		case -517:	// another sheet is shown
+		case MSG_SHEET_PROTECTION_CHANGED:	// another sheet is shown
 			commitCellEditing(6);
 			getObjectHandler().setSheetFormulaErrInfoType(0);
 			getObjectHandler().setSheetFormulaErrInfoRect(null);
 			mRibbonProvider.updateRibbonUnitState();
 			break;
-		case -1313:	// after an edit was closed
+		case MSG_SHEET_EDIT_CELL_START:	// after an edit was closed
 			if (m_oCoreStatusHelper != null)
 				m_oCoreStatusHelper.update();
 			m_oSheetBar.constructSheetbar();
 			mRibbonProvider.updateRibbonUnitState();
 			break;
-		case -521:	// find started
+		case MSG_SHEET_ETFUNCTION_DISABLE:	// find started
 			commitCellEditing(6);
 			m_oFormulaBar.showFormulaBar(false);
 			break;
-		case -520:	// find ended
+		case MSG_SHEET_ETFUNCTION_ENABLE:	// find ended
 			m_oFormulaBar.showFormulaBar(getViewMode() == 0);
 			break;
-		case -1320:	// spell check request
+		case MSG_SPELL_CHECK:	// spell check request
 		{
 			Words word = (Words) msg.obj;
 			word.groupId = word.pageNumber;
 			mSpellChecker.request(word);
 		}
 			break;
-		case -1304:	// commit anything to engine
+		case MSG_UPDATE_CORE_EDIT_INFO:	// commit anything to engine
 			if (!misEngineCloseCalled && m_oCoreStatusHelper != null)
 				m_oCoreStatusHelper.update();
 			break;
@@ -377,7 +377,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 			formula.clearFocus();
 		}
 		m_oFormulaBar.toggleOkBtnCarriageReturnBtn();
-		m_oHandler.sendEmptyMessage(-1313);
+		m_oHandler.sendEmptyMessage(MSG_SHEET_EDIT_CELL_START);
 	}
 
 	public void setEditCellReady(boolean bReady) {
@@ -689,7 +689,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase
 	public void onEditConditionalFormat(CFItem item) {
 		commitCellEditing(6);
 		m_oCoreInterface.setSheetConditionalFormat(item.nCFRuleType, item.getRuleValue());
-		m_oHandler.sendEmptyMessage(-1313);
+		m_oHandler.sendEmptyMessage(MSG_SHEET_EDIT_CELL_START);
 	}
 
 	/** The ribbon panel is put away while drawing and comes back when drawing ends. */
