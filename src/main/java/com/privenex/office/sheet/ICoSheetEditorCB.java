@@ -41,7 +41,7 @@ public class ICoSheetEditorCB extends ICoDocEditorCB implements EvListener.Sheet
 	@Override
 	public void OnSheetEdit(int row, int col)
 	{
-		mSheetEditor.getHandler().sendEmptyMessage(-1313);
+		mSheetEditor.getHandler().sendEmptyMessage(MSG_SHEET_EDIT_CELL_START);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class ICoSheetEditorCB extends ICoDocEditorCB implements EvListener.Sheet
 	@Override
 	public void OnSheetFunction(int x, int y, int width)
 	{
-		mSheetEditor.getHandler().sendEmptyMessage(-514);
+		mSheetEditor.getHandler().sendEmptyMessage(MSG_SHEET_INSERT_FUNCTION_REQ_FOCUS);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class ICoSheetEditorCB extends ICoDocEditorCB implements EvListener.Sheet
 	@Override
 	public void OnSheetInputField(int x, int y)
 	{
-		mSheetEditor.getHandler().sendEmptyMessage(-1313);
+		mSheetEditor.getHandler().sendEmptyMessage(MSG_SHEET_EDIT_CELL_START);
 	}
 
 	@Override
