@@ -158,7 +158,7 @@ public class ICoSheetViewerCB extends ICoDocViewerCB implements E.EV_EDITOR_TYPE
 			// The message is sent only while the formula edit text exists and function range
 			// selection is active.
 			if ( m_oEditor.getFormulaEditText() != null && m_oToolBarUpdater.isSelectionFunctionMode() )
-				m_oViewer.m_oHandler.sendEmptyMessage( -514 );
+				m_oViewer.m_oHandler.sendEmptyMessage( MSG_SHEET_INSERT_FUNCTION_REQ_FOCUS );
 			break;
 			
 		// focus event
