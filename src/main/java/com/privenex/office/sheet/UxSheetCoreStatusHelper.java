@@ -1,6 +1,7 @@
 package com.privenex.office.sheet;
 
 import com.privenex.common.CoLog;
+import com.privenex.common.UDM;
 import com.privenex.common.helpers.IClipboardHelper;
 import com.privenex.office.common.EvObjectProc;
 import com.privenex.office.common.UxEditorCoreStatusHelper;
@@ -104,7 +105,7 @@ public class UxSheetCoreStatusHelper extends UxEditorCoreStatusHelper implements
 		CoLog.d( LOG_CAT_TAG, "setEditMode: a_nEditMode = " + a_nEditMode );
 		
 		m_nEditMode = a_nEditMode;
-		m_oSheetActivity.getHandler().sendEmptyMessage( -518 );
+		m_oSheetActivity.getHandler().sendEmptyMessage( UDM.USER_DEFINE_MESSAGE.MSG_SHEET_EDITMODE_CHANGED );
 	}
 	
 	public int getEditMode()
