@@ -283,7 +283,7 @@ public class UxTextEditorActivity extends UxDocEditorBase implements UiTextEdito
 	protected void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
 		// The engine's save result (UxDocEditorBase handled it above) releases a waiting save.
-		if (msg.what == -269 && mSaveLatch != null) {
+		if (msg.what == MSG_SAVE_DOCUMENT_RESULT && mSaveLatch != null) {
 			mSaveLatch.countDown();
 			mSaveLatch = null;
 		}
