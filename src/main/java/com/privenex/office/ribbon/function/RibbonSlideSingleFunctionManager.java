@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.common.UDM;
 import com.privenex.office.slide.SlideShowListPopupWindow;
 import com.privenex.office.slide.UxSlideEditorActivity;
 
@@ -62,11 +63,11 @@ public class RibbonSlideSingleFunctionManager extends RibbonSingleFunctionManage
 	                
 	                if (mActivity.getSlideThumbnailPanel() != null)
 	                    mActivity.getSlideThumbnailPanel().updateHideData(currentPageNumber - 1, true);
-	                // Any pending -1304 message is removed first, so a repeated hide leaves only
+	                // Any pending MSG_UPDATE_CORE_EDIT_INFO message is removed first, so a repeated hide leaves only
 	                // one message queued.
-	                if(mActivity.m_oHandler.hasMessages(-1304)) 
-	                    mActivity.m_oHandler.removeMessages(-1304);
-	                mActivity.m_oHandler.sendEmptyMessage(-1304);
+	                if(mActivity.m_oHandler.hasMessages(UDM.USER_DEFINE_MESSAGE.MSG_UPDATE_CORE_EDIT_INFO)) 
+	                    mActivity.m_oHandler.removeMessages(UDM.USER_DEFINE_MESSAGE.MSG_UPDATE_CORE_EDIT_INFO);
+	                mActivity.m_oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_UPDATE_CORE_EDIT_INFO);
 	            }
 	            else
 	            {
