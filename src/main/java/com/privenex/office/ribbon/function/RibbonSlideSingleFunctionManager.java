@@ -98,7 +98,7 @@ public class RibbonSlideSingleFunctionManager extends RibbonSingleFunctionManage
                 return true;
             case VIEW_FIT_WINDOW:
             	mCoreInterface.setZoomMode(4);	//화면에 fit 하게
-            	((UxSlideEditorActivity)mActivity).showZoomRate();
+            	mActivity.showZoomRate();
             	return true;
             case PANEL_SLIDE_NOTE:
             case VIEW_SLIDE_NOTE:
