@@ -19,7 +19,7 @@ for a in $A/aar/*; do
 done
 # packages whose R the project's code imports beside the app's own
 PKGS="$PKGS:com.privenex.akaribbon:com.talralin.library:com.talralin.library.standard.korea:com.privenex.httpmodule"
-PKGS="$PKGS:com.privenex.uilibrary:lib.folderpicker:com.microsoft.onedrivesdk:akata.ohio.v7.appcompat:android.support.v4"
+PKGS="$PKGS:com.privenex.uilibrary:lib.folderpicker:com.microsoft.onedrivesdk:android.support.v4"
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res $RES -A src/main/assets -I $FW -F $T/resources.ap_ --extra-packages ${PKGS#:}

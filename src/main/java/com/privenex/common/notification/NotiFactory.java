@@ -70,7 +70,7 @@ public class NotiFactory {
    		
 		// Wear devices get their own background bitmap; handheld display is unaffected.
 		NotificationCompat.WearableExtender emotoRangeWearExtender = new NotificationCompat.WearableExtender()
-				.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
 		builder.extend(emotoRangeWearExtender);
 		
         return builder.build();
@@ -100,7 +100,7 @@ public class NotiFactory {
 		builder.setContentIntent(pendingIntent);
    		
 		NotificationCompat.WearableExtender emotoRangeWearExtender = new NotificationCompat.WearableExtender()
-				.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
 		builder.extend(emotoRangeWearExtender);
 		
 		return builder.build();
@@ -140,7 +140,7 @@ public class NotiFactory {
 		builder.setContentIntent(openPendingIntent);
    		
 		NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender()
-				.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3))
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3))
 				.addAction(openDocumentAction);
 		builder.extend(extender);
 		
@@ -170,7 +170,7 @@ public class NotiFactory {
 		builder.setContentIntent(pendingIntent);
    		
 		NotificationCompat.WearableExtender watchExtender = new NotificationCompat.WearableExtender()
-				.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
 		builder.extend(watchExtender);
 		
 		// With no image the notification keeps the default single-line style; with one, the big
@@ -204,7 +204,7 @@ public class NotiFactory {
 		builder.setProgress(number, 0,false);
 		
 		NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender()
-				.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
 		builder.extend(extender);
 		
 		return builder;
@@ -234,7 +234,7 @@ public class NotiFactory {
 				.setContentIntent(pendingIntent);
 		
 		NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender()
-			.setBackground(BitmapFactory.decodeResource(context.getResources(), akata.ohio.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
+			.setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Display3));
 		NotificationCompat.BigTextStyle contentStyle = new NotificationCompat.BigTextStyle();
 		contentStyle.setBigContentTitle(contentTitle);
 		contentStyle.bigText(text);

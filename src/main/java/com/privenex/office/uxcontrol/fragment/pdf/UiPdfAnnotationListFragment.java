@@ -403,7 +403,7 @@ public class UiPdfAnnotationListFragment extends RecyclerListViewFragment
 
 		// Unknown styles fall back to a style resource id rather than a drawable.
 		default:
-			re =  akata.ohio.v7.appcompat.R.style.ThemeOverlay_AppCompat_Dialog_Alert;
+			re =  android.support.v7.appcompat.R.style.ThemeOverlay_AppCompat_Dialog_Alert;
 			break;
 		}
 		
