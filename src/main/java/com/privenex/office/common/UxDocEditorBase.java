@@ -220,7 +220,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         switch (msg.what) {
             // The progress dialog is created lazily above, so the cases below may use it without a
             // null check.
-            case -1302:
+            case MSG_PRINTSAVINGPROGRESS_END:
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -228,7 +228,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 setEvListener();
                 break;
 
-            case -1301:
+            case MSG_REQUEST_FOCUS_SURFACE:
                 if (m_oSurfaceView != null) {
                     if (!m_oSurfaceView.isFocusable()) {
                         m_oSurfaceView.setFocusable(true);
@@ -238,16 +238,16 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 }
                 break;
 
-            case -773:
-            case -772:
-            case -771:
+            case MSG_THUMBNAIL_UNREDO_MOVE:
+            case MSG_THUMBNAIL_UNREDO_DEL:
+            case MSG_THUMBNAIL_UNREDO_ADD:
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
                 setEngineInProgress(false);
                 break;
 
-            case -279:
+            case MSG_SYNC_ZOOM_MODE:
                 // Setting the zoom mode to the value it already has re-applies that mode, and only
                 // modes 4 and 1 are re-applied.
                 if (m_oCoreInterface.getZoomMode() == 4) {
@@ -257,7 +257,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 }
                 break;
 
-            case -278:
+            case MSG_IMAGE_INSERT_FAIL:
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -276,7 +276,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 m_oMsgDialog.show(true);
                 break;
 
-            case -277:
+            case MSG_IMAGE_CANNOT_WRITE:
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -296,7 +296,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 m_oMsgDialog.show(true);
                 break;
 
-            case -276: {
+            case MSG_IMAGE_PROCESSING: {
                 String strTitle = getResources().getString(com.microsoft.onedrivesdk.R.string.app_name);
                 String strMsg = getResources().getString(R.string.string_info_inserting_image);
                 mProgressDialog.setTitle(strTitle);
@@ -305,7 +305,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 break;
             }
 
-            case -273: {
+            case MSG_LOADINGPROGRESS_REPLACE: {
                 String strMsg = getResources().getString(R.string.string_progress_replacing);
                 mProgressDialog.setTitle(strDlgTitle);
                 mProgressDialog.setMessage(strMsg);
@@ -314,15 +314,15 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 break;
             }
 
-            case -272:
-                showSaveProgressBar(-272);
+            case MSG_LOADINGPROGRESS_SAVING:
+                showSaveProgressBar(MSG_LOADINGPROGRESS_SAVING);
                 break;
 
-            case -271:
+            case MSG_THUMBNAIL_UPDATE:
                 break;
 
             // save document result
-            case -269: {
+            case MSG_SAVE_DOCUMENT_RESULT: {
                 CMLog.v("PDF_EXPORT", "UxDocEditorBase - handleMessage() - case MSG_SAVE_DOCUMENT_RESULT, msg.arg1 : [" + msg.arg1 + "]");
                 if (m_eSavingType == SAVETYPE.SavingThenChangePrintPage) {
                     CMLog.i("PRINT", "UxDocEditorBase - handleMessage() - case MSG_SAVE_DOCUMENT_RESULT, msg.arg1 : [" + msg.arg1 + "]");
@@ -429,14 +429,14 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                             || m_eSavingType == SAVETYPE.SavingThenClose
                             || m_eSavingType == SAVETYPE.SavingUploadAndClose
                             || m_eSavingType == SAVETYPE.ExportPDFThenPrint) {
-                        m_oHandler.sendEmptyMessage(-1299);
+                        m_oHandler.sendEmptyMessage(MSG_PROCESS_AFTER_SAVE);
                         break;
                     }
                     if (getSaveMode() == 2 || getSaveMode() == 1) {
                         m_nFileOption = UxDocViewerBase.FILE_OPTION.OPTION_NONE;
                     }
                     if (m_eSavingType != SAVETYPE.None) {
-                        m_oHandler.sendEmptyMessage(-1299);
+                        m_oHandler.sendEmptyMessage(MSG_PROCESS_AFTER_SAVE);
                     }
                     invalidateOptionsMenu();
                 } else if (msg.arg1 == 1) {
@@ -455,14 +455,14 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 break;
             }
 
-            case -268:
+            case MSG_UPDATE_CARET:
                 m_oCaretHandler.updateCaret();
                 break;
 
-            case -267:
+            case MSG_SHOW_SOFTKEYBOARD:
                 break;
 
-            case -266:
+            case MSG_SEARCH_FAIL:
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -470,7 +470,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 showToast(getResources().getString(R.string.string_common_search_fail), 0);
                 break;
 
-            case -265:
+            case MSG_SEARCH_END:
                 misFirstFind = true;
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -479,7 +479,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 showToast(getResources().getString(R.string.string_common_search_end), 0);
                 break;
 
-            case -264:
+            case MSG_SEARCH_NO:
                 misFirstFind = true;
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -488,7 +488,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 showToast(getResources().getString(R.string.string_common_search_no), 0);
                 break;
 
-            case -2304: {
+            case MSG_UNDO_REDO_ACTION_NONE: {
                 UxGestureDetector gestureDetector = getSurfaceView().getGestureDetector();
                 if (gestureDetector != null && gestureDetector instanceof UxFreeDrawGestureDetector) {
                     UxFreeDrawGestureDetector detector = (UxFreeDrawGestureDetector) gestureDetector;
@@ -497,7 +497,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 break;
             }
 
-            case -2048:
+            case MSG_REQUEST_RIBBON_UPDATE:
                 setEngineInProgress(false);
                 new Handler().post(new Runnable() {
                     @Override
@@ -511,7 +511,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
 
             // The copy-thread result arrives here. On failure the engine temp file is deleted and
             // its path cleared, so a stale temp is never copied later.
-            case -1555: {
+            case MSG_PROCESS_AFTER_COPY_TO_EXTERNAL: {
                 if (msg.arg1 == 0) {
                     updateDatabase();
                     if (getSaveMode() == 5) {
@@ -519,7 +519,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                     } else {
                         showToast(getString(R.string.string_save_path, (String) msg.obj), 0);
                     }
-                    m_oHandler.sendEmptyMessage(-1299);
+                    m_oHandler.sendEmptyMessage(MSG_PROCESS_AFTER_SAVE);
                     invalidateOptionsMenu();
                     break;
                 }
@@ -535,7 +535,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             }
 
             // process after save
-            case -1299:
+            case MSG_PROCESS_AFTER_SAVE:
                 CMLog.v("PDF_EXPORT", "UxDocEditorBase - handleMessage() - case MSG_PROCESS_AFTER_SAVE");
                 if (m_eSavingType == SAVETYPE.ExportPDFThenPrint) {
                     m_eSavingType = SAVETYPE.None;
@@ -602,12 +602,12 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 setSaveMode(0);
                 break;
 
-            case -314:
-            case -297:
+            case MSG_CLOSE_INSERT_PANEL:
+            case MSG_CHANGE_SCREEN_END:
                 break;
 
             // loading progress count
-            case -294:
+            case MSG_LOADINGPROGRESS_COUNT:
                 if (mPDFExportProgressDialog != null && mPDFExportProgressDialog.isShowing()) {
                     int nProgressCount = data.getInt("count", 0);
                     CMLog.v("PDF_EXPORT", "UxDocEditorBase - handleMessage() - case MSG_LOADINGPROGRESS_COUNT, nProgressCount : [" + nProgressCount + "]");
@@ -615,17 +615,17 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 }
                 break;
 
-            case -292:
+            case MSG_FINISH_ACTIVITY:
                 finish();
                 break;
 
-            case -285:
+            case MSG_THUMBNAIL_SAVED:
                 if (m_eSavingType == SAVETYPE.SavingThenClose) {
                     finish();
                 }
                 break;
 
-            case -281:
+            case MSG_SEARCH_MOVE:
                 misFirstFind = false;
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -633,7 +633,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 setEngineInProgress(false);
                 break;
 
-            case -260:
+            case MSG_REPLACEALL_DONE:
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -1115,14 +1115,14 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                     }
                 }
                 setSavePath(m_strFilePath);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                 saveDocument(this, m_strFilePath);
                 break;
             }
 
             case eUC_File_SaveAsOverwite: {
                 setSavePath(m_strOverwritePath);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                 saveDocument(this, m_strOverwritePath);
                 break;
             }
@@ -1140,7 +1140,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         }
 
         // A non-null save path means a save is already in flight, so a second request is dropped.
-        // The -269 result handler and the -1299 after-save handler clear it again.
+        // The MSG_SAVE_DOCUMENT_RESULT and MSG_PROCESS_AFTER_SAVE handlers clear it again.
         if(m_strSavePath != null ) return;
 
         FmFileUtil.setFileOpenedByReflowTextMode(getApplicationContext() ,new File(getFilePath()),false);
@@ -1170,7 +1170,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             // leads to the save dialog. The direct save is skipped in that case.
             if( !isPathExternalOnKitKat(m_strFilePath)){
                 setSaveMode(1);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
 
                 getServiceData().setTargetStorageData( getServiceData().getTargetStorageData() );
 
@@ -1201,7 +1201,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                     }
 
                     // Storage that needs SAF is written in two steps. The engine first saves to a
-                    // temp path, and the -269 handler then starts a SafCopyThread to copy it to
+                    // temp path, and the MSG_SAVE_DOCUMENT_RESULT handler then starts a SafCopyThread to copy it to
                     // the real target when arg2 is 2. m_strSavePath holds the final target while
                     // mEngineSavePath holds the temp file.
                     mEngineSavePath = getTempSavePathForSAF(m_strFilePath);
@@ -1249,7 +1249,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         else{
             if( !isPathExternalOnKitKat(m_strRestoreOriginalFilePath) ){
                 setSaveMode(1);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                 m_strSavePath = m_strRestoreOriginalFilePath + "/" + FmFileUtil.getFullName(m_strFilePath);
                 saveDocument( this, m_strSavePath);
             }
@@ -1799,12 +1799,12 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
 
         if( m_tmpSavePath ==null ){
             OnTempPathCreate();
-            showSaveProgressBar( -272 );
+            showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
             m_oCoreInterface.emailSaveDocument(m_tmpSavePath);
         }
         else
         {
-            showSaveProgressBar( -272 );
+            showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
             m_oCoreInterface.emailSaveDocument(m_tmpSavePath);
         }
 
@@ -2031,7 +2031,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             return;
         }
 
-        if( nMsgWhat == -272 ) {
+        if( nMsgWhat == MSG_LOADINGPROGRESS_SAVING ) {
             String strDlgTitle = getResources().getString( R.string.string_progress_app_name_version );
 
             if(null == mProgressDialog){
@@ -2039,7 +2039,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             }
 
             // PDF targets get a separate progress dialog that shows progress up to 100 and can be
-            // cancelled. Its progress is updated by message -294.
+            // cancelled. Its progress is updated by message MSG_LOADINGPROGRESS_COUNT.
             if (FmFileUtil.getFileExtString(m_strSavePath) != null && FmFileUtil.getFileExtString(m_strSavePath).equalsIgnoreCase("pdf")) {
                 String message = getString(R.string.string_progress_exporting_pdf, FmFileUtil.getFileNameWithPathFromPath(m_strSavePath));
 
@@ -2790,7 +2790,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
         getServiceData().setTargetStorageData(a_sServiceData);
         if (eSaveMode == UiFileSaveDialogFragment.SaveMode.EXPORT_PDF) {
             setSaveMode(5);//PDF EXPORT
-            showSaveProgressBar(-272);
+            showSaveProgressBar(MSG_LOADINGPROGRESS_SAVING);
 
             // A single entry 0 is given with a count of 1 as the page list for the export.
             int[] pageNums = new int[1];
@@ -2816,17 +2816,17 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
             if (SafHelper.isNeedSafOnSd(szLocalPath)) {
                 SafCopyThread copyThread = new SafCopyThread(m_strFilePath, m_strSavePath, null, m_oHandler);
                 setSaveMode(2);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                 copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else if (SafHelper.isNeedSafOnUsb(szLocalPath)) {
                 SafCopyThread copyThread = new SafCopyThread(m_strFilePath, m_strSavePath, null, m_oHandler);
                 setSaveMode(2);
-                showSaveProgressBar( -272 );
+                showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                 copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else {
                 DocCopyThread copyThread = new DocCopyThread(m_strFilePath, m_strSavePath, m_oHandler);
-                showSaveProgressBar(-272);
+                showSaveProgressBar(MSG_LOADINGPROGRESS_SAVING);
                 copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else {
@@ -2836,36 +2836,36 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                 if (SafHelper.isNeedSafOnSd(szLocalPath)) {
                     String mTmpPathForSAF = getTempSavePathForSAF(szLocalPath);
                     mEngineSavePath = mTmpPathForSAF;
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     saveDocumentAs(this, mTmpPathForSAF);
                 }
                 else if (SafHelper.isNeedSafOnUsb(szLocalPath)) {
                     String mTmpPathForSAF = getTempSavePathForSAF(szLocalPath);
                     mEngineSavePath = mTmpPathForSAF;
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     saveDocumentAs(this, mTmpPathForSAF);
                 }
                 else{
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     saveDocumentAs(this, szLocalPath);
                 }
             } else {
                 if (SafHelper.isNeedSafOnSd(szLocalPath)) {
                     SafCopyThread copyThread = new SafCopyThread(m_strFilePath, m_strSavePath, null, m_oHandler);
                     setSaveMode(2);
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 else if (SafHelper.isNeedSafOnUsb(szLocalPath)) {
                     SafCopyThread copyThread = new SafCopyThread(m_strFilePath, m_strSavePath, null, m_oHandler);
                     setSaveMode(2);
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 else {
                     DocCopyThread copyThread = new DocCopyThread(m_strFilePath, m_strSavePath, m_oHandler);
                     setSaveMode(2);
-                    showSaveProgressBar( -272 );
+                    showSaveProgressBar( MSG_LOADINGPROGRESS_SAVING );
                     copyThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
