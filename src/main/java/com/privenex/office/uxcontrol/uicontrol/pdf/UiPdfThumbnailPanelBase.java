@@ -53,10 +53,10 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 		@Override
 		public void handleMessage(Message msg) {
 			switch( msg.what ) {
-			case -256: // load a single thumbnail
+			case MSG_NOTIFYUPDATE: // load a single thumbnail
 				removeAllMessage();
 				// Clearing here means only the newest single request is served, and any queued
-				// pages are dropped until message -1314 or -776 refills the queue.
+				// pages are dropped until message MSG_SLIDE_NEXT_THUMBNAIL or MSG_SLIDE_THUMBNAIL_ADD_QUEUE refills the queue.
 				m_anThumbnailLoadingQueue.clear();	// 빠른 동작시 다량의 Request가 들어와 항상 최신 Queue만 사용하도록 한다.
 
 				Bundle oBundle = msg.getData();
@@ -66,8 +66,8 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 				m_oCoreInterface.getFileInfoThumbnail(m_oActivity, nIndex, mThumbnailWidth, mThumbnailHeight);
 				break;
 				
-			case -283: // process the loading queue
-				// Each reply from the core reaches setThumbnailImage, which posts -283 again, so
+			case MSG_THUMBNAIL_LOADING: // process the loading queue
+				// Each reply from the core reaches setThumbnailImage, which posts MSG_THUMBNAIL_LOADING again, so
 				// the queue drains one page per round trip. The title progress stays on until the
 				// queue is empty.
 				if (m_anThumbnailLoadingQueue.size() > 0) {
@@ -83,7 +83,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 				}
 				break;			
 
-			case -280: // Thumbnail Check and Update
+			case MSG_THUMBNAIL_CHECKCOUNT: // Thumbnail Check and Update
 				// This only runs when items already exist. A page count that differs from the item
 				// count appends items through checkItems(false), which only ever grows the list.
 				if (m_oCoreInterface != null && m_oItems.size() != 0) {
@@ -95,20 +95,20 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 				}
 				break;
 				
-			case -776: // refill the queue from the first visible page
+			case MSG_SLIDE_THUMBNAIL_ADD_QUEUE: // refill the queue from the first visible page
 				if (m_anThumbnailLoadingQueue.size() > 0)
 					m_anThumbnailLoadingQueue.clear();
 				// getFirstVisiblePosition is 0-based and addQueue works in 1-based page numbers,
 				// so 1 is added before the call.
 				addQueue(m_oListControl.getFirstVisiblePosition() + 1);
-				m_oUiUpdateHandler.sendEmptyMessage(-283);
+				m_oUiUpdateHandler.sendEmptyMessage(MSG_THUMBNAIL_LOADING);
 				break;
 
-			case -1314: // look for visible items without a thumbnail
+			case MSG_SLIDE_NEXT_THUMBNAIL: // look for visible items without a thumbnail
 				removeAllMessage();
 				m_anThumbnailLoadingQueue.clear();
-				// The scan runs off the UI thread. It posts at most one -256 request per pass, and
-				// that request in turn leads back to -283.
+				// The scan runs off the UI thread. It posts at most one MSG_NOTIFYUPDATE request per pass, and
+				// that request in turn leads back to MSG_THUMBNAIL_LOADING.
 				new ThumbnailThread().start();
 				break;
 				
@@ -291,7 +291,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 			m_oHolderLayout.setVisibility(View.VISIBLE);
 			activityBgHandling(bShow);
 			m_oListControl.getNativeView().requestFocus();
-			m_oActivity.m_oHandler.sendEmptyMessage(-1316);
+			m_oActivity.m_oHandler.sendEmptyMessage(MSG_SLIDE_PANEL_OPENED);
 		}		
 	}
 	
@@ -400,7 +400,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 
 	/**
 	 * An index past the item list updates no item, but the queue is still advanced. removeMessages
-	 * comes first so at most one -283 is pending.
+	 * comes first so at most one MSG_THUMBNAIL_LOADING is pending.
 	 */
 	public void setThumbnailImage(int index, Bitmap bitmap) {
 		if (m_oItems.size() > index) {
@@ -411,8 +411,8 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 			m_oAdapter.notifyDataSetChanged();
 		}
 
-		m_oUiUpdateHandler.removeMessages(-283);
-		m_oUiUpdateHandler.sendEmptyMessage(-283);
+		m_oUiUpdateHandler.removeMessages(MSG_THUMBNAIL_LOADING);
+		m_oUiUpdateHandler.sendEmptyMessage(MSG_THUMBNAIL_LOADING);
 	}
 
 	// Stops all pending thumbnail loading
@@ -423,8 +423,8 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 	}
 
 	protected void removeAllMessage() {
-		m_oUiUpdateHandler.removeMessages(-1314);
-		m_oUiUpdateHandler.removeMessages(-283);
+		m_oUiUpdateHandler.removeMessages(MSG_SLIDE_NEXT_THUMBNAIL);
+		m_oUiUpdateHandler.removeMessages(MSG_THUMBNAIL_LOADING);
 	}
 	
 	// 0 ~ N-1 : index
@@ -456,13 +456,13 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 		// item exists for them yet.
 		if (m_oItems.size() <= a_nIndex || m_oItems.get(a_nIndex).getThumbnailBitmap() == null) {
 			addQueueSingle(a_nIndex);
-			m_oUiUpdateHandler.sendEmptyMessage( -283 );
+			m_oUiUpdateHandler.sendEmptyMessage( MSG_THUMBNAIL_LOADING );
 		}
 	}
 
 	public void updateThumbnail(int nIndex)
 	{
-		EditorUtil.sendUserMessage(m_oUiUpdateHandler, -256, "nIndex", nIndex);
+		EditorUtil.sendUserMessage(m_oUiUpdateHandler, MSG_NOTIFYUPDATE, "nIndex", nIndex);
 	}
 
 	public void updateItemsAndThumbnails()
@@ -515,7 +515,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 					m_oDrawer.show(false);
 					activityBgHandling(false);
 					m_oActivity.showTitleProgress( false );
-					m_oActivity.m_oHandler.sendEmptyMessage(-787);
+					m_oActivity.m_oHandler.sendEmptyMessage(MSG_SLIDE_THUMBNAIL_PANEL_CLOSE);
 				}
 			});
 			break;
@@ -549,7 +549,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE :
 			removeAllMessage();
 			mLatestModifyCheckPageIndex = m_oListControl.getFirstVisiblePosition();
-			m_oUiUpdateHandler.sendEmptyMessageDelayed(-1314, 300);
+			m_oUiUpdateHandler.sendEmptyMessageDelayed(MSG_SLIDE_NEXT_THUMBNAIL, 300);
 			break;
 			
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
@@ -577,7 +577,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
 				checkItems(true);
 				mLatestModifyCheckPageIndex = m_oListControl.getFirstVisiblePosition();
 				mMaxThumbnailCount = 0;
-				m_oUiUpdateHandler.sendEmptyMessageDelayed(-1314, 300);
+				m_oUiUpdateHandler.sendEmptyMessageDelayed(MSG_SLIDE_NEXT_THUMBNAIL, 300);
 				setCurrentIndex(m_oCoreInterface.getCurrentPageNumber() - 1, false);
 			}
 		});
