@@ -43,7 +43,7 @@ public class ICoDocEditorCB implements UDM.USER_DEFINE_MESSAGE, E, E.EV_ERROR_CO
         // arg1 is the result flag sent to the handler (0 or 1, set per case below) and arg2
         // carries the engine result code, unless a case overrides it.
         Message msg = new Message();
-        msg.what = -269;
+        msg.what = MSG_SAVE_DOCUMENT_RESULT;
         msg.arg1 = 1;
         msg.arg2 = bResult;
         switch (bResult) {
@@ -192,7 +192,7 @@ public class ICoDocEditorCB implements UDM.USER_DEFINE_MESSAGE, E, E.EV_ERROR_CO
             return;
         }
         helper.OnEditCopyCut(nMode, nPage, nModifiedNum, strContent, strHtml, strDocType, nObjectType, strExtendString, m_oObjectHandler.getObjectType());
-        m_oEditor.m_oHandler.sendEmptyMessage(-2048);
+        m_oEditor.m_oHandler.sendEmptyMessage(MSG_REQUEST_RIBBON_UPDATE);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class ICoDocEditorCB implements UDM.USER_DEFINE_MESSAGE, E, E.EV_ERROR_CO
         // Type 0 sends its extra messages, then falls through to share the refresh of types 5 to
         // 13.
         case 0:
-            if(m_oEditor.getDocType() == 3) m_oEditor.m_oHandler.sendEmptyMessage(-769);
-            m_oEditor.m_oHandler.sendEmptyMessage(-2304);
+            if(m_oEditor.getDocType() == 3) m_oEditor.m_oHandler.sendEmptyMessage(MSG_CHANGE_SLIDENOTE);
+            m_oEditor.m_oHandler.sendEmptyMessage(MSG_UNDO_REDO_ACTION_NONE);
             // falls through
         case 5:
         case 6:
@@ -215,21 +215,21 @@ public class ICoDocEditorCB implements UDM.USER_DEFINE_MESSAGE, E, E.EV_ERROR_CO
         case 11:
         case 12:
         case 13:
-            m_oEditor.m_oHandler.sendEmptyMessage(-258);
-            if(m_oEditor.getDocType() == 1 || m_oEditor.getDocType() == 3) m_oEditor.m_oHandler.sendEmptyMessage(-268);
-            if(m_oEditor.getDocType() == 1) m_oEditor.m_oHandler.sendEmptyMessage(-287);
+            m_oEditor.m_oHandler.sendEmptyMessage(MSG_LOADINGPROGRESS_END);
+            if(m_oEditor.getDocType() == 1 || m_oEditor.getDocType() == 3) m_oEditor.m_oHandler.sendEmptyMessage(MSG_UPDATE_CARET);
+            if(m_oEditor.getDocType() == 1) m_oEditor.m_oHandler.sendEmptyMessage(MSG_UPDATE_BOOKMARK);
             if(nUnRedoType == 6)
             {
-                m_oEditor.m_oHandler.sendEmptyMessage(-1304);
+                m_oEditor.m_oHandler.sendEmptyMessage(MSG_UPDATE_CORE_EDIT_INFO);
                 int p=0;
                 // When pParam is null the index defaults to 0.
                 if(pParam != null) p = pParam[0];
-                EditorUtil.sendUserMessage(m_oEditor.m_oHandler, -775, "nIndex", p);
+                EditorUtil.sendUserMessage(m_oEditor.m_oHandler, MSG_THUMBNAIL_UNREDO_HIDE, "nIndex", p);
             }
             break;
         }
         // Sent for every undo or redo type, including types not listed above.
-        m_oEditor.m_oHandler.sendEmptyMessage(-2048);
+        m_oEditor.m_oHandler.sendEmptyMessage(MSG_REQUEST_RIBBON_UPDATE);
     }
 
     public String getClipBoardData() {
@@ -242,7 +242,7 @@ public class ICoDocEditorCB implements UDM.USER_DEFINE_MESSAGE, E, E.EV_ERROR_CO
 
     @Override
     public void OnChangeScreenEnd() {
-        m_oEditor.m_oHandler.sendEmptyMessage(-297);
+        m_oEditor.m_oHandler.sendEmptyMessage(MSG_CHANGE_SCREEN_END);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
     public void OnProgress(int nCurrentPercentage, int nTotalPage) {
         if (m_oViewer.m_oHandler != null) {
             m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
-                    m_oViewer.m_oHandler, -294,
+                    m_oViewer.m_oHandler, MSG_LOADINGPROGRESS_COUNT,
                     "count", nTotalPage));
         }
     }
@@ -199,7 +199,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
         // to route the error message through.
         if (m_oViewer.m_oHandler != null) {
             m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
-                    m_oViewer.m_oHandler, -259,
+                    m_oViewer.m_oHandler, MSG_LOADINGPROGRESS_ERROR,
                     "ErrorStrId", com.word.office.document.word.reader.R.string.string_err_onterminated, "ErrorCode",
                     -1));
         } else {
@@ -233,19 +233,19 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 case 0:
                     m_bReplaceMode = false;
 
-                    // After a replace run, a positive m_nReplaceCount reports the count with -260;
-                    // zero reports -266 instead.
+                    // After a replace run, a positive m_nReplaceCount reports the count with MSG_REPLACEALL_DONE;
+                    // zero reports MSG_SEARCH_FAIL instead.
                     if (m_nReplaceCount > 0)
                         m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
                                 m_oViewer.m_oHandler,
-                                -260,
+                                MSG_REPLACEALL_DONE,
                                 "Count", m_nReplaceCount));
                     else
-                        m_oViewer.m_oHandler.sendEmptyMessage(-266);
+                        m_oViewer.m_oHandler.sendEmptyMessage(MSG_SEARCH_FAIL);
                     break;
                 case 2:
                     m_bReplaceMode = false;
-                    m_oViewer.m_oHandler.sendEmptyMessage(-264);
+                    m_oViewer.m_oHandler.sendEmptyMessage(MSG_SEARCH_NO);
                     break;
                 default:
                     break;
@@ -260,7 +260,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 if (m_oViewer.m_oHandler != null)
                     m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
                             m_oViewer.m_oHandler,
-                            -265, "Last Word",
+                            MSG_SEARCH_END, "Last Word",
                             ""));
                 break;
 
@@ -268,7 +268,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 if (m_oViewer.m_oHandler != null)
                     m_oViewer.m_oHandler.sendMessageDelayed(EditorUtil.createMessage(
                                     m_oViewer.m_oHandler,
-                                    -281,
+                                    MSG_SEARCH_MOVE,
                                     "Page move occurred", null),
                             DEFAULT_MSG_DELAY_TIME);
                 break;
@@ -280,7 +280,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 // check on the handler.
                 m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
                         m_oViewer.m_oHandler,
-                        -266, "Fail", ""));
+                        MSG_SEARCH_FAIL, "Fail", ""));
                 break;
 
             case 2:
@@ -291,16 +291,16 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                             .sendMessage(EditorUtil
                                     .createMessage(
                                             m_oViewer.m_oHandler,
-                                            -264,
+                                            MSG_SEARCH_NO,
                                             "Cannot Search", ""));
                 break;
 
             case 3:
                 // During replace-all, this search type does not restart the progress state or
-                // schedule -290.
+                // schedule MSG_SEARCH_LOADINGPROGRESS_WAIT.
                 if (!m_oViewer.m_bReplaceAll) {
                     m_oViewer.setEngineInProgress(true);
-                    m_oViewer.m_oHandler.sendEmptyMessageDelayed(-290, DEFAULT_MSG_DELAY_TIME);
+                    m_oViewer.m_oHandler.sendEmptyMessageDelayed(MSG_SEARCH_LOADINGPROGRESS_WAIT, DEFAULT_MSG_DELAY_TIME);
                 }
                 break;
 
@@ -308,7 +308,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 break;
 
             case 51:
-                m_oViewer.m_oHandler.sendEmptyMessage(-533);
+                m_oViewer.m_oHandler.sendEmptyMessage(MSG_REPLACEONE_DONE);
                 break;
 
             case 49:
@@ -316,7 +316,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 if (m_oViewer.m_oHandler != null)
                     m_oViewer.m_oHandler.sendMessage(EditorUtil.createMessage(
                             m_oViewer.m_oHandler,
-                            -260,
+                            MSG_REPLACEALL_DONE,
                             "Count", a_nReplaceAllCount));
                 break;
 
@@ -361,7 +361,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
             return;
 
         EditorUtil.sendThumbnailMessage(m_oViewer.m_oHandler,
-                -271, a_nPageNum,
+                MSG_THUMBNAIL_UPDATE, a_nPageNum,
                 Bitmap.createBitmap(m_oThumbnailBitmap));
 
         m_oThumbnailBitmap.recycle();
@@ -458,7 +458,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
 
                 case 14:
                     if (!m_oViewer.isNotShowZoomRate()) {
-                        EditorUtil.sendUserMessage(m_oViewer.m_oHandler, -315, "a", 0);
+                        EditorUtil.sendUserMessage(m_oViewer.m_oHandler, MSG_ZOOM_CHANGED, "a", 0);
                     }
                     break;
 
@@ -495,14 +495,14 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
 
                         updatePageDefaultIndex(m_oViewer.m_oHandler, nPageCount);
                         updatePageIndexByCenter(m_oViewer.m_oHandler);
-                        // The flag is latched, so message -270 is sent at most once per instance
+                        // The flag is latched, so message MSG_WHOLEPAGE_LOADED is sent at most once per instance
                         // even though isBGLoadingEnd stays true on later draws.
                         if (!m_bBGLoadingComplete && m_oCoreInterface.isBGLoadingEnd()) {
                             m_bBGLoadingComplete = true;
-                            m_oViewer.m_oHandler.sendEmptyMessage(-270);
+                            m_oViewer.m_oHandler.sendEmptyMessage(MSG_WHOLEPAGE_LOADED);
                         }
                         if (a_nCallBackID == 61) {
-                            m_oViewer.m_oHandler.sendEmptyMessage(-317);
+                            m_oViewer.m_oHandler.sendEmptyMessage(MSG_FLICK);
                         }
                     }
                     break;
@@ -535,7 +535,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                     if (oSurfaceView != null
                             && (oSurfaceView.getWidth() != oSurfaceView.m_oBitmap.getWidth()
                             || oSurfaceView.getHeight() != oSurfaceView.m_oBitmap.getHeight())) {
-                        oSurfaceView.mHandler.sendEmptyMessage(-282);
+                        oSurfaceView.mHandler.sendEmptyMessage(MSG_SCREEN_SIZE_MISMATCH);
                     }
                     break;
                 }
@@ -547,12 +547,12 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
 			    m_oCoreInterface = CoCoreFunctionInterface.getInstance();
 		    }
 
-            // Message -286 is sent only when the engine's page count differs from the last one
+            // Message MSG_PAGE_COUNT_CHANGED is sent only when the engine's page count differs from the last one
             // reported, so repeated draws with an unchanged count stay silent.
             if ((m_oViewer != null && m_oViewer.m_oHandler != null)
                     && m_nPageCount != m_oCoreInterface.getPageCount()) {
                 m_nPageCount = m_oCoreInterface.getPageCount();
-                EditorUtil.sendUserMessage(m_oViewer.m_oHandler, -286,
+                EditorUtil.sendUserMessage(m_oViewer.m_oHandler, MSG_PAGE_COUNT_CHANGED,
                         "nPageCount", m_nPageCount);
             }
 
@@ -639,7 +639,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
     }
 
     /**
-     * Changing the stored index here means the next draw callback sends -261 only if the engine's
+     * Changing the stored index here means the next draw callback sends MSG_PAGE_CHANGED only if the engine's
      * page differs from this value.
      */
     public void changeCurrentPageIndex(int a_nCurrentPage){
@@ -714,7 +714,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
     public void OnSaveDoc(int bOk) {
         CoLog.d(LOG_CAT_TAG, "OnSaveDoc() - bOk : [" + bOk + "]");
         Message msg = new Message();
-        msg.what = -269;
+        msg.what = MSG_SAVE_DOCUMENT_RESULT;
         msg.arg1 = 1;
         msg.arg2 = bOk;
         // Success is reported with arg1 0 only if the saved file exists and is not empty;
@@ -794,7 +794,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
         }
 
         Message msg = m_oViewer.m_oHandler
-                .obtainMessage(-1320);
+                .obtainMessage(MSG_SPELL_CHECK);
         msg.obj = words;
         m_oViewer.m_oHandler.sendMessage(msg);
 
@@ -807,7 +807,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
         if (m_nTmpPageIndex != m_nCurrentPageIndex) {
             m_nCurrentPageIndex = m_nTmpPageIndex;
             EditorUtil.sendUserMessage(aHandler,
-                    -261, "nIndex",
+                    MSG_PAGE_CHANGED, "nIndex",
                     m_nCurrentPageIndex - 1);
         }
     }
@@ -826,7 +826,7 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                     + m_nCurrentPageIndexByCenter + "c:" + m_nCurrentPageIndex);
 
             m_nCurrentPageIndexByCenter = m_nTempPageIndexByCenter;
-            EditorUtil.sendUserMessage(aHandler, -316
+            EditorUtil.sendUserMessage(aHandler, MSG_PAGE_CHANGED_BY_CENTER
                     ,"nIndex",m_nTempPageIndexByCenter - 1);
         }
     }
