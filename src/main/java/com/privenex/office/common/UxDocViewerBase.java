@@ -568,7 +568,7 @@ public enum UI_VIEW_MODE {
 		
 		int nResourceId;
 		// Password-related codes open a password dialog and return early, so mOpenFailed stays
-		// false and no error message is posted; only the codes that fall through reach the -259
+		// false and no error message is posted; only the codes that fall through reach the MSG_LOADINGPROGRESS_ERROR
 		// error message.
 		switch (a_nErrorCode) {
 		case -33:
@@ -601,7 +601,7 @@ public enum UI_VIEW_MODE {
 		// nResourceId is never 0 here since every branch sets a string or returns; m_oHandler can
 		// still be null if the activity finished during initMemberVariable.
 		if( m_oHandler != null && nResourceId != 0 ) {
-			m_oHandler.sendMessage(EditorUtil.createMessage(m_oHandler, -259, "ErrorStrId", nResourceId, "ErrorCode", a_nErrorCode));
+			m_oHandler.sendMessage(EditorUtil.createMessage(m_oHandler, MSG_LOADINGPROGRESS_ERROR, "ErrorStrId", nResourceId, "ErrorCode", a_nErrorCode));
 		}
 	}
 	
@@ -611,7 +611,7 @@ public enum UI_VIEW_MODE {
 		if( a_nErrorCode == 32 && m_oHandler != null ) {
 			CMLog.d("OnPageMove", "nErrorCode is " + a_nErrorCode);
 			mIsTruncated = true;
-			m_oHandler.sendMessage(EditorUtil.createMessage(m_oHandler, -259, "ErrorStrId", R.string.string_errmsg_cannot_open, "ErrorCode", a_nErrorCode));
+			m_oHandler.sendMessage(EditorUtil.createMessage(m_oHandler, MSG_LOADINGPROGRESS_ERROR, "ErrorStrId", R.string.string_errmsg_cannot_open, "ErrorCode", a_nErrorCode));
 		}
 	}
 	
@@ -819,7 +819,7 @@ public enum UI_VIEW_MODE {
 		int nIndex, nCount;
 		
 		switch (msg.what) {
-			case -290:
+			case MSG_SEARCH_LOADINGPROGRESS_WAIT:
 				if (isEngineInProgress()) {
 					String strMessage = getResources().getString(R.string.string_progress_pleasewait);
 					mProgressDialog.setTitle(progressTitle);
@@ -834,10 +834,10 @@ public enum UI_VIEW_MODE {
 					mProgressDialog.show();
 				}
 				break;
-			case -286:
+			case MSG_PAGE_COUNT_CHANGED:
 				nCount = data.getInt("nPageCount");
 				break;
-			case -284:
+			case MSG_LOADINGPROGRESS_WAIT:
 			{
 				String strMessage = getResources().getString(R.string.string_progress_pleasewait);
 				mProgressDialog.setTitle(progressTitle);
@@ -846,20 +846,20 @@ public enum UI_VIEW_MODE {
 				mProgressDialog.show();
 				break;
 			}
-			case -261:
+			case MSG_PAGE_CHANGED:
 				nIndex = data.getInt("nIndex");
 				break;
-			case -317:
+			case MSG_FLICK:
 				mGestureStateTracer.detectFling();
 				break;
-			case -316:
+			case MSG_PAGE_CHANGED_BY_CENTER:
 				nIndex = data.getInt("nIndex");
 				mRenderingState.showPageNumber();
 				break;
-			case -315:
+			case MSG_ZOOM_CHANGED:
 				showZoomRate();
 				break;
-			case -258:
+			case MSG_LOADINGPROGRESS_END:
 				if( mProgressDialog != null && mProgressDialog.isShowing() ) {
 					mProgressDialog.dismiss();
 				}
@@ -870,12 +870,12 @@ public enum UI_VIEW_MODE {
 				setEngineInProgress(false);
 				invalidateOptionsMenu();
 				break;
-			case -259:
+			case MSG_LOADINGPROGRESS_ERROR:
 				if( mProgressDialog != null && mProgressDialog.isShowing() ) {
 					mProgressDialog.dismiss();
 				}
 				// Unlike the other dialogs this one is not null-checked; it is created in onCreate
-				// by createPdfExportLoadingProgress, so a -259 message before then would fail
+				// by createPdfExportLoadingProgress, so a MSG_LOADINGPROGRESS_ERROR message before then would fail
 				// here.
 				if( mPDFExportProgressDialog.isShowing() ) {
 					mPDFExportProgressDialog.hide();

@@ -147,7 +147,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 	protected void handleMessage(Message msg)
 	{
 		switch (msg.what) {
-		case -271:	// a page thumbnail arrived
+		case MSG_THUMBNAIL_UPDATE:	// a page thumbnail arrived
 		{
 			Bundle bundle = msg.getData();
 			Bitmap bitmap = bundle.getParcelable("Thumbnail");
@@ -155,29 +155,29 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements EvListener.P
 				m_oThumbnailPanel.setThumbnailImage(bundle.getInt("StartPageIndex") - 1, bitmap);
 		}
 			break;
-		case -261:	// the current page changed: the panel checks its thumbnail, as the slide screen does
+		case MSG_PAGE_CHANGED:	// the current page changed: the panel checks its thumbnail, as the slide screen does
 			if (m_oThumbnailPanel != null && m_oThumbnailPanel.isVisible())
 				m_oThumbnailPanel.setCurrentIndex(msg.getData().getInt("nIndex"), false);
 			super.handleMessage(msg);
 			break;
-		case -1792:	// zoom gesture ended
+		case MSG_PDF_ZOOM_CHANGED_BY_USER:	// zoom gesture ended
 			mRibbonProvider.updateRibbonUnitState();
 			break;
-		case -266:	// the search found nothing
+		case MSG_SEARCH_FAIL:	// the search found nothing
 			if (mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 			setEngineInProgress(false);
 			showToast(getResources().getString(R.string.string_common_search_fail), 0);
 			break;
-		case -265:	// the search reached the document's end
-		case -264:	// the document cannot be searched
+		case MSG_SEARCH_END:	// the search reached the document's end
+		case MSG_SEARCH_NO:	// the document cannot be searched
 			misFirstFind = true;
 			if (mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
 			setEngineInProgress(false);
-			showToast(getResources().getString(msg.what == -265 ? R.string.string_common_search_end : R.string.string_common_search_no), 0);
+			showToast(getResources().getString(msg.what == MSG_SEARCH_END ? R.string.string_common_search_end : R.string.string_common_search_no), 0);
 			break;
-		case -281:	// the search found a match
+		case MSG_SEARCH_MOVE:	// the search found a match
 			misFirstFind = false;
 			if (mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
