@@ -356,7 +356,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
 
 	public void updatePanel()
 	{
-		m_oUiUpdateHandler.sendEmptyMessage( -280 );
+		m_oUiUpdateHandler.sendEmptyMessage( MSG_THUMBNAIL_CHECKCOUNT );
 	}
 
 	private Animation m_oIncomingAnimation;
@@ -372,7 +372,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
 			// Only appends items for pages added since the list was built. If the core now reports
 			// fewer pages, no items are removed, because the loop body never runs. Nothing happens
 			// before the panel has been opened once, since the list is still empty then.
-			case -280: // page count check
+			case MSG_THUMBNAIL_CHECKCOUNT: // page count check
 				
 				if (m_oCoreInterface == null || m_oItems == null || m_oItems.size() == 0)
 					return;
@@ -394,7 +394,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
 				
 				break;
 				
-			case -262: // request the first thumbnail
+			case MSG_THUMBNAIL_CREATE: // request the first thumbnail
 				
 				Bundle bundle = msg.getData();
 				// The first page is always requested at the same pixel size as every later page,
@@ -402,7 +402,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
 				m_oCoreInterface.getThumbNail( 1, (int)EditorUtil.dipToPx(m_oActivity, 174.0f), (int)EditorUtil.dipToPx(m_oActivity, 130.0f));
 				break;
 				
-			case -256: // request the thumbnail of the given page
+			case MSG_NOTIFYUPDATE: // request the thumbnail of the given page
 				bundle = msg.getData();
 				int pageNumber = bundle.getInt("nIndex");
 				m_oCoreInterface.getThumbNail( pageNumber, (int)EditorUtil.dipToPx(m_oActivity, 174.0f), (int)EditorUtil.dipToPx(m_oActivity, 130.0f));
@@ -469,7 +469,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
 						m_oAdapter.notifyDataSetChanged();
 						
 						Message msg = m_oUiUpdateHandler.obtainMessage();
-						msg.what = -262;
+						msg.what = MSG_THUMBNAIL_CREATE;
 						Bundle prefsBundle = new Bundle();
 						prefsBundle.putBoolean( "landscape", m_bLandscape );
 						msg.setData( prefsBundle );
@@ -536,7 +536,7 @@ public class UiViewerThumbnailPanel extends SimpleOnGestureListener implements O
     	if( nPageNumber < nPageCount )
 		{
 			msg = m_oUiUpdateHandler.obtainMessage();
-			msg.what = -256;
+			msg.what = MSG_NOTIFYUPDATE;
 			bundle = new Bundle();
 			bundle.putInt( "nIndex", nPageNumber+1 );
 			msg.setData( bundle );			

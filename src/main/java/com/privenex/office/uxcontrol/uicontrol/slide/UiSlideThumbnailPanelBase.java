@@ -151,11 +151,11 @@ public abstract class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOn
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case -256: // 한 장 요청
+				case MSG_NOTIFYUPDATE: // 한 장 요청
 					m_anThumbnailLoadingQueue.clear();
 					requestThumbnail(msg.getData().getInt("nIndex"));
 					break;
-				case -283: // 줄을 하나씩 처리
+				case MSG_THUMBNAIL_LOADING: // 줄을 하나씩 처리
 					if (m_anThumbnailLoadingQueue.size() > 0) {
 						m_oActivity.showTitleProgress(true);
 						requestThumbnail(m_anThumbnailLoadingQueue.remove(0));
@@ -163,14 +163,14 @@ public abstract class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOn
 						m_oActivity.showTitleProgress(false);
 					}
 					break;
-				case -1314: // 보이는 칸 중 썸네일이 없는 것을 줄에 넣는다
+				case MSG_SLIDE_NEXT_THUMBNAIL: // 보이는 칸 중 썸네일이 없는 것을 줄에 넣는다
 					m_anThumbnailLoadingQueue.clear();
 					int nFirst = Math.max(0, m_oListControl.getFirstVisiblePosition());
 					int nLast = m_oListControl.getLastVisiblePosition();
 					for (int i = nFirst; i <= nLast && i < m_oItems.size(); i++)
 						if (m_oItems.get(i).getThumbnailBitmap() == null)
 							m_anThumbnailLoadingQueue.add(i);
-					sendEmptyMessage(-283);
+					sendEmptyMessage(MSG_THUMBNAIL_LOADING);
 					break;
 				default:
 					break;
@@ -397,8 +397,8 @@ public abstract class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOn
 			if (m_oAdapter != null)
 				m_oAdapter.notifyDataSetChanged();
 		}
-		m_oUiUpdateHandler.removeMessages(-283);
-		m_oUiUpdateHandler.sendEmptyMessage(-283);
+		m_oUiUpdateHandler.removeMessages(MSG_THUMBNAIL_LOADING);
+		m_oUiUpdateHandler.sendEmptyMessage(MSG_THUMBNAIL_LOADING);
 	}
 
 	public void setMasterThumbnailImage(int index, Bitmap bitmap) {
@@ -408,7 +408,7 @@ public abstract class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOn
 	}
 
 	public void updateThumbnail(int nIndex) {
-		EditorUtil.sendUserMessage(m_oUiUpdateHandler, -256, "nIndex", nIndex);
+		EditorUtil.sendUserMessage(m_oUiUpdateHandler, MSG_NOTIFYUPDATE, "nIndex", nIndex);
 	}
 
 	public void updateMasterThumbnail(int nIndex) {
@@ -417,8 +417,8 @@ public abstract class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOn
 
 	/** 보이는 칸 중 썸네일이 없는 것을 요청한다. */
 	public void updateThumbnailsNeeded() {
-		m_oUiUpdateHandler.removeMessages(-1314);
-		m_oUiUpdateHandler.sendEmptyMessageDelayed(-1314, 300);
+		m_oUiUpdateHandler.removeMessages(MSG_SLIDE_NEXT_THUMBNAIL);
+		m_oUiUpdateHandler.sendEmptyMessageDelayed(MSG_SLIDE_NEXT_THUMBNAIL, 300);
 	}
 
 	/** 쪽 수에 맞게 항목을 다시 맞춘다. */
