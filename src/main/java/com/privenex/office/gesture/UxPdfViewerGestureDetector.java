@@ -356,7 +356,7 @@ public class UxPdfViewerGestureDetector extends UxViewerGestureDetector implemen
 	{
 		super.onScaleEnd(detector);
 		// Tells the activity's handler that scaling has ended.
-		mPdfActivity.m_oHandler.sendEmptyMessage(-1792);
+		mPdfActivity.m_oHandler.sendEmptyMessage(MSG_PDF_ZOOM_CHANGED_BY_USER);
 	}
 
 	private boolean isActionbarShowHideAble()

@@ -261,9 +261,9 @@ public class UxSlideViewerGestureDetector extends UxViewerGestureDetector
 	public void onScaleEnd( ScaleGestureDetector detector )
 	{
 		super.onScaleEnd( detector );
-		// Sends message -788 to the activity's handler after a zoom ends; onDoubleTapConfirmed
+		// Sends message MSG_SLIDE_ZOOM_CHANGED_BY_USER to the activity's handler after a zoom ends; onDoubleTapConfirmed
 		// sends the same message.
-		mViewerBaseActivity.m_oHandler.sendEmptyMessage( -788 );
+		mViewerBaseActivity.m_oHandler.sendEmptyMessage( MSG_SLIDE_ZOOM_CHANGED_BY_USER );
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class UxSlideViewerGestureDetector extends UxViewerGestureDetector
 		{
 			mViewerBaseActivity.removeVideoView();
 		}
-		mViewerBaseActivity.m_oHandler.sendEmptyMessage( -788 );
+		mViewerBaseActivity.m_oHandler.sendEmptyMessage( MSG_SLIDE_ZOOM_CHANGED_BY_USER );
 		return super.onDoubleTapConfirmed( e );
 	}
 
