@@ -208,10 +208,10 @@ public class UiSheetMoreFunctionContentFragment extends UiCommonBaseFragment imp
 			m_oDbHelper.InsertFavorite(name, format, desc);
 		}
 		
-		// Sends "=NAME(" to the editor handler after 500 ms, with the message id -516 and the key
+		// Sends "=NAME(" to the editor handler after 500 ms, with the message id MSG_SHEET_INSERT_FUNCTION and the key
 		// "szName". For example, SUM becomes "=SUM(".
 		EditorUtil.sendUserMessageDelayed(m_oActivity.m_oHandler, 
-				-516, "szName", "=" + name + "(", 500);
+				MSG_SHEET_INSERT_FUNCTION, "szName", "=" + name + "(", 500);
 		
 		// Runs after InsertFavorite, so the name just clicked is already in the table the cursor
 		// reads.

@@ -240,7 +240,7 @@ public class UiSheetRecentlyUsedFragment extends UiCommonBaseFragment implements
 			}
 			
 			EditorUtil.sendUserMessageDelayed(m_oActivity.m_oHandler, 
-					-516, "szName", "=" + name + "(", 500);
+					MSG_SHEET_INSERT_FUNCTION, "szName", "=" + name + "(", 500);
 			
 			// Shows the sheet keypad after the same 500 ms delay as the insert message.
 			new Handler().postDelayed(new Runnable() {

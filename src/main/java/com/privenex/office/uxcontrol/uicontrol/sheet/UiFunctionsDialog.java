@@ -517,7 +517,7 @@ public class UiFunctionsDialog extends PopupWindow
                 m_oDbHelper.InsertFavorite( strName, strFormat, strDetail );
     
             EditorUtil.sendUserMessageDelayed( m_oActivity.m_oHandler
-                                             , -516
+                                             , MSG_SHEET_INSERT_FUNCTION
                                              , "szName", "=" + strName + "("
                                              , 500 );
     
