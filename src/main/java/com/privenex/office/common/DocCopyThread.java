@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.privenex.common.UDM;
 import com.privenex.filemanager.FmFileUtil;
 
 import java.io.File;
@@ -52,11 +53,11 @@ public class DocCopyThread extends AsyncTask<String, Void, String>
 	{	
 		if(oHandler != null) 
 		{
-			// Sends two messages in this order: -258 first, then -269 with arg1 0 for success and
+			// Sends two messages in this order: MSG_LOADINGPROGRESS_END first, then MSG_SAVE_DOCUMENT_RESULT with arg1 0 for success and
 			// 1 for any other copy result.
-			oHandler.sendEmptyMessage(-258);
+			oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_LOADINGPROGRESS_END);
 			Message msg = new Message();
-			msg.what = -269;
+			msg.what = UDM.USER_DEFINE_MESSAGE.MSG_SAVE_DOCUMENT_RESULT;
 			msg.arg1 = (nRet == 0 ? 0 : 1);
 			oHandler.sendMessage(msg);
 		}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.privenex.common.UDM;
 import com.privenex.filemanager.ExtStorageUtils;
 
 import java.io.File;
@@ -51,10 +52,10 @@ public class SafCopyThread extends AsyncTask<String, Void, Boolean> {
             // message goes first and a second message follows.
             if(toastPath != null) {
                 msg.obj = toastPath;
-                msg.what = -1555;
+                msg.what = UDM.USER_DEFINE_MESSAGE.MSG_PROCESS_AFTER_COPY_TO_EXTERNAL;
             } else {
-                oHandler.sendEmptyMessage(-258);
-                msg.what = -269;
+                oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_LOADINGPROGRESS_END);
+                msg.what = UDM.USER_DEFINE_MESSAGE.MSG_SAVE_DOCUMENT_RESULT;
             }
             // arg1 is 0 on success and 1 on failure.
             if(result) {
