@@ -46,6 +46,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.privenex.common.CoLog;
+import com.privenex.common.UDM;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.banner.BannerManager;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -311,7 +312,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				// A size that differs from the last surface size queues a relayout through
 				// mHandler rather than running it inline.
 				if (m_nWidth != nWidth || m_nHeight != nHeight) {
-					mHandler.sendEmptyMessage(-282);
+					mHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SCREEN_SIZE_MISMATCH);
 				}
 				// The old bitmap is recycled before the new one is made, so readers holding
 				// mSyncObject never see a recycled bitmap as current.
@@ -1834,9 +1835,9 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			switch(msg.what) {
 			
 				// relayout with a width widened by 2 pixels
-				case(-293):
+				case(UDM.USER_DEFINE_MESSAGE.MSG_TEMP_RESIZE):
 				{
-					// Relayout is skipped until the surface has a known size. Message -293 reports
+					// Relayout is skipped until the surface has a known size. Message MSG_TEMP_RESIZE reports
 					// the width 2px wider than it is.
 					if (m_nWidth != 0 && m_nHeight != 0) {
 						Resources res = UxSurfaceView.this.getResources();
@@ -1847,7 +1848,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				break;
 			
 				// relayout for the current orientation
-				case(-282):
+				case(UDM.USER_DEFINE_MESSAGE.MSG_SCREEN_SIZE_MISMATCH):
 				{
 					if (m_nWidth != 0 && m_nHeight != 0) {
 						Resources res = UxSurfaceView.this.getResources();

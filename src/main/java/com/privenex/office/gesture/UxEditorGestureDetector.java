@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.privenex.common.CoLog;
+import com.privenex.common.UDM;
 import com.privenex.common.helpers.IClipboardHelper;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.common.EvCaretTask;
@@ -1341,9 +1342,9 @@ public abstract class UxEditorGestureDetector extends UxGestureDetector implemen
 			switch (msg.what)
 			{
 
-				// Message -267 shows the keyboard. It is handled on the thread that built this
+				// Message MSG_SHOW_SOFTKEYBOARD shows the keyboard. It is handled on the thread that built this
 				// handler.
-				case -267 :  // 키보드 표시 요청
+				case UDM.USER_DEFINE_MESSAGE.MSG_SHOW_SOFTKEYBOARD :  // 키보드 표시 요청
 
 					showIme(true);
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import com.privenex.common.UDM;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.common.EvCaretTask;
 import com.privenex.office.common.EvEditorObjectProc;
@@ -609,9 +610,9 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector {
                 touchHIDAction(2, nTouchX, nTouchY);
             }
         } else if ( m_nGestureStatus == 5 ) {
-            // In view mode 0, when no cell is being edited, message -1313 is posted after 100 ms.
+            // In view mode 0, when no cell is being edited, message MSG_SHEET_EDIT_CELL_START is posted after 100 ms.
             if (m_oEditor.getViewMode() == 0 && !m_oEditor.isEditingCell()) {
-                m_oEditor.getHandler().sendEmptyMessageDelayed(-1313, 100L);
+                m_oEditor.getHandler().sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_EDIT_CELL_START, 100L);
             }
 
             touchHIDAction(2, nTouchX, nTouchY);
@@ -687,10 +688,10 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector {
                 m_oEditor.setInitText(text);
             }
 
-            // If the formula text has no focus, message -534 is posted after 100 ms. The surface's
+            // If the formula text has no focus, message MSG_SHEET_FORMULA_REQ_FOCUS is posted after 100 ms. The surface's
             // buffer is then cleared so the same input is not delivered twice.
             if(!m_oEditor.getFormulaEditText().isFocused()){
-                m_oEditor.getHandler().sendEmptyMessageDelayed(-534, 100L);
+                m_oEditor.getHandler().sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_FORMULA_REQ_FOCUS, 100L);
             }
 
             m_oEditor.getSurfaceView().clearEditable();
