@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.privenex.common.UDM;
 import com.privenex.common.UserClasses;
 import com.privenex.office.animation.AnimationDelegateEx;
 import com.privenex.office.common.UxDocEditorBase;
@@ -98,23 +99,23 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
 
 		m_oToolbarLayout.addView((View) m_oUnitToolbar.getNativeView(), params);
-		// Message codes are -530 (scroll fully right), -528 and -529 (scroll right or left by arg1
-		// pixels) and -532 (recheck overflow). getHandler exposes this handler to other
+		// Message codes are MSG_SHEET_SHEETBAR_SCROLFULLRIGHT (scroll fully right), MSG_SHEET_SHEETBAR_SCROLLRIGHT and MSG_SHEET_SHEETBAR_SCROLLLEFT (scroll right or left by arg1
+		// pixels) and MSG_SHEET_SHEETBAR_LAYOUT (recheck overflow). getHandler exposes this handler to other
 		// components.
 		m_oScrolbarHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg){
 				switch (msg.what) {
-				case -530:
+				case UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLFULLRIGHT:
 					m_oScrollView.fullScroll(View.FOCUS_RIGHT);
 					break;
-				case -528:
+				case UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLLRIGHT:
 					m_oScrollView.scrollBy(msg.arg1, 0);
 					break;
-				case -529:
+				case UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLLLEFT:
 					m_oScrollView.scrollBy(-msg.arg1, 0);
 					break;
-				case -532:
+				case UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_LAYOUT:
 					checkSheetItemsScreenOver();
 					break;
 				}
@@ -403,13 +404,13 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		// single call sends at most one step.
 		if (toolbarX > screenWidth - SCROLLRANGE) {
 			Message msg = new Message();
-			msg.what = -528;
+			msg.what = UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLLRIGHT;
 			msg.arg1 = SCROLLMOVEMENT;
 			getHandler().sendMessage(msg);
 		}
 		else if (toolbarLeftX < SCROLLRANGE) {
 			Message msg = new Message();
-			msg.what = -529;
+			msg.what = UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLLLEFT;
 			msg.arg1 = SCROLLMOVEMENT;
 			getHandler().sendMessage(msg);
 		}
@@ -643,7 +644,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		// When the new sheet is not the current one, the bar scrolls fully right after 500 ms,
 		// once the new tab has been laid out.
 		if (m_oCoreInterface.getCurrentSheetIndex() != insertedSheetIndex) {
-			m_oScrolbarHandler.sendEmptyMessageDelayed(-530, 500);
+			m_oScrolbarHandler.sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_SHEETBAR_SCROLFULLRIGHT, 500);
 		}
 
 		UserClasses.SheetNameIndexInfo sheetInfo = m_oCoreInterface.getSheetInfo();
@@ -674,7 +675,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 				if (m_oActivity instanceof UxSheetEditorActivity) {
 					m_oActivity.syncPageIndex(m_oCoreInterface.getCurrentSheetIndex() + 1);
 				}
-				m_oActivity.m_oHandler.sendEmptyMessage(-517);
+				m_oActivity.m_oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_PROTECTION_CHANGED);
 				return;
 			}
 			++counter;
