@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ActionMode;
 import android.view.Menu;
 
+import com.privenex.common.UDM;
 import com.privenex.util.EditorUtil;
 
 public class UiSheetFindCallback extends UiEditorFindCallback
@@ -20,7 +21,7 @@ public class UiSheetFindCallback extends UiEditorFindCallback
 	public boolean onCreateActionMode (ActionMode mode, Menu menu)
 	{
 		// sheet find start
-		mViewer.m_oHandler.sendEmptyMessage(-521);
+		mViewer.m_oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_ETFUNCTION_DISABLE);
 		
 		return super.onCreateActionMode(mode, menu);
 	}
@@ -34,7 +35,7 @@ public class UiSheetFindCallback extends UiEditorFindCallback
 		
 		mViewer.setTitle();
 		// sheet find stop
-		mViewer.m_oHandler.sendEmptyMessage(-520);
+		mViewer.m_oHandler.sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_ETFUNCTION_ENABLE);
 		mViewer.getSurfaceView().requestFocus();
 	}
 	

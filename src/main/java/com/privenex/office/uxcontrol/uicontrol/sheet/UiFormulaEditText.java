@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.privenex.common.CoLog;
+import com.privenex.common.UDM;
 import com.privenex.common.UserClasses;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.sheet.UxSheetCoreStatusHelper;
@@ -178,7 +179,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
             m_bIsFormulaBeingEditted = true;
         if (m_bIsFormulaBeingEditted) {
             m_oActivity.setFormulaSheetIndex(cellFinder.getCurrentSheetIndex());
-            m_oActivity.getHandler().sendEmptyMessage(-1030);
+            m_oActivity.getHandler().sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_CHECK_FUNCTION_BAR);
         }
 
         // nCol1 of -1 means no range is selected, so the cell edit setup, the selection restore
@@ -195,7 +196,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
             // The selection is restored only when both ends are past 0 and in order. A caret at
             // position 0 is never sent.
             if (mSelPosition[1] > 0 && mSelPosition[0] > 0 && mSelPosition[1] >= mSelPosition[0])
-                EditorUtil.sendUserMessage(m_oActivity.getHandler(), -513, "nStart", mSelPosition[0], "nEnd", mSelPosition[1]);
+                EditorUtil.sendUserMessage(m_oActivity.getHandler(), UDM.USER_DEFINE_MESSAGE.MSG_SHEET_ETFUNCTION_SELECTION, "nStart", mSelPosition[0], "nEnd", mSelPosition[1]);
 
             cellFinder.sendSheetFocusEvent();
             if (m_bIsFormulaBeingEditted) {
@@ -284,7 +285,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                         // inside that test never runs from this branch.
                         m_bIsFormulaBeingEditted = false;						//삭제중에는 포뮬라가 아니다
 
-                        m_oActivity.getHandler().sendEmptyMessage(-1030);
+                        m_oActivity.getHandler().sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_CHECK_FUNCTION_BAR);
                         m_oActivity.setDeletedBackSpace(false);
                         if (m_bIsFormulaBeingEditted) {
                             cellFinder.sheetCharInput();
@@ -298,7 +299,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                 }
                 else {
                     m_bIsFormulaBeingEditted = false;
-                    m_oActivity.getHandler().sendEmptyMessage(-1030);
+                    m_oActivity.getHandler().sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_CHECK_FUNCTION_BAR);
                 }
 
                 // This records the position just before the end of the change. When text at the
@@ -324,7 +325,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
             }
             else {
                 m_bIsFormulaBeingEditted = false;
-                m_oActivity.getHandler().sendEmptyMessage(-1030);
+                m_oActivity.getHandler().sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_CHECK_FUNCTION_BAR);
             }
         }
 
@@ -356,7 +357,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                         m_bIsFormulaBeingEditted = true;
 
                     if (m_bIsFormulaBeingEditted)
-                        m_oActivity.getHandler().sendEmptyMessage(-1030);
+                        m_oActivity.getHandler().sendEmptyMessage(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_CHECK_FUNCTION_BAR);
 
                     Spannable mText = getText();
 
@@ -517,7 +518,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                 m_oActivity.setOldActiveObjectInfo();
                 // The follow-up message is delayed 100 ms, so it runs after the commit has been
                 // handled.
-                m_oActivity.getHandler().sendEmptyMessageDelayed(-1313, 100);
+                m_oActivity.getHandler().sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_EDIT_CELL_START, 100);
             }
         }
     };
@@ -679,7 +680,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                     {
                         m_oActivity.commitCellEditing(2,false);
                         m_oActivity.setOldActiveObjectInfo();
-                        m_oActivity.getHandler().sendEmptyMessageDelayed(-1313, 100);
+                        m_oActivity.getHandler().sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_EDIT_CELL_START, 100);
                     }
                     else
                     {
@@ -706,7 +707,7 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnClickLis
                             }
                             m_oActivity.commitCellEditing( 2 );
                             m_oActivity.setOldActiveObjectInfo();
-                            m_oActivity.getHandler().sendEmptyMessageDelayed(-1313, 100);
+                            m_oActivity.getHandler().sendEmptyMessageDelayed(UDM.USER_DEFINE_MESSAGE.MSG_SHEET_EDIT_CELL_START, 100);
                         }
                     }
                     return true;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.privenex.common.UDM;
 import com.privenex.office.sheet.FunctionUtil;
 import com.privenex.office.sheet.UxSheetEditorActivity;
 import com.privenex.util.EditorUtil;
@@ -235,7 +236,7 @@ public class UiFunctionAutoCompleteList implements View.OnKeyListener, AdapterVi
 			oFormulaEditText.requestFocus();
 		}
 		else
-			EditorUtil.sendUserMessageDelayed( m_oActivity.m_oHandler, -516, "szName", strEditText, 500 );
+			EditorUtil.sendUserMessageDelayed( m_oActivity.m_oHandler, UDM.USER_DEFINE_MESSAGE.MSG_SHEET_INSERT_FUNCTION, "szName", strEditText, 500 );
 
 		show( false );
 	}

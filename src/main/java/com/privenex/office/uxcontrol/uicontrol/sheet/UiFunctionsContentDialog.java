@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.privenex.common.UDM;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.util.EditorUtil;
 
 /**
  * 폰에서 함수 분류 하나의 함수 목록을 보여 주는 창 (UiFunctionsDialog 가 분류를 고른 뒤 띄운다).
- * 함수를 고르면 최근 함수에 넣고, 수식 입력줄에 "=이름(" 을 넣게 한다 (편집 화면의 -516 메시지).
+ * 함수를 고르면 최근 함수에 넣고, 수식 입력줄에 "=이름(" 을 넣게 한다 (편집 화면의 MSG_SHEET_INSERT_FUNCTION 메시지).
  */
 public class UiFunctionsContentDialog {
 
@@ -58,7 +59,7 @@ public class UiFunctionsContentDialog {
 	private void onFunctionSelected(int nIndex) {
 		String name = m_oFunctionList.m_oFunctionName[nIndex];
 		new RecentFunctionDbHelper(m_oActivity, null, 1).InsertFavorite(name, m_oFunctionList.m_oFunctionComment[nIndex], null);
-		EditorUtil.sendUserMessageDelayed(m_oActivity.m_oHandler, -516, "szName", "=" + name + "(", 500);
+		EditorUtil.sendUserMessageDelayed(m_oActivity.m_oHandler, UDM.USER_DEFINE_MESSAGE.MSG_SHEET_INSERT_FUNCTION, "szName", "=" + name + "(", 500);
 		if (m_oFxButton != null)
 			m_oFxButton.setSelected(false);
 	}
