@@ -440,10 +440,10 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
 
                     break;
                 case 256:
-                    m_oViewer.m_oHandler.sendEmptyMessage(-2);
+                    m_oViewer.m_oHandler.sendEmptyMessage(MSG_EDIT_MODE_ENTERED);
                     break;
                 case 257:
-                    m_oViewer.m_oHandler.sendEmptyMessage(-1);
+                    m_oViewer.m_oHandler.sendEmptyMessage(MSG_VIEW_MODE_ENTERED);
                     break;
                 case 44:
                     if (m_oCoreInterface == null) {
