@@ -384,8 +384,7 @@ public class PoHttpClientOperator {
 						l_oHttpClient = m_oHttpObjectProvider.getHttpClient(true, a_RequestData.Url.startsWith("https"));
 						l_oHttpGet = m_oHttpObjectProvider.getHttpGetImage(a_RequestData.Url);
 
-						// Set Http header
-						m_oHttpHeaderManager.setRequestLoginCookieData(l_oHttpGet);
+						// The URL is an outside host: it gets no login cookie.
 						PoHttpLogger.getInstance().logRequestGet(a_RequestData, l_oHttpGet);
 
 						// 요청 실행
