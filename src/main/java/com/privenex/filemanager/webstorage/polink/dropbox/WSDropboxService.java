@@ -7,9 +7,11 @@ import android.content.Intent;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class WSDropboxService extends IntentService {
 	private DropboxServiceOperation dropboxOperation;
+	private final ReentrantLock operationLock = new ReentrantLock();
 	private Context context;
 	private Thread runningThread = null;
 	private int activeRequests = 0;
@@ -76,6 +78,10 @@ public class WSDropboxService extends IntentService {
 			
 			@Override
 			public void run() {
+				// the token and the client are shared, so one request runs at a time; a cancel does not wait
+				final boolean exclusive = intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0) != 1012;
+				if (exclusive) operationLock.lock();
+				try {
 				Intent response = null;
 				ResponseMessage resMsg = new ResponseMessage(intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0), 4001);
 				resMsg.packageName = intent.getStringExtra("com.privenex.filemanager.webstorage.FM_PACKAGE");
@@ -230,6 +236,9 @@ public class WSDropboxService extends IntentService {
 				
 				if (response != null) {
 					sendBroadcast(response);
+				}
+				} finally {
+					if (exclusive) operationLock.unlock();
 				}
 
 				synchronized (WSDropboxService.this) {
