@@ -9,6 +9,7 @@ import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class WSGoogleService extends IntentService {
 
@@ -18,6 +19,7 @@ public class WSGoogleService extends IntentService {
 	private volatile int lastStartId;
 
 	private GoogleServiceOperation mGoogleServiceOperation;
+	private final ReentrantLock operationLock = new ReentrantLock();
 
 	public WSGoogleService() {
 		super("WSGoogleService");
@@ -77,6 +79,10 @@ public class WSGoogleService extends IntentService {
 
 			@Override
 			public void run() {
+				// the account and the tokens are kept on the one operation, so one request runs at a time; a cancel does not wait
+				final boolean exclusive = intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0) != 1012;
+				if (exclusive) operationLock.lock();
+				try {
 
 				ResponseMessage responseMessage = new ResponseMessage(intent.getIntExtra("com.privenex.filemanager.webstorage.REQUEST", 0), 4001);
 				responseMessage.packageName = intent.getStringExtra("com.privenex.filemanager.webstorage.FM_PACKAGE");
@@ -342,6 +348,9 @@ public class WSGoogleService extends IntentService {
 				
 				if(responseIntent != null)
 					sendBroadcast(responseIntent);
+				} finally {
+					if (exclusive) operationLock.unlock();
+				}
 				
 				if (pendingCount.decrementAndGet() == 0)
 					stopSelf(lastStartId);
