@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +59,26 @@ public class FmLocalFileOperatorTest {
 		op.makeFileList(dest.getPath());
 		assertEquals(List.of("..", "report (1).docx", "report.docx"), names());
 		assertEquals(5, new File(dest, "report (1).docx").length());
+	}
+
+	@Test
+	public void aCopyStartedAfterACancelWaitsForTheCancelledOne() throws Exception {
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);      // room for the long copy
+		File big = new File(new File(root, "big"), "long.docx");
+		big.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(big)) {
+			out.write(new byte[32 << 20]);
+		}
+		File note = FmTestFiles.write(new File(root, "src"), "note.docx", "hello");
+		File dest = new File(root, "dest");
+		dest.mkdirs();
+
+		op.copy(new ArrayList<>(List.of(new FmFileItem(big))), dest.getPath());
+		op.cancelAction();
+		op.copy(new ArrayList<>(List.of(new FmFileItem(note))), dest.getPath());
+		FmTestFiles.waitFor(() -> new File(dest, "note.docx").length() == 5);
+		// the two copies did not run side by side: the first one had ended
+		assertEquals(big.length(), new File(dest, "long.docx").length());
 	}
 
 	@Test

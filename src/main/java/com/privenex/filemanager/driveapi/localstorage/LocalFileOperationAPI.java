@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs local copy, move, delete and listing on a single-thread executor, so queued operations run
@@ -434,14 +435,14 @@ public class LocalFileOperationAPI
 		return result;
 	}
 	/**
-	 * Drops the running task and the queue, then starts a new executor; true only if queued tasks
-	 * were dropped.
+	 * Drops the queued tasks; the running one (the tasks do not stop on an interrupt) ends before
+	 * the next starts. True only if queued tasks were dropped.
 	 */
 	public boolean cancelFileOperation()
 	{
 		if (!mFileOperationService.isShutdown()) {
-			List<Runnable> queueQook = mFileOperationService.shutdownNow();
-			mFileOperationService = Executors.newFixedThreadPool(1);
+			List<Runnable> queueQook = new ArrayList<Runnable>();
+			((ThreadPoolExecutor) mFileOperationService).getQueue().drainTo(queueQook);
 			
 			if (queueQook.size() > 0)
 			{
