@@ -77,7 +77,7 @@ public class POSearchDrive extends PODrive {
         }
         switch(targetStorageType) {
             // The three local chooser targets fall through to one copy call; the web chooser
-            // downloads instead.
+            // uploads through the web storage folder operator.
             case SdcardFolderChooser:
 
             case ExtSdcardFolderChooser:
@@ -85,7 +85,7 @@ public class POSearchDrive extends PODrive {
             case USBFolderChooser:
                 return mFmFileOperator.copy(targets, targetPath);
             case WebFolderChooser:
-                return mFmFileOperator.download(targets, targetPath);
+                return FmFileDomain.instance().getOperator(FmOperationMode.WebStorageFolder).upload(targets, targetPath);
             default:
                 return 1;
         }
