@@ -548,7 +548,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.USE
                     m_eSavingType = SAVETYPE.None;
                     mPoCloudPrintManager.notifyPageChanged();
                 }
-                if (m_eSavingType == SAVETYPE.SavingThenEmail) {
+                if (m_eSavingType == SAVETYPE.SavingThenSend) {
                     m_eSavingType = SAVETYPE.None;
                     FmFileUtil.onAttachFile(this, m_strFilePath);
                 }
