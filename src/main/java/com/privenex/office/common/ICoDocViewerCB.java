@@ -226,10 +226,13 @@ public class ICoDocViewerCB implements UDM.USER_DEFINE_MESSAGE,
                 + nTotalPage + ", nReplaceAllCount = " + a_nReplaceAllCount);
         m_oViewer.setEngineInProgress(false);
 
-        // While replace mode is on, only search types 0 and 2 are handled; both end replace mode,
-        // and every other type is ignored by the return below.
+        // While replace mode is on, each replace done (type 51) is counted, types 0 and 2 end
+        // replace mode, and every other type is ignored by the return below.
         if (m_bReplaceMode) {
             switch (a_nSearchType) {
+                case 51:
+                    m_nReplaceCount++;
+                    break;
                 case 0:
                     m_bReplaceMode = false;
 
