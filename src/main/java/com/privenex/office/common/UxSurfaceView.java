@@ -712,7 +712,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				int drawStartX = pageX + LAYOUT_NAME_MARGIN_LEFT;
 				int drawStartY = pageHeaderY + DIVIDER_HEIGTH / 2;
 
-				NinePatchDrawable npDrawable = (NinePatchDrawable) getResources().getDrawable(R.style.TextAppearance_AppCompat_Display1);
+				NinePatchDrawable npDrawable = (NinePatchDrawable) getResources().getDrawable(R.drawable.img_layout_name_bg);
 		        npDrawable.setBounds(drawStartX, drawStartY, (drawStartX + textWidth + LAYOUT_NAME_BG_MARGIN_X), (drawStartY + LAYOUT_NAME_BG_HEIGHT));
 		        npDrawable.draw(canvas);
 		        
