@@ -753,7 +753,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				// mirroring the header label below its divider.
 				int drawStartY = pageFooterY + DIVIDER_HEIGTH / 2 - LAYOUT_NAME_BG_HEIGHT;
 
-				NinePatchDrawable npDrawable = (NinePatchDrawable) getResources().getDrawable(R.style.TextAppearance_AppCompat_Display1);
+				NinePatchDrawable npDrawable = (NinePatchDrawable) getResources().getDrawable(R.drawable.img_layout_name_bg);
 		        npDrawable.setBounds(drawStartX, drawStartY, (drawStartX + textWidth + LAYOUT_NAME_BG_MARGIN_X), (drawStartY + LAYOUT_NAME_BG_HEIGHT));
 		        npDrawable.draw(canvas);
 		        
