@@ -138,6 +138,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown
 		mButtonHighlight.setBackground(getCommonBackground());
 		mButtonRuler = (ImageButton) v.findViewById(R.id.drawing_ruler_type);
 		mButtonRuler.setBackground(getCommonBackground());
+		mPriminumDumiView = v.findViewById(R.id.premium_dummy_view);
 
 		UiPremiumFrameLayout pmFrameLayout = (UiPremiumFrameLayout)v.findViewById(R.id.premiumFrameLayout);
 		pmFrameLayout.setMessageType(UiPremiumFrameLayout.PremiumFrameLayoutMessageType.Pen);
