@@ -502,6 +502,8 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 		}
         
         CommonContext.removeNetworkStatusListener(mNetworkStatusListener);
+		if(mCloudLoginManager != null)
+			mCloudLoginManager.onDestroy();
 		super.onDestroy();
 	}
 	
@@ -870,6 +872,10 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			return;
 		}
 		if(eStorageType.isCloudDriveType()){
+			if(mCloudLoginManager == null) {
+				mCloudLoginManager = new CloudLoginManager(getActivity());
+				mCloudLoginManager.setOnLoginNotifyListener(this);
+			}
 			mCloudLoginManager.checkAccount(eStorageType.toString(), account, nAction);
 			eStorageType.setCloudAccount(account);
 		}
