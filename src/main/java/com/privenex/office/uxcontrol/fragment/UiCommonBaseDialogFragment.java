@@ -313,9 +313,12 @@ public abstract class UiCommonBaseDialogFragment extends DialogFragment implemen
     }
 
     private void calculateGridViewHeight(GridView listView) {
-        // Assumes every row is as tall as the last visible child and that at least one child
-        // exists. Example: 7 items, 3 columns, height 40 px, spacing 8 px gives 3 rows and 3*40 +
-        // 2*8 = 136 px.
+        // Assumes every row is as tall as the last visible child; with no child (an empty or unset
+        // adapter) the height is left as it is. Example: 7 items, 3 columns, height 40 px, spacing
+        // 8 px gives 3 rows and 3*40 + 2*8 = 136 px.
+        if (listView.getChildCount() == 0) {
+            return;
+        }
         int view_height = listView.getChildAt(listView.getChildCount() - 1).getHeight();
         int column_count = listView.getNumColumns();
         int row_count = (int) Math.ceil(listView.getAdapter().getCount() / (double) column_count);
