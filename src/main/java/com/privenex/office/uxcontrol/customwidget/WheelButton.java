@@ -174,9 +174,9 @@ public class WheelButton extends LinearLayout implements View.OnClickListener, V
 		mGallery.setOnKeyListener(mBTkeyListener);		
 
 		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-			this.setBackgroundDrawable(mContext.getResources().getDrawable(android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
+			this.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.wheel_button_bg));
 		} else {
-			this.setBackground(mContext.getResources().getDrawable(android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Body1));
+			this.setBackground(mContext.getResources().getDrawable(R.drawable.wheel_button_bg));
 		}
 
 		// gallery setting
