@@ -27,8 +27,8 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 	protected DashStyleArrayAdaptor mDashStyleAdapter;
 	private GridView mDashStyleGridView;
 	/**
-	 * mObjectType is never assigned in this class, so it stays 0 and the cell branches run only if
-	 * a subclass or reflection sets it.
+	 * mObjectType is the selected object's type, read when the view is created; 1, 11 and 12 are
+	 * sheet cells.
 	 */
 	private boolean mIsSheetCell;
 	private int mObjectType;
@@ -62,6 +62,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 	{
 		 mView = inflater.inflate(R.layout.fragment_one_gridview_content, container, false);
 		 mCoreInterface = CoCoreFunctionInterface.getInstance();
+		 mObjectType = mCoreInterface.getCurrentObjectType();
 		 mDashStyleGridView = (GridView)mView.findViewById(R.id.fragment_gridview);
 		 // mIsSheetCell is only recomputed for type 2 documents; for others it keeps its previous
 		 // value.
