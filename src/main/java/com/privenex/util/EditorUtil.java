@@ -803,6 +803,7 @@ public class EditorUtil
 			return new String("windows-936");
 		case 29:
 		case 30:
+			return new String("windows-950");
 		case 3:
 		case 4:
 		case 11:
@@ -811,7 +812,7 @@ public class EditorUtil
 		case 19:
 		case 20:
 		case 21:
-			return new String("windows-950");
+			return new String("windows-1250");
 		case 43:
 		case 45:
 		case 2:

@@ -8,6 +8,7 @@ import android.content.Context;
 
 
 import com.privenex.filemanager.operator.FmFileOperator;
+import com.privenex.service.define.POLanguageDefine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -91,6 +93,19 @@ public class FmZipFileOperatorTest {
 
 		op.onSelect(item(".."));
 		assertEquals(List.of("docs", "top.docx"), names());
+	}
+
+	@Test
+	public void czechEncodingListsANameWrittenInItsCodePage() throws Exception {
+		File zip = new File(dir, "czech.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip), Charset.forName("windows-1250"))) {
+			out.putNextEntry(new ZipEntry("Škoda.txt"));
+		}
+		preview(zip);
+		events.clear();
+		assertTrue(op.excuteZipEncodingChange(POLanguageDefine.LOCALE_STR_CZECH));
+		FmTestFiles.waitFor(() -> events.contains(1));
+		assertEquals(List.of("Škoda.txt"), names());
 	}
 
 	@Test

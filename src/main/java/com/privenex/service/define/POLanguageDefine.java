@@ -69,7 +69,7 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_CZECH: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_DANISH: {
@@ -113,7 +113,7 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_HUNGARIAN: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_ICELANDIC: {
@@ -153,7 +153,7 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_POLISH: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_PORTUGUESE: {
@@ -161,7 +161,7 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_ROMANIAN: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_RUSSIAN: {
@@ -169,15 +169,15 @@ public class POLanguageDefine {
                 break;
             }
             case LOCALE_STR_SERBIAN: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_SLOVAK: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_SLOVENIAN: {
-                strEncoding = "windows-950";
+                strEncoding = "windows-1250";
                 break;
             }
             case LOCALE_STR_SPANISH: {
