@@ -46,8 +46,8 @@ public class FolderPathPopupWindow extends CustomPopupWindow implements FileBrow
 
         setContentView(root);
 
-        // mIvBack is never assigned before this call, so building this popup throws a
-        // NullPointerException here.
+        mIvBack = (ImageButton)root.findViewById(R.id.ivBack);
+        mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
