@@ -162,7 +162,9 @@ public abstract class SlidingPane implements ISlidingPane {
                 throw new NullPointerException("SlidingPaneHelper create fail, activity is null");
 
             // Every builder yields a FadeSlidingPane, which inflates its own layout into
-            // replaceView, so withContentFragment must have supplied a ViewGroup to replace.
+            // replaceView; withContentView supplies none, so the activity's content is replaced.
+            if(replaceView == null)
+                replaceView = activity.findViewById(android.R.id.content);
             return new FadeSlidingPane(activity).build(this);
         }
     }
