@@ -298,7 +298,7 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
             // The state icon shows only for items that are neither downloaded nor folders.
             if(!item.isDownload && !item.isFolder()) {
                 holder.mIvStateIcon.setVisibility(View.VISIBLE);
-                holder.mIvStateIcon.setImageResource(android.support.v7.appcompat.R.style.Widget_AppCompat_ListMenuView);
+                holder.mIvStateIcon.setImageResource(R.drawable.ico_file_state_not_downloaded);
             } else {
                 holder.mIvStateIcon.setVisibility(View.GONE);
             }
