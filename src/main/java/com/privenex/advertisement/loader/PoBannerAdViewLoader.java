@@ -49,8 +49,7 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     @Override
     public boolean isAvailableAdShow()
     {
-        // Unlike native loaders this does not check ad-free status, and mLoadAdView is never set
-        // in this class.
+        // Unlike native loaders this does not check ad-free status; onSuccessLoadAd stores the view.
         return mLoadAdView != null;
     }
 
@@ -112,6 +111,7 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     public void onSuccessLoadAd(POAdvertisementInterface pOAdvertisementInterface, View bannerView)
     {
         PoAdLogUtils.makeToast(mContext, TAG, "onSuccessLoadBannerAd ");
+        mLoadAdView = bannerView;
 
         // Each successful banner schedules the next refresh at the full interval.
         startRefresh(true);

@@ -7,8 +7,11 @@ import android.view.View;
 
 import com.privenex.Start;
 import com.privenex.advertisement.POAdvertisementGroupUtil;
+import com.privenex.advertisement.adinterface.local.POLocalAdInterface;
+import com.privenex.advertisement.info.POAdvertisementDefine.AdVendor;
 import com.privenex.advertisement.info.POAdvertisementDefine.AdErrorResult;
 import com.privenex.common.polink.PoAdvertisementGroupData;
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
 import com.privenex.office.advertisement.PoEditorAd;
 import com.privenex.office.banner.external.EditorAdvertisementListener;
@@ -29,6 +32,8 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,19 @@ public class PoADViewLoaderTest {
         PoEditorAd.requestAd();
         idle();
         assertEquals(3, mFailed.size());
+    }
+
+    /** A banner that its network has loaded is there to show. */
+    @Test
+    public void loadedBannerIsShowable() {
+        Context context = RuntimeEnvironment.getApplication();
+        PoBannerAdViewLoader loader = new PoBannerAdViewLoader(context, PoAdShowLocation.HOME);
+        assertFalse(loader.isAvailableAdShow());
+        View banner = new View(context);
+        loader.onSuccessLoadAd(new POLocalAdInterface(context, AdVendor.ADMOB), banner);
+        assertTrue(loader.isAvailableAdShow());
+        assertSame(banner, loader.getAdView());
+        loader.onDestroy();
     }
 
     /**
