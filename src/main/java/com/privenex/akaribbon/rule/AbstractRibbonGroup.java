@@ -476,10 +476,12 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 
 		int[] unitLocation = new int[2];
 		unit.getUnitViewLocation(unitLocation);
-		// groupLocation is never filled in, so the y offset uses 0 minus the root's screen y.
+		// The popup's y is the group's top (the popup group's desk when this group has none),
+		// relative to the root view.
 		int[] groupLocation = new int[2];
+		getLocationOnScreen(groupLocation);
 		if (this.desk == null) {
-			popupRibbonGroup.getDesk();
+			popupRibbonGroup.getDesk().getLocationOnScreen(groupLocation);
 		}
 		
 		int[] pos = new int[2];
