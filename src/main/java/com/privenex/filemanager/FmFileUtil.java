@@ -604,6 +604,9 @@ public class FmFileUtil {
 				return -4;
 			}
 			
+			if(!isAvailableFileCopyStatus(src, dest))
+				return -13;
+			
 			// An existing destination in a different folder is deleted before copying; in the same
 			// folder it is left for the later checks.
 			if ( srcParent.compareTo(destParent) != 0 )
@@ -622,13 +625,9 @@ public class FmFileUtil {
 			try
 			{
 				inputStream = new FileInputStream(src);
-				// The destination is opened, and so truncated, before the space check below runs.
 				outputStream = new FileOutputStream(dest);
 				
 				byte[] buffer = new byte[1024];
-				
-				if(!isAvailableFileCopyStatus(src, dest))
-					return -13;
 
 				long nCopiedFileSize = 0;
 				int length;

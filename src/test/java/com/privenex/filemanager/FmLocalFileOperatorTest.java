@@ -82,6 +82,16 @@ public class FmLocalFileOperatorTest {
 	}
 
 	@Test
+	public void aCopyOverAFileWithoutRoomKeepsTheFile() throws Exception {
+		File doc = FmTestFiles.write(new File(root, "src"), "report.docx", "x".repeat(8192));
+		File old = FmTestFiles.write(new File(root, "dest"), "report.docx", "older");
+		ShadowStatFs.registerStats(old.getParent(), 100, 0, 0);        // the destination's volume is full
+
+		assertEquals(-13, FmFileUtil.copyFile(doc, old, null));
+		assertEquals(5, old.length());
+	}
+
+	@Test
 	public void browseFolderUpNewFolderRenameDeleteAndProperty() throws Exception {
 		FmTestFiles.write(new File(root, "docs"), "a.pdf", "12345");
 		op.makeFileList(root.getPath());
