@@ -666,6 +666,9 @@ public class FmFileUtil {
 	 */
 	public static int moveFile(File src, File dest) {
 
+		if( FmFileUtil.isAvailableFileCopyStatus(src, dest) == false )
+			return -13;
+		
 		if ( src.getParent().compareTo(dest.getParent()) != 0 ) 
 		{
 			if (dest.exists())
@@ -674,9 +677,6 @@ public class FmFileUtil {
 			}
 		}
 		
-		
-		if( FmFileUtil.isAvailableFileCopyStatus(src, dest) == false )
-			return -13;
 		
 		boolean res = false;
 

@@ -82,12 +82,14 @@ public class FmLocalFileOperatorTest {
 	}
 
 	@Test
-	public void aCopyOverAFileWithoutRoomKeepsTheFile() throws Exception {
+	public void aCopyOrMoveOverAFileWithoutRoomKeepsTheFile() throws Exception {
 		File doc = FmTestFiles.write(new File(root, "src"), "report.docx", "x".repeat(8192));
 		File old = FmTestFiles.write(new File(root, "dest"), "report.docx", "older");
 		ShadowStatFs.registerStats(old.getParent(), 100, 0, 0);        // the destination's volume is full
 
 		assertEquals(-13, FmFileUtil.copyFile(doc, old, null));
+		assertEquals(5, old.length());
+		assertEquals(-13, FmFileUtil.moveFile(doc, old));
 		assertEquals(5, old.length());
 	}
 
