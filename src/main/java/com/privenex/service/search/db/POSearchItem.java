@@ -7,7 +7,7 @@ public class POSearchItem {
 
 	private String mSearchKey;
 	private int mSearchType;
-	private int mSearchDate;
+	private long mSearchDate;
 
 	public POSearchItem() {
 	}
@@ -24,7 +24,7 @@ public class POSearchItem {
 		mSearchType = searchType;
 	}
 
-	public void setSearchDate(int searchDate) {
+	public void setSearchDate(long searchDate) {
 		mSearchDate = searchDate;
 	}
 }

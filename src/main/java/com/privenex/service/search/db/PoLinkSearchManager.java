@@ -29,7 +29,7 @@ public class PoLinkSearchManager implements ISearchTable{
 		
 		item.setSearchKey(cursor.getString("SEARCH_KEY"));
 		item.setSearchType(cursor.getInt("SEARCH_FROM"));
-		item.setSearchDate(cursor.getInt("SEARCH_DATE"));
+		item.setSearchDate(cursor.getLong("SEARCH_DATE"));
 		
 		return item;
 	}
