@@ -9,7 +9,7 @@ out a random token for it, and every other call needs that token.
 """
 import argparse, json, os, secrets, shutil, sys, threading
 import xml.etree.ElementTree as ET
-from datetime import datetime, timezone
+from datetime import datetime, timedelta, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs, quote, unquote, urlencode
 
@@ -209,7 +209,8 @@ class Handler(BaseHTTPRequestHandler):
         rel = rel_of("box", path)
         return {"type": "folder" if os.path.isdir(path) else "file", "id": rel or "0",
                 "name": os.path.basename(path) if rel else "All Files",
-                "size": 0 if os.path.isdir(path) else st.st_size, "modified_at": iso(st.st_mtime)}
+                "size": 0 if os.path.isdir(path) else st.st_size,     # Box gives times with a numeric offset
+                "modified_at": datetime.fromtimestamp(st.st_mtime, timezone(timedelta(hours=-8))).isoformat(timespec="seconds")}
 
     def b_path(self, fid):
         return safe("box", "" if fid in ("", "0") else unquote(fid))

@@ -1,6 +1,7 @@
 package com.privenex.filemanager.webstorage;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import java.util.Random;
 public class CloudStandInTest {
 	private static Process server;
 	private static String base;
+	private static File root;
 
 	private final List<Integer> events = Collections.synchronizedList(new ArrayList<>());
 	private Activity activity;
@@ -57,7 +59,7 @@ public class CloudStandInTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		File root = Files.createTempDirectory("cloud-standin").toFile();
+		root = Files.createTempDirectory("cloud-standin").toFile();
 		server = new ProcessBuilder("python3", "stubs/servers/cloud_server.py", "--port", "0", "--root", root.getPath())
 				.redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
@@ -131,6 +133,23 @@ public class CloudStandInTest {
 		assertFalse(CloudTestHost.addAccount(activity, type("Box"), "tester", "wrong"));
 		assertTrue(CloudTestHost.addAccount(activity, type("Box"), "tester", "secret"));
 		uploadListAndDownload(type("Box"), "tester");
+	}
+
+	/** Box gives modification times with a numeric offset ("-08:00"); the list shows the file's own time. */
+	@Test
+	public void boxListShowsModificationTime() throws Exception {
+		File file = new File(root, "box/plan.docx");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] {1, 2, 3});
+		assertTrue(file.setLastModified(1_355_338_423_000L));
+		assertTrue(CloudTestHost.addAccount(activity, type("Box"), "tester", "secret"));
+		CloudTestHost.selectAccount(activity, type("Box"), "tester");
+		op = FmFileDomain.instance().createOperator(activity, FmOperationMode.WebStorage);
+		op.setEventListener((mode, ret, extra, data) -> events.add(ret));
+		assertTrue(list("/").contains("plan.docx"));
+		for (FmFileItem item : op.getFileList())
+			if (item.getFullFileName().equals("plan.docx"))
+				assertEquals(1_355_338_423_000L, item.m_nUpdateTime);
 	}
 
 	@Test

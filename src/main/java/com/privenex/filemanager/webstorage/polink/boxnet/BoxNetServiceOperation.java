@@ -312,10 +312,12 @@ public class BoxNetServiceOperation {
 		fileInfo.parentPath = parentPath;
 		fileInfo.isFolder = "folder".equals(entry.optString("type"));
 		fileInfo.size = entry.optLong("size");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
-			fileInfo.updateTime = format.parse(entry.optString("modified_at")).getTime();
+			// "Z" and "-08:00" are read as "+0000" and "-0800", the offset form 'Z' parses on every API level
+			fileInfo.updateTime = format.parse(entry.optString("modified_at").replaceFirst("Z$", "+0000")
+					.replaceFirst("([+-]\\d\\d):(\\d\\d)$", "$1$2")).getTime();
 		} catch (ParseException e) {
 			fileInfo.updateTime = 0;
 		}
