@@ -56,7 +56,7 @@ public class TextBufferManager
 	 * Splits the file into blocks. Returns false when the file cannot be read or reading was
 	 * stopped (setStopFlag); a block never ends between the two halves of a surrogate pair.
 	 */
-	public Boolean initBufferFromFile(String filePath)
+	public synchronized Boolean initBufferFromFile(String filePath)
 	{
 		File file = filePath == null ? null : new File(filePath);
 		if (file == null || !file.isFile() || !file.canRead())
@@ -109,21 +109,25 @@ public class TextBufferManager
 		return Boolean.TRUE;
 	}
 
-	/** Stops a split that is going on (the preview was closed). */
+	/** Stops a split that is going on (the preview was closed), and removes the block files. */
 	public void setStopFlag(boolean bStop)
 	{
 		mStop = bStop;
+		if (bStop)
+			synchronized (this) {
+				deleteBlocks();
+			}
 	}
 
 	/** Keeps block nIndex in memory, for the reads that follow. */
-	public void loadBuffer(int nIndex)
+	public synchronized void loadBuffer(int nIndex)
 	{
 		mLoadedText = readBlock(nIndex);
 		mLoadedBlock = nIndex;
 	}
 
 	/** The text of block nIndex (1 to getBlockCount()); "" for any other number. */
-	public String getBlockTextFromFile(int nIndex)
+	public synchronized String getBlockTextFromFile(int nIndex)
 	{
 		if (nIndex == mLoadedBlock && mLoadedText != null)
 			return mLoadedText;

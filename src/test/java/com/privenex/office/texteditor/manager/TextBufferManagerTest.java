@@ -13,6 +13,9 @@ import org.junit.rules.TemporaryFolder;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The text preview's reader: a file split into numbered blocks, decoded in the given encoding. */
 public class TextBufferManagerTest {
@@ -58,5 +61,23 @@ public class TextBufferManagerTest {
 		assertEquals(TextBufferManager.BLOCK_SIZE - 2, reader.getBlockTextFromFile(1).length());
 		assertEquals("\uD83D\uDE00 end", reader.getBlockTextFromFile(2));
 		assertFalse(reader.initBufferFromFile(new File(tmp.getRoot(), "gone.txt").getPath()));
+	}
+
+	@Test
+	public void stoppingAfterTheSplitRemovesTheBlockFiles() throws Exception {
+		File file = write("short.txt", "one block of text\n", "UTF-8");
+		File temp = new File(System.getProperty("java.io.tmpdir"));
+		Set<File> before = new HashSet<>(Arrays.asList(temp.listFiles()));
+
+		// As PreviewManager does: split, read, then stop when the preview closes.
+		TextBufferManagerWrapper reader = new TextBufferManagerWrapper("UTF-8");
+		assertTrue(reader.initBufferFromFile(file.getPath()));
+		assertEquals("one block of text\n", reader.getBlockTextFromFile(1));
+		Set<File> made = new HashSet<>(Arrays.asList(temp.listFiles()));
+		made.removeAll(before);
+		File blocks = made.stream().filter(f -> f.getName().startsWith("textblock") && new File(f, "1").isFile()).findFirst().get();
+
+		reader.setStopFlag(true);
+		assertFalse(blocks.exists());
 	}
 }
