@@ -165,12 +165,14 @@ public class EvAnnotationManager
 		int size = m_oAnnotationList.size();
 		int index = 0;
 		
-		// If no item matches link, index ends equal to size and the remove below throws.
+		// If no item matches link (the list was not loaded yet), there is nothing to move here.
 		for(; index < size; index++) {
 			if(link == m_oAnnotationList.get(index).getAnnotation().getAnnotItem()) {
 				break;
 			}
 		}
+		if(index == size)
+			return;
 		
 		// The item is removed before its new position is worked out, so getIndex does not compare
 		// it with itself.

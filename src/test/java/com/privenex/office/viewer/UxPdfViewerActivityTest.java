@@ -65,6 +65,16 @@ public class UxPdfViewerActivityTest {
 		assertTrue(tmp.calls().contains("IGetPDFAnnotationCount"));
 	}
 
+	/** The engine moves one of the document's annotations before the annotation list was ever loaded: the screen goes on. */
+	@Test
+	public void annotationMovedBeforeTheListIsLoadedLeavesTheListAlone() throws Exception {
+		UxPdfViewerActivity viewer = DocumentScreenHost.open(UxPdfViewerActivity.class,
+				DocumentScreenHost.launchIntent(pdf(), UxPdfViewerActivity.class)).get();
+		// As EvNative hands it on.
+		viewer.OnMoveAnnot(7L, 150f, 250f, 250f, 350f);
+		assertEquals(0, viewer.getAnnotationManager().getSize());
+	}
+
 	/** On a tablet the loaded PDF shows the thumbnail handle: a finger on it opens the thumbnails, on one moves to its page, on the handle again closes them. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
