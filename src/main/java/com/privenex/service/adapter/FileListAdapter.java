@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -153,8 +154,7 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
     }
 
     /**
-     * The binder attaches this to a row view whose tag is expected to be the FmFileItem; a missing
-     * tag reaches the listener as null.
+     * The binder attaches this to each row's file menu button, whose tag is the row's FmFileItem.
      */
     protected final View.OnClickListener mMenuClickListener = new View.OnClickListener() {
         @Override
@@ -202,6 +202,7 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
         holder.mRlIconContainer = (RelativeLayout) view.findViewById(R.id.rlIconContainer);
         holder.mIvIcon = (ImageView) view.findViewById(R.id.ivIcon);
         holder.mIvStateIcon = (ImageView) view.findViewById(R.id.ivStateIcon);
+        holder.mIbFileMenu = (ImageButton) view.findViewById(R.id.ibFileMenu);
         holder.mRlFileInfo = (RelativeLayout) view.findViewById(R.id.rlFileInfo);
         holder.mRlFileName = (RelativeLayout) view.findViewById(R.id.rlFileName);
         holder.mTvFileName = (TextView) view.findViewById(R.id.tvFileName);
@@ -236,6 +237,7 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
         View mView;
         ImageView mIvIcon;
         ImageView mIvStateIcon;
+        ImageButton mIbFileMenu;
         public TextView mTvFileName;
         RelativeLayout mRlFileName;
         public TextView mTvExFileInfo;
@@ -304,6 +306,8 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
             }
 
             holder.mTvFileName.setText(item.getFullFileName());
+            holder.mIbFileMenu.setTag(item);
+            holder.mIbFileMenu.setOnClickListener(mFileMenuClickListener);
 
             if(isGridMode) {
                 holder.mDivider.setVisibility(View.INVISIBLE);
