@@ -114,9 +114,7 @@ public class UiPasswordProtectedDialog {
     }
 
     public void cancel() {
-        // The listener gets onCanceled here, and mDialog.cancel() also fires the cancel listener,
-        // so onCanceled runs twice.
-        mOnPasswordAskedListener.onCanceled();
+        // mDialog.cancel() fires the cancel listener, which tells the listener once.
         mDialog.cancel();
     }
 
