@@ -1373,6 +1373,9 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			Uri uri = arg2.getData();
 
 			String scheme = uri.getScheme();
+			if (mUSBStorageScanner == null) {
+				mUSBStorageScanner = new USBStorageScanner(CommonContext.getApplicationContext());
+			}
 			String usbPath = mUSBStorageScanner.getFilePathFromUri(UiFileSaveDialogFragment.this.getActivity(), uri);
 
 			String otgFileExt = FmFileUtil.getFileExtFromPath( uri.getPath() );
@@ -1380,6 +1383,15 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			m_oFileOperator = FmFileDomain.instance().createOperator(CommonContext.getFmActivity(), FmOperationMode.LocalStorageFolder);
 			
 			m_oFileOperator.setRootPath(usbPath);
+			m_oFileOperator.setEventListener(this);
+			m_oFileOperator.initFileOperatorThreadEvent();
+
+			if( m_oFileOperator.isExist(m_oFileOperator.getCurrentPath(), true) )
+			{
+				mCurrentPath = FmFileUtil.addPathDelemeter(m_oFileOperator.getCurrentPath());
+			}
+
+			m_oFileOperator.refresh();
 		}
 	}
 
