@@ -41,10 +41,21 @@ public class UiPdfAnnotationNoteFragment extends DialogFragment {
     }
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system, the fragment never got setAnnotation: there is no note to show,
+		// so it builds no dialog and closes.
+		if(mActivity == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// mActivity is only assigned in setAnnotation, so setAnnotation must be called before the
 		// dialog is shown.
-		if(mActivity.isReadOnly()) {
+		if(mActivity != null && mActivity.isReadOnly()) {
 			getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		}
 
