@@ -3,6 +3,7 @@ package com.privenex.office.uxcontrol.uicontrol.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputType;
@@ -133,6 +134,18 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
 	
 	private Formatter m_oFormatter 	= null;
 		
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// Recreated by the system through the empty constructor, the range, value, formatter and
+		// listener are gone, so the dialog closes instead of showing a value whose OK goes nowhere.
+		if (savedInstanceState != null)
+		{
+			dismiss();
+		}
+	}
+
 	// ===========================================================
 	// Abstract Method
 	// ===========================================================		
